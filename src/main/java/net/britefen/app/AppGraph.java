@@ -1,0 +1,64 @@
+package net.britefen.app;
+
+import net.britefen.app.ui.bluetooth.BluetoothConnectActivity;
+import net.britefen.app.ui.health_kit.HealthKitActivity;
+import net.britefen.app.ui.main.MainActivity;
+import net.britefen.app.ui.recipe_detail.RecipeDetailActivity;
+import net.britefen.app.ui.splash.SplashActivity;
+
+import weight.ble.bleweighter.diet_record.DietRecordActivity;
+import weight.ble.bleweighter.import_record.ImportRecordActivity;
+import weight.ble.bleweighter.select_nutrition.AddNutritionActivity;
+import weight.ble.bleweighter.temp_monitor.TempMonitorActivity;
+
+/**
+ * Entry points of the app's dependency graph. The four new* methods return per-screen
+ * subcomponents bound to the argument passed in; the inject* methods fill fields on an already
+ * created activity or fragment.
+ */
+public interface AppGraph {
+    /**
+     * The argument must not be null; the returned subcomponent rejects it with
+     * NullPointerException.
+     */
+    NutritionListNavigator newNutritionListSubcomponent(NutritionViewModelProvider input);
+
+    SettingsListener newDietSubcomponent(PeriodViewModelProvider viewModelProvider);
+
+    RecordSelectionListener newItemSubcomponent(PlanViewModelProvider periodViewModelProvider);
+
+    RecipeEditorListener newRecipeEditorSubcomponent(RecipeEditorModule input);
+
+    /**
+     * Each inject method only assigns fields, so it must run before the target reads any of them.
+     */
+    void injectSplashActivity(SplashActivity splashActivity);
+
+    void injectMainActivity(MainActivity mainActivity);
+
+    void injectItemFragment(MaterialEditorDialog fragment);
+
+    void injectBluetoothConnectActivity(BluetoothConnectActivity bluetoothConnectActivity);
+
+    void injectBaseView(SettingsFragment settingsFragment);
+
+    void injectAdvancedFragment(HomeFragment advancedFragment);
+
+    void injectAddNutritionActivity(AddNutritionActivity activity);
+
+    void injectTempMonitorActivity(TempMonitorActivity activity);
+
+    void injectSimpleView(TemperatureChartFragment fragment);
+
+    void injectImportRecordActivity(ImportRecordActivity importRecordActivity);
+
+    void injectDietRecordActivity(DietRecordActivity dietRecordActivity);
+
+    void injectDietSummary(WeightChartFragment weightChartFragment);
+
+    void injectRecipeDetailActivity(RecipeDetailActivity activity);
+
+    void injectHealthKitActivity(HealthKitActivity healthKitActivity);
+
+    void injectDietHelper(CoursesFragment coursesFragment);
+}

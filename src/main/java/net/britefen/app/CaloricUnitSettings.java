@@ -1,0 +1,38 @@
+package net.britefen.app;
+
+import android.content.SharedPreferences;
+
+/**
+ * Reads the chosen energy unit from shared preferences on each use, so a change takes effect on
+ * the next conversion.
+ */
+public final class CaloricUnitSettings {
+    /**
+     * Property metadata passed to the preference delegate; index 0 must stay the unit index.
+     */
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.a(CaloricUnitSettings.class), "caloricUnitIndex", "getCaloricUnitIndex()I"))};
+    private final String caloricUnitKey;
+    private final PreferenceProperty caloricUnitPref;
+    private final ThreadLocal<IdentityCounts<SharedPreferences.OnSharedPreferenceChangeListener>> listeners;
+    private final SharedPreferences preferences;
+
+    public CaloricUnitSettings(SharedPreferences sharedPreferences) {
+        Intrinsics.b(sharedPreferences, "sharedPreferences");
+        this.preferences = sharedPreferences;
+        this.listeners = new ListenerSetHolder();
+        this.caloricUnitKey = "settings_caloric_unit";
+        this.caloricUnitPref = new PreferenceProperty(this.preferences, this.caloricUnitKey, Integer.valueOf(0), Reflection.a(Integer.class));
+    }
+
+    /**
+     * Index 0, which is also the default when unset, gives kilocalories; every other index gives
+     * kilojoules.
+     */
+    public final CaloricValue toCaloricValue(double d) {
+        return getCaloricUnitIndex() == 0 ? new CaloricValue.KiloCalorie(d) : new CaloricValue.KiloJoule(d);
+    }
+
+    private int getCaloricUnitIndex() {
+        return ((Number) this.caloricUnitPref.getValue(delegatedProperties[0])).intValue();
+    }
+}

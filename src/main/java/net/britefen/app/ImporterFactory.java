@@ -1,0 +1,30 @@
+package net.britefen.app;
+
+import android.content.Context;
+
+public final class ImporterFactory implements Factory<Importer<?, ?, ?>> {
+    private final AppModule module;
+
+    private final DepProvider<BaseRepository<?, ?, ?>> importerDelegateProvider;
+
+    public ImporterFactory(
+            AppModule module,
+            DepProvider<BaseRepository<?, ?, ?>> importerDelegateProvider) {
+
+        this.module = module;
+        this.importerDelegateProvider = importerDelegateProvider;
+    }
+
+    /**
+     * Builds a new Importer per call, using the Application as Context. A null delegate fails the
+     * Kotlin parameter check before construction.
+     */
+    @Override
+    public final Importer<?, ?, ?> get() {
+        AppModule module = this.module;
+        BaseRepository importerDelegate = importerDelegateProvider.get();
+        Intrinsics.checkNotNullParameter(importerDelegate, "importerDelegate");
+        return Preconditions.checkNotNull(new Importer((Context) module.application, importerDelegate),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

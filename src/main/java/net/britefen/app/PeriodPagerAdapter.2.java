@@ -1,0 +1,36 @@
+package net.britefen.app;
+
+/**
+ * Pager with four fixed pages, one temperature chart per time range.
+ */
+public final class PeriodPagerAdapter extends lf {
+    public PeriodPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        Intrinsics.b(fragmentManager, "fragmentManager");
+    }
+
+    @Override
+    public final Fragment a(int i) {
+        switch (i) {
+            case 0:
+                TemperatureChartFragment.Companion companion = TemperatureChartFragment.Companion;
+                return TemperatureChartFragment.Companion.newInstance(TimeRange.DAY);
+            case 1:
+                TemperatureChartFragment.Companion companion2 = TemperatureChartFragment.Companion;
+                return TemperatureChartFragment.Companion.newInstance(TimeRange.WEEK);
+            case 2:
+                TemperatureChartFragment.Companion companion3 = TemperatureChartFragment.Companion;
+                return TemperatureChartFragment.Companion.newInstance(TimeRange.MONTH);
+            case 3:
+                TemperatureChartFragment.Companion companion4 = TemperatureChartFragment.Companion;
+                return TemperatureChartFragment.Companion.newInstance(TimeRange.YEAR);
+            default:
+                throw new IllegalArgumentException("Fragment with position " + i + " is invalid");
+        }
+    }
+
+    @Override
+    public final int b() {
+        return 4;
+    }
+}

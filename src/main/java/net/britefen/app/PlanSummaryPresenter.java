@@ -1,0 +1,155 @@
+package net.britefen.app;
+
+/**
+ * View model to perform calculations for achieving the user's
+ * personal information plan and displaying the results.
+ */
+public final class PlanSummaryPresenter extends BaseViewModel {
+
+    final PersonalInfo personalInfoRepo;
+
+    private final DateTimeFormatter dateFormatter = DateTimeFormats.forPattern("yyyy/MM/dd");
+
+
+    private DisposableBag disposables = new DisposableBag();
+
+    final LiveValue<CalorieMode> slimPlanData = new LiveValue<>();
+    final LiveValue<CaloricValue> calorieCostData = new LiveValue<>();
+    final LiveValue<Integer> startDayCount = new LiveValue<>();
+    final LiveValue<Integer> planDays = new LiveValue<>();
+    LiveValue<String> dateLabel = new LiveValue<>();
+    final LiveValue<Double> weightData = new LiveValue<>();
+    final LiveValue<CaloricValue> calorieIntakeData = new LiveValue<>();
+    final LiveValue<Double> fatRatio = new LiveValue<>();
+    final LiveValue<Double> saltRatio = new LiveValue<>();
+    final LiveValue<Double> sugarRatio = new LiveValue<>();
+    final LiveValue<Double> saturateRatio = new LiveValue<>();
+
+    /**
+     * Setup the awaiting calculations.
+     *
+     * @param personalInfoRepo The personal information repo.
+     * @param weightRecordRepo The weight record repo.
+     */
+    public PlanSummaryPresenter(
+            final CaloricUnitSettings calorieUtil,
+            final PersonalInfo personalInfoRepo,
+            final WeightRecordRepository weightRecordRepo
+    ) {
+        Intrinsics.b(calorieUtil, "calorieUtil");
+        Intrinsics.b(personalInfoRepo, "personalInfoRepo");
+        Intrinsics.b(weightRecordRepo, "weightRecordRepo");
+        this.personalInfoRepo = personalInfoRepo;
+        // Each emission of the info stream or of today's record total recomputes every value
+        // below, so they always reflect the latest pair.
+        final Observable<PersonalInfo2> personalInfoObservable = personalInfoRepo.observe();
+        // Only records from local midnight onward count, so the total resets at the start of each
+        // day.
+        final DateTimeValue startOfDay = new DateTime().withTimeAtStartOfDay();
+        Intrinsics.a(startOfDay, "DateTime().withTimeAtStartOfDay()");
+        final Observable<Double> totalCalorieObservable = weightRecordRepo
+                .observeRecordsSince(startOfDay.millis)
+                .map(WeightTotaller.INSTANCE);
+        // The subscription is kept in the bag so that onCleared can dispose it and stop updates
+        // after the view model is gone.
+        disposables.add(Observables.combine(
+                personalInfoObservable,
+                totalCalorieObservable,
+                SummaryPairCombiner.INSTANCE)
+                .subscribe(new Consumer<SummaryPair<PersonalInfo2, Double>>() {
+                    @Override
+                    public void accept(final SummaryPair<PersonalInfo2, Double> summaryPair) {
+                        final PersonalInfo2 info = summaryPair.first;
+                        final double totalCalories = summaryPair.second;
+                        slimPlanData.setValue(info.getSlimPlan());
+                        calorieCostData.setValue(calorieUtil.createValue(CalorieNeeds.dailyCalorieNeed(info)));
+                        // The start day count is taken from the target weight value as it stands.
+                        startDayCount.setValue(info.getTargetWeight2());
+                        final CalorieMode slimPlan = info.getSlimPlan();
+                        Intrinsics.b(info, "$this$planDays");
+                        Intrinsics.b(slimPlan, "slimPlan");
+                        Intrinsics.b(info, "$this$lossPerDay");
+                        Intrinsics.b(slimPlan, "slimPlan");
+                        // Expected loss per day for the chosen plan
+                        final double lossPerDay = CalorieNeeds.planCalorieNeed(info, CalorieMode.KEEP)
+                                * (1.0 - slimPlan.reductionRatio) * info.getMacroRatio().fat / 9.0
+                                + CalorieNeeds.planCalorieNeed(info, CalorieMode.KEEP)
+                                * (1.0 - slimPlan.reductionRatio) * info.getMacroRatio().carbs / 4.0;
+                        float weightToLose = info.getWeight2() - info.getTargetWeight2();
+                        // A target of zero is treated as "no target", so the day count becomes 0
+                        // rather than the full body weight.
+                        if (info.getTargetWeight2() == 0) {
+                            weightToLose = 0.0F;
+                        }
+                        final Integer dayCount;
+                        // A zero loss per day would divide by zero, so the day count is null and
+                        // the label falls back to "----".
+                        if (lossPerDay != 0.0) {
+                            // The weight difference is scaled by 1000 before dividing by the daily
+                            // loss, and the result is truncated toward zero. A negative difference
+                            // gives a negative count.
+                            dayCount = (int) (weightToLose * 1000.0F / lossPerDay);
+                        } else {
+                            dayCount = null;
+                        }
+                        planDays.setValue(dayCount);
+                        final String dateLabel;
+                        if (dayCount != null) {
+                            final StringBuilder builder = new StringBuilder()
+                                    .append(ChronoDate.now().format(dateFormatter))
+                                    .append('-');
+                            ChronoDate endDate = ChronoDate.now();
+                            final int days = dayCount;
+                            // Move the date forward by the plan's day count
+                            if (days != 0) {
+                                final long movedMillis = endDate.chronology.days().add(endDate.localMillis, days);
+                                final long dayStart = endDate.chronology.dayOfMonth().roundFloor(movedMillis);
+                                // A new date is built only when the floored millis differ from the
+                                // current value.
+                                if (dayStart != endDate.localMillis) {
+                                    endDate = new ChronoDate(dayStart, endDate.chronology);
+                                }
+                            }
+                            dateLabel = builder.append(endDate.format(dateFormatter)).toString();
+                        } else {
+                            dateLabel = "----";
+                        }
+                        PlanSummaryPresenter.this.dateLabel.setValue(dateLabel);
+
+                        weightData.setValue(totalCalories);
+                        calorieIntakeData.setValue(calorieUtil.createValue(totalCalories));
+
+                        // Intake under the daily need counts as no surplus, so all four ratios
+                        // below are never negative.
+                        double surplusCalories = totalCalories - CalorieNeeds.dailyCalorieNeed(info);
+                        if (surplusCalories < 0) {
+                            surplusCalories = 0;
+                        }
+                        // A weight of zero makes these divisions give infinity, or NaN when the
+                        // surplus is also zero.
+                        final float weight = info.getWeight2();
+                        fatRatio.setValue(surplusCalories / (3.5 * weight) * 4.0);
+                        saltRatio.setValue(surplusCalories / (8.2 * weight) * 8.0);
+                        sugarRatio.setValue(surplusCalories / (weight * 4.0F) * 10.0);
+                        saturateRatio.setValue(surplusCalories / (weight * 6.3) * 3.0);
+                    }
+                })
+        );
+    }
+
+    /**
+     * Save the started plan into the stored personal information
+     *
+     * @param slimPlan The plan to keep.
+     */
+    public final void savePlan(final CalorieMode slimPlan) {
+        Intrinsics.b(slimPlan, "slimPlan");
+        personalInfoRepo.updateSlimPlan(slimPlan);
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        disposables.dispose();
+    }
+}

@@ -1,0 +1,21 @@
+package net.britefen.app;
+
+/**
+ * Supplies the presenter for injection by getting it through the provider using the factory that
+ * is currently provided.
+ */
+public final class PlanViewModelFactory implements Factory<PlanSummaryPresenter> {
+    private PlanViewModelProvider provider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+    public static PlanSummaryPresenter provideViewModel(PlanViewModelProvider provider, ViewModelProvider.Factory viewModelFactory) {
+        // Fails at once if the provider returns null rather than handing null to an injected
+        // field.
+        return Preconditions.checkNotNull(provider.getViewModel(viewModelFactory), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final PlanSummaryPresenter get() {
+        return provideViewModel(provider, viewModelFactoryProvider.get());
+    }
+}

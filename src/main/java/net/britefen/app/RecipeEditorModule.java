@@ -1,0 +1,28 @@
+package net.britefen.app;
+
+/**
+ * This supplies the recipe editor presenter, bound to a given view and recipe id.
+ */
+public final class RecipeEditorModule {
+
+    private final RecipeEditorPresenter.RecipeEditorView view;
+    private final long recipeId;
+
+    public RecipeEditorModule(final RecipeEditorPresenter.RecipeEditorView view,
+                              final long recipeId) {
+        Intrinsics.b(view, "view");
+        this.view = view;
+        this.recipeId = recipeId;
+    }
+
+    /**
+     * Every call builds a new presenter. Nothing here caches it.
+     */
+    public final RecipeEditorPresenter createPresenter(
+            final RecipeRepository recipeRepo,
+            final NutritionRepo nutritionRepo) {
+        Intrinsics.b(recipeRepo, "recipeRepo");
+        Intrinsics.b(nutritionRepo, "nutritionRepo");
+        return new RecipeEditorPresenter(view, recipeId, recipeRepo, nutritionRepo);
+    }
+}

@@ -1,0 +1,32 @@
+package net.britefen.app;
+
+/**
+ * This creates the presenter by drawing both repositories from their providers each time get is
+ * called.
+ */
+public final class RecipeEditorModule_ProvidePresenterFactory implements Provider<RecipeEditorPresenter> {
+
+    private RecipeEditorModule module;
+    private DepProvider<RecipeRepository> recipeRepoProvider;
+    private DepProvider<NutritionRepo> nutritionRepoProvider;
+
+    public static RecipeEditorPresenter provideRecipeEditorPresenter(RecipeEditorModule recipeEditorModule,
+                                                                     RecipeRepository recipeRepository,
+                                                                     NutritionRepo nutritionRepo) {
+        // If the module returns null, the check throws with the given message instead of passing
+        // the null on.
+        return DaggerChecks
+                .checkNotNull(recipeEditorModule.createPresenter(recipeRepository, nutritionRepo),
+                   "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final RecipeEditorPresenter get() {
+        RecipeEditorModule module = this.module;
+        DepProvider<RecipeRepository> depProvider = this.recipeRepoProvider;
+        RecipeRepository recipeRepository = depProvider.get();
+        DepProvider<NutritionRepo> depProvider2 = this.nutritionRepoProvider;
+        NutritionRepo nutritionRepo = depProvider2.get();
+        return provideRecipeEditorPresenter(module, recipeRepository, nutritionRepo);
+    }
+}

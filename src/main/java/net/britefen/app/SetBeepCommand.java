@@ -1,0 +1,18 @@
+package net.britefen.app;
+
+/**
+ * Beep setting command with code 99; its label carries the value.
+ */
+public final class SetBeepCommand extends BleCommand {
+
+    @Override
+    public final Object decode(String raw) {
+        Intrinsics.checkParameterIsNotNull(raw, "raw");
+        return StringsKt.c(raw);
+    }
+
+    public SetBeepCommand(String value) {
+        super((byte)99, "set beep "+ value, (byte) 0);
+        Intrinsics.checkParameterIsNotNull(value, "value");
+    }
+}

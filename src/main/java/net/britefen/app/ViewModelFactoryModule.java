@@ -1,0 +1,23 @@
+package net.britefen.app;
+
+/**
+ * Supplies the presenter factory, and each get() builds a new factory from the current dependency
+ * instances.
+ */
+public final class ViewModelFactoryModule implements Factory<ViewModelProvider.Factory> {
+    private Provider<CaloricUnitSettings> calorieUtilProvider;
+    private Provider<PersonalInfo> personalInfoRepoProvider;
+    private Provider<WeightRecordRepository> weightRecordRepoProvider;
+
+    public static ViewModelProvider.Factory provideViewModelFactory(CaloricUnitSettings calorieUtil, PersonalInfo personalInfoRepo, WeightRecordRepository weightRecordRepo) {
+        return Preconditions.checkNotNull(PlanViewModelProvider.createViewModelFactory(calorieUtil, personalInfoRepo, weightRecordRepo), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final ViewModelProvider.Factory get() {
+        Provider<CaloricUnitSettings> calorieUtilProvider = this.calorieUtilProvider;
+        Provider<PersonalInfo> personalInfoRepoProvider = this.personalInfoRepoProvider;
+        Provider<WeightRecordRepository> weightRecordRepoProvider = this.weightRecordRepoProvider;
+        return provideViewModelFactory(calorieUtilProvider.get(), personalInfoRepoProvider.get(), weightRecordRepoProvider.get());
+    }
+}

@@ -1,0 +1,19 @@
+package net.britefen.app;
+
+/**
+ * Singleton wakeup command with code 86, sent first in the sync sequence.
+ */
+public final class WakeupCommand extends BleCommand {
+
+    public static final WakeupCommand INSTANCE = new WakeupCommand();
+
+    @Override
+    public final Object decode(String raw) {
+        Intrinsics.checkParameterIsNotNull(raw, "raw");
+        return StringsKt.c(raw);
+    }
+
+    private WakeupCommand() {
+        super((byte)86, "wakeup",  (byte) 0);
+    }
+}

@@ -1,0 +1,19 @@
+package net.britefen.app;
+
+public final class WeightSyncProvider implements dcc<FitnessSync> {
+    private final ContextHolder module;
+
+    /**
+     * Every call builds a fresh GoogleFitWeightSync, which starts with no account, so the
+     * signed-in state is not shared between instances.
+     */
+    @Override
+    public final FitnessSync a() {
+        ContextHolder module = this.module;
+        return (FitnessSync) Preconditions.a((FitnessSync) new GoogleFitWeightSync(module.context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public WeightSyncProvider(ContextHolder module) {
+        this.module = module;
+    }
+}

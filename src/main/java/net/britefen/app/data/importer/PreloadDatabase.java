@@ -1,0 +1,11 @@
+package net.britefen.app.data.importer;
+
+import net.britefen.app.PreloadDao;
+import net.britefen.app.RoomDatabase;
+
+/**
+ * Database holding the three preload tables; dao() gives the single access object for them.
+ */
+public abstract class PreloadDatabase extends RoomDatabase {
+    public abstract PreloadDao dao();
+}
