@@ -153,11 +153,6 @@ public final class StandInScale {
         this.celsius = celsius;
     }
 
-    /** The unit the scale reports temperatures in: C or F. */
-    public synchronized void setTemperatureUnit(String unit) {
-        settings.put("gs temp", unit);
-    }
-
     public synchronized void setBattery(int percent) {
         battery = percent;
     }
@@ -251,10 +246,8 @@ public final class StandInScale {
         received.add(label);
         Matcher matcher = GET_WEIGHT.matcher(label);
         if (label.equals("get dw")) return reply('b', getShownWeight());
-        if (label.equals("get temp")) {
-            boolean fahrenheit = settings.get("gs temp").equalsIgnoreCase("F");
-            return reply('F', String.format(Locale.US, "%.1f", fahrenheit ? celsius * 9 / 5 + 32 : celsius));
-        }
+        // The unit setting is the scale's own display unit; over the link it reports Celsius.
+        if (label.equals("get temp")) return reply('F', String.format(Locale.US, "%.1f", celsius));
         if (label.equals("get power")) return reply('N', String.valueOf(battery));
         if (matcher.matches()) {
             int index = Integer.parseInt(matcher.group(1));
