@@ -1,5 +1,10 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
  * One device command: a one-byte code, a text label, and a result decoded from the device's reply.
  */
@@ -28,8 +33,8 @@ public abstract class BleCommand<R> {
             for (i = 1; i < data.length; i++) {
                 if (data[i] == 0) break;
             }
-            // For a payload of zero length, decode is not called and any earlier result is kept,
-            // so parsed shows that earlier result.
+            // For a payload of zero length, decode is not called and no result stands.
+            result = null;
             if(i>1){
                 CharSequence formatted = StringsKt.trim((CharSequence) new String(data, 1, i-1, Charsets.UTF_8));
                 result = decode(formatted.toString());

@@ -1,7 +1,12 @@
 package net.britefen.app;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fans events out to listeners through one PublishSubject; listeners only see events emitted after
@@ -16,8 +21,8 @@ public final class Broadcaster<T> {
     }
 
     public final void subscribe(final Listener<? super T> listener) {
-        Intrinsics.b(listener, "listener");
-        this.subject.a(dgy.a()).a(new Observer<T>() {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        this.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             public final void onNext(T t) {
                 try {
                     // An exception from one listener is logged and swallowed, so it neither ends
@@ -29,7 +34,7 @@ public final class Broadcaster<T> {
             }
 
             public final void onSubscribe(Disposable disposable) {
-                Intrinsics.b(disposable, "disposable");
+                Intrinsics.checkParameterIsNotNull(disposable, "disposable");
                 // Keyed by listener, so subscribing the same listener twice replaces the stored
                 // handle and the earlier subscription can no longer be disposed.
                 listeners.put(listener, disposable);
@@ -39,18 +44,18 @@ public final class Broadcaster<T> {
             }
 
             public final void onError(Throwable e) {
-                Intrinsics.b(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 ErrorLogger.log(e);
             }
         });
     }
 
     public final void unsubscribe(Listener<? super T> listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         // Unknown listeners are ignored.
         Object remove = this.listeners.remove(listener);
         if (remove != null) {
-            ((Disposable) remove).a();
+            ((Disposable) remove).dispose();
         }
     }
 

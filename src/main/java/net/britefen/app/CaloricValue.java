@@ -2,6 +2,8 @@ package net.britefen.app;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A stored kilocalorie value with unit-specific display; subclasses differ only in how the amount
  * is scaled and labelled.
@@ -42,7 +44,7 @@ public abstract class CaloricValue {
         public final String formatAmount() {
             // Uses the default locale, so the decimal separator can be a comma.
             String format = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(getAmount())}, 1));
-            Intrinsics.a(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             return format;
         }
 
@@ -70,7 +72,7 @@ public abstract class CaloricValue {
         public final String formatAmount() {
             // Formats value directly, which equals getAmount() for this unit.
             String format = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.value)}, 1));
-            Intrinsics.a(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             return format;
         }
 

@@ -65,8 +65,8 @@ public final class DailySummaryViewModel extends BaseViewModel {
                 }
                 // This average of calories is also posted below as averageWeight.
                 double average = CollectionsKt.averageOfDouble(calories);
-                DailySummaryViewModel.this.calorieTarget.postValue(Double.valueOf(calorieUtil.createValue(average).getValue()));
-                DailySummaryViewModel.this.weightUnit.postValue(settingsUtil.getWeightUnit());
+                DailySummaryViewModel.this.calorieTarget.postValue(Double.valueOf(calorieUtil.createValue(average).getAmount()));
+                DailySummaryViewModel.this.weightUnit.postValue(settingsUtil.getWeightUnitLabel());
                 DailySummaryViewModel.this.bmrValue.postValue(Double.valueOf(CalorieNeeds.basalMetabolicRate(personalInfo)));
                 // The maintenance need is doubled here. For example, a KEEP need of 1800 posts
                 // 3600.

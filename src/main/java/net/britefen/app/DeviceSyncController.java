@@ -44,9 +44,9 @@ public final class DeviceSyncController implements Broadcaster.Listener {
         if (event instanceof AppEvent.ManualModeEvent) {
             // Order matters: wakeup goes first, and the percent below is taken from each command's
             // position in this array.
-            BleCommand[]commands= new BleCommand[]{WakeupCommand.INSTANCE,   new SetDateCommand(new Date()),new SetWeightUnitCommand(settings.getWeightUnit()), new SetTempUnitCommand(settings.getTempUnit())
-                    ,new SetBrightnessCommand(settings.getBrightness()), new SetAmHighCommand(settings.getAmHigh()),new SetAmLowCommand(settings.getAmLow()),new SetAmCommand(1,settings.getAmSlot1()),  new SetAmCommand(2,settings.getAmSlot2()), new SetAmCommand(3,settings.getAmSlot3()), new SetSleepTimerCommand(1,context.getResources().getIntArray(R.array.settings_sleeping_timer_value)[settings.getSleepTimer1Index()])
-                    ,new SetSleepTimerCommand(2,context.getResources().getIntArray(R.array.settings_sleeping_timer_value)[settings.getSleepTimer2Index()]),new SetSleepDelayCommand(settings.getSleepDelay()), new SetBeepCommand(settings.getBeep())
+            BleCommand[]commands= new BleCommand[]{WakeupCommand.INSTANCE,   new SetDateCommand(new Date()),new SetWeightUnitCommand(settings.getWeightUnitValue()), new SetTempUnitCommand(settings.getTemperatureUnitValue())
+                    ,new SetBrightnessCommand(settings.getBrightnessValue()), new SetAmHighCommand(settings.getTempAlertMax2()),new SetAmLowCommand(settings.getTempAlertMin2()),new SetAmCommand(1,settings.getAlarm1()),  new SetAmCommand(2,settings.getAlarm2()), new SetAmCommand(3,settings.getAlarm3()), new SetSleepTimerCommand(1,context.getResources().getIntArray(R.array.settings_sleeping_timer_value)[settings.getSleepingTimer1Index2()])
+                    ,new SetSleepTimerCommand(2,context.getResources().getIntArray(R.array.settings_sleeping_timer_value)[settings.getSleepingTimer2Index2()]),new SetSleepDelayCommand(settings.getSleepDisplayValue()), new SetBeepCommand(settings.getBeepValue2())
             };
             Observer<BleCommand<?>> consumer = new Observer<BleCommand<?>>() {
                     @Override

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An amount as typed in the UI, kept as text plus its unit.
  */
@@ -13,14 +15,14 @@ public final class DisplayedAmount {
     }
 
     public DisplayedAmount(String displayValue, CalorieUnit unit) {
-        Intrinsics.b(displayValue, "displayValue");
-        Intrinsics.b(unit, "unit");
+        Intrinsics.checkParameterIsNotNull(displayValue, "displayValue");
+        Intrinsics.checkParameterIsNotNull(unit, "unit");
         this.displayValue = displayValue;
         this.unit = unit;
     }
 
     public final double getBaseAmount() {
         // Throws NumberFormatException if displayValue is not a parseable number.
-        return this.unit.toBase(Double.parseDouble(this.displayValue));
+        return this.unit.toGrams(Double.parseDouble(this.displayValue));
     }
 }

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Singleton command with code 98 whose decoded result is the raw reply text.
  */

@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Singleton power-query command with code 78.
  */
@@ -10,7 +13,7 @@ public final class GetPowerCommand extends BleCommand {
     @Override
     public final Object decode(String raw) {
         Intrinsics.checkParameterIsNotNull(raw, "raw");
-        return StringsKt.c(raw);
+        return StringsKt.toIntOrNull(raw);
     }
 
     private GetPowerCommand() {

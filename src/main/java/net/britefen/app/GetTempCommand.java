@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Singleton temperature query with code 70.
  */

@@ -229,10 +229,10 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
             }
         }
         view.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).setOnClickListener {
-            val profile = settingsUtil.userProfile
-            // The exercise dialog needs a full profile, so any of age2, height2 or weight2 at zero
+            val profile = PersonalInfo(settingsUtil)
+            // The exercise dialog needs a full profile, so any of age, height or weight at zero
             // or below sends the user to settings instead.
-            if (profile.age2 > 0 && profile.height2 > 0 && profile.weight2 > 0){
+            if (profile.age > 0 && profile.height > 0 && profile.weight > 0){
                 // Does nothing when the fragment has no fragment manager.
                 val transaction = fragmentManager?.beginTransaction() ?: return@setOnClickListener
                 transaction.add(ExerciseDialog(ExerciseArgs(calories, profile)), "ExecrciseSuggestionDialogFragment")
@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
                     try {
                         if (it is TemperatureResult) {
                             requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text =
-                                tempUtil.format((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnit()
+                                tempUtil.format((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                         } else if (it is BatteryResult) {
                             requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).setImageLevel((it.result as Number).toInt())
                             // Emits the battery level so other listeners can show it.
@@ -335,7 +335,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
     }
 
     private fun showPlaceholderValues() {
-        requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnit()
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnitLabel()
         requireView().findViewById<TextView>(ViewIds.ViewIdList.weight_number_view).text = getString(R.string.label_na)
         requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = getString(R.string.label_na)
     }
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
         if (nutritionItem != null) {
             requireView().findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).text = nutritionItem.name
             // Shows zero calories for the new item until updateWeightViews runs right after.
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(0.0).formatted()
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(0.0).formatAmount()
 
             // Stamps the item as last used and saves it. Every selection updates that stored date.
             nutritionItem.lastUsedDate = Date()
@@ -390,7 +390,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe {
-                    requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = tempUtil.format((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnit()
+                    requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = tempUtil.format((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                 }
             disposables.add(disposable)
         }
@@ -412,7 +412,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
             // an item with 80 calories gives 250 * 80 / 100 = 200. With no item selected the
             // result is 0.
             calories = weight * (selectedNutrition?.calories ?: 0.0) / 100.0
-            it.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(calories).displayText()
+            it.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(calories).formatAmount()
             it.findViewById<TextView>(ViewIds.ViewIdList.caloric_unit_view).text = settingsUtil.getCaloricUnitLabel()
         }
     }

@@ -103,7 +103,7 @@ class MaterialEditorDialog : cug(), TextWatcher {
             // A throwaway material is built only to derive the displayed values for the current
             // amount.
             val material = Material(0, nutrition, equivalent!!)
-            caloricView.text = calorieUtil.createValue(material.calories).toDisplayString()
+            caloricView.text = calorieUtil.createValue(material.calories).formatWithUnit()
             fatView.text = getString(R.string.format_2_f_g,
                     material.totalFat)
             sugarsView.text = getString(R.string.format_2_f_g,

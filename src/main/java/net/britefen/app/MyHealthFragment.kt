@@ -51,10 +51,10 @@ class MyHealthFragment : BaseFragment() {
         })
 
         // personalInfo is lateinit and never assigned here, so a click before it is set throws.
-        binding.fatView.setOnClickListener(createInputClickListener({ personalInfo.setFat(it) }, getString(R.string.label_fat)))
-        binding.sugarView.setOnClickListener(createInputClickListener({ personalInfo.setSugar(it) }, getString(R.string.label_sugar)))
-        binding.saturatedFatView.setOnClickListener(createInputClickListener({ personalInfo.setSaturatedFat(it) }, getString(R.string.label_saturated_fat)))
-        binding.saltView.setOnClickListener(createInputClickListener({ personalInfo.setSalt(it) }, getString(R.string.label_salt)))
+        binding.fatView.setOnClickListener(createInputClickListener({ personalInfo.setFatMax(it) }, getString(R.string.label_fat)))
+        binding.sugarView.setOnClickListener(createInputClickListener({ personalInfo.setSugarMax(it) }, getString(R.string.label_sugar)))
+        binding.saturatedFatView.setOnClickListener(createInputClickListener({ personalInfo.setSaturatesMax(it) }, getString(R.string.label_saturated_fat)))
+        binding.saltView.setOnClickListener(createInputClickListener({ personalInfo.setSaltMax(it) }, getString(R.string.label_salt)))
 
         return binding.root
     }

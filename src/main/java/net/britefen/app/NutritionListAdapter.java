@@ -51,7 +51,7 @@ public final class NutritionListAdapter extends ListAdapter2 {
             NutritionBinding binding = viewHolder.binding;
             // The row's title is the calorie label from the calculator, not the nutrition's own
             // name.
-            label = calorieUtil.createValue((item).calories).getLabel();
+            label = calorieUtil.createValue((item).calories).formatWithUnit();
             binding.setName(label);
         }
     }

@@ -2,16 +2,30 @@ package net.britefen.app;
 
 import android.content.SharedPreferences;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableConcatMap;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.util.ErrorMode;
+import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every getter and setter forwards to settingsUtil.dataStore, captured once at construction.
- * observeSettings adds change notification on top.
+ * observe adds change notification on top.
  */
 public final class PersonalInfo implements PersonalInfo2 {
     private final PersonalInfo2 delegate;
     final SettingsUtil settingsUtil;
 
     /**
-     * Per-thread table counting how many times each listener was registered by observeSettings.
+     * Per-thread table counting how many times each listener was registered by observe.
      */
     final ThreadLocal<IdentityCounts<SharedPreferences.OnSharedPreferenceChangeListener>> listenerCounts = new ListenerCounter();
 
@@ -22,7 +36,7 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     // Emits the current settings first, then again on every preference change
-    public final Observable<PersonalInfo2> observeSettings() {
+    public final Observable<PersonalInfo2> observe() {
         ObservableOnSubscribe source = new ObservableOnSubscribe() {
             @Override
             public final void subscribe(final ObservableEmitter emitter) {
@@ -77,7 +91,7 @@ public final class PersonalInfo implements PersonalInfo2 {
         };
 
         ObjectHelper.requireNonNull(source, "source is null");
-        Observable<PersonalInfo2> created = RxPlugins.onAssembly(new ObservableCreate(source));
+        Observable<PersonalInfo2> created = RxJavaPlugins.onAssembly(new ObservableCreate(source));
 
         PersonalInfo2 info = this.settingsUtil.dataStore;
         ObjectHelper.requireNonNull(info, "item is null");
@@ -88,7 +102,7 @@ public final class PersonalInfo implements PersonalInfo2 {
 
         // concatMap subscribes to the listener source only after the initial item completes.
         // BOUNDARY lets the active inner source finish before an upstream error is delivered.
-        Observable<PersonalInfo2> obs = RxPlugins.onAssembly(new ObservableConcatMap(Observable.fromArray(arr), Functions.identity(), Flowable.bufferSize(), ErrorMode.BOUNDARY));
+        Observable<PersonalInfo2> obs = RxJavaPlugins.onAssembly(new ObservableConcatMap(Observable.fromArray(arr), Functions.identity(), Flowable.bufferSize(), ErrorMode.BOUNDARY));
         Intrinsics.checkNotNullExpressionValue(obs, "Observable.create<Person\u2026ettingsUtil.personalInfo)");
         return obs;
     }
@@ -118,8 +132,8 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     @Override
-    public int getAge2() {
-        return delegate.getAge2();
+    public int getAge() {
+        return delegate.getAge();
     }
 
     @Override
@@ -133,8 +147,8 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     @Override
-    public int getHeight2() {
-        return delegate.getHeight2();
+    public int getHeight() {
+        return delegate.getHeight();
     }
 
     @Override
@@ -143,8 +157,8 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     @Override
-    public float getWeight2() {
-        return delegate.getWeight2();
+    public float getWeight() {
+        return delegate.getWeight();
     }
 
     @Override

@@ -63,7 +63,7 @@ class PlanFragment : BaseFragment() {
                                 } else {
                                     // The dialog is dismissed only after a valid target is stored,
                                     // so a rejected value keeps it open with the error shown.
-                                    planViewModel.personalInfoRepo.expectWeight = expectWeight
+                                    planViewModel.personalInfoRepo.setTargetWeight(expectWeight)
                                     dialogInterface.dismiss()
                                 }
                             }

@@ -71,11 +71,11 @@ public final class PlanSummaryPresenter extends BaseViewModel {
                         Intrinsics.b(info, "$this$lossPerDay");
                         Intrinsics.b(slimPlan, "slimPlan");
                         // Expected loss per day for the chosen plan
-                        final double lossPerDay = CalorieNeeds.planCalorieNeed(info, CalorieMode.KEEP)
-                                * (1.0 - slimPlan.reductionRatio) * info.getMacroRatio().fat / 9.0
-                                + CalorieNeeds.planCalorieNeed(info, CalorieMode.KEEP)
-                                * (1.0 - slimPlan.reductionRatio) * info.getMacroRatio().carbs / 4.0;
-                        float weightToLose = info.getWeight2() - info.getTargetWeight2();
+                        final double lossPerDay = CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP)
+                                * (1.0 - slimPlan.factor) * info.getMacroRatio().fat / 9.0
+                                + CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP)
+                                * (1.0 - slimPlan.factor) * info.getMacroRatio().carbs / 4.0;
+                        float weightToLose = info.getWeight() - info.getTargetWeight2();
                         // A target of zero is treated as "no target", so the day count becomes 0
                         // rather than the full body weight.
                         if (info.getTargetWeight2() == 0) {
@@ -127,7 +127,7 @@ public final class PlanSummaryPresenter extends BaseViewModel {
                         }
                         // A weight of zero makes these divisions give infinity, or NaN when the
                         // surplus is also zero.
-                        final float weight = info.getWeight2();
+                        final float weight = info.getWeight();
                         fatRatio.setValue(surplusCalories / (3.5 * weight) * 4.0);
                         saltRatio.setValue(surplusCalories / (8.2 * weight) * 8.0);
                         sugarRatio.setValue(surplusCalories / (weight * 4.0F) * 10.0);
@@ -144,7 +144,7 @@ public final class PlanSummaryPresenter extends BaseViewModel {
      */
     public final void savePlan(final CalorieMode slimPlan) {
         Intrinsics.b(slimPlan, "slimPlan");
-        personalInfoRepo.updateSlimPlan(slimPlan);
+        personalInfoRepo.setSlimPlan(slimPlan);
     }
 
     @Override

@@ -1,5 +1,11 @@
 package net.britefen.app;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes each incoming command to the callback, logs stream errors, and does nothing on completion
  * or subscription.

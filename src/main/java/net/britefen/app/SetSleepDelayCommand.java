@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Sleep-delay setting command with code 81, labelled "set sd" plus the value.
  */
@@ -8,7 +11,7 @@ public final class SetSleepDelayCommand extends BleCommand {
     @Override
     public final Object decode(String raw) {
         Intrinsics.checkParameterIsNotNull(raw, "raw");
-        return StringsKt.c(raw);
+        return StringsKt.toIntOrNull(raw);
     }
 
     public SetSleepDelayCommand(int value) {

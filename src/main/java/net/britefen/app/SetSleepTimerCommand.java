@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Sleep timer command with code 76; the label holds the slot and the value in seconds or whatever
  * unit the caller passed.
@@ -9,7 +12,7 @@ public final class SetSleepTimerCommand extends BleCommand {
     @Override
     public final Object decode(String raw) {
         Intrinsics.checkParameterIsNotNull(raw, "raw");
-        return StringsKt.c(raw);
+        return StringsKt.toIntOrNull(raw);
     }
 
     public SetSleepTimerCommand(int slot, int value) {

@@ -1,11 +1,15 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class SettingsRepositoryFactory implements Factory<PersonalInfo> {
 
     private final AppModule module;
-    private final DepProvider<SettingsUtil> settingsUtilProvider;
+    private final Provider<SettingsUtil> settingsUtilProvider;
 
-    public SettingsRepositoryFactory(AppModule module, DepProvider<SettingsUtil> settingsUtilProvider) {
+    public SettingsRepositoryFactory(AppModule module, Provider<SettingsUtil> settingsUtilProvider) {
 
         this.module = module;
         this.settingsUtilProvider = settingsUtilProvider;

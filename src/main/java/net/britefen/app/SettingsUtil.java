@@ -3,6 +3,10 @@ package net.britefen.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 import weight.ble.bleweighter.R;
 
 /**
@@ -268,7 +272,7 @@ public final class SettingsUtil {
     public String getAlarm1() { return alarm1.getValue(delegatedProperties[6]); }
     public String getAlarm2() { return alarm2.getValue(delegatedProperties[7]); }
     public String getAlarm3() { return alarm3.getValue(delegatedProperties[8]); }
-    public String getConnectedDeviceAddress2() { return connectedDeviceAddress.getValue(
+    public String getDeviceAddress() { return connectedDeviceAddress.getValue(
             delegatedProperties[9]
     );
     }

@@ -2,6 +2,9 @@ package net.britefen.app;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Creates a new SettingsUtil on every get(); AppComponent wraps it in DoubleCheck so the app
  * shares one instance.

@@ -2,17 +2,23 @@ package net.britefen.app;
 
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Profile backed by SharedPreferences; each property reads or writes its key on every call, with
  * no caching.
  */
-public final class SharedPreferencesPersonalInfo implements PersonalInfo {
+public final class SharedPreferencesPersonalInfo implements PersonalInfo2 {
     /**
      * Indices used below: 0 gender, 1 exercise, 2 slim plan, 3 age, 4 height, 5 weight, 6 target
      * weight, 7 sugar, 8 salt, 9 fat, 10 saturates. Each getter and setter must use its own
      * property's index.
      */
-    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "genderIndex", "getGenderIndex()I")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "exerciseIndex", "getExerciseIndex()I")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "slimPlanIndex", "getSlimPlanIndex()I")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "age", "getAge()I")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "height", "getHeight()I")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "weight", "getWeight()F")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "targetWeight", "getTargetWeight()I")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "sugarMax", "getSugarMax()F")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "saltMax", "getSaltMax()F")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "fatMax", "getFatMax()F")), Reflection.property1(new PropertyReference1Impl(Reflection.a(SharedPreferencesPersonalInfo.class), "saturatesMax", "getSaturatesMax()F"))};
+    static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "genderIndex", "getGenderIndex()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "exerciseIndex", "getExerciseIndex()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "slimPlanIndex", "getSlimPlanIndex()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "age", "getAge()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "height", "getHeight()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "weight", "getWeight()F")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "targetWeight", "getTargetWeight()I")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "sugarMax", "getSugarMax()F")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "saltMax", "getSaltMax()F")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "fatMax", "getFatMax()F")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SharedPreferencesPersonalInfo.class), "saturatesMax", "getSaturatesMax()F"))};
     private final String ageKey;
     private final PreferenceProperty agePref;
     private final String exerciseKey;
@@ -38,7 +44,7 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
     private final PreferenceProperty weightPref;
 
     public SharedPreferencesPersonalInfo(SharedPreferences sharedPreferences) {
-        Intrinsics.b(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
         this.preferences = sharedPreferences;
         this.genderKey = "personal_info_gender";
         this.ageKey = "personal_info_age";
@@ -54,23 +60,23 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
         this.fatMaxKey = "settings_fat_max";
         this.saturatesMaxKey = "settings_saturates_max";
         // Enum-backed values default to ordinal 0: MALE, MINOR and the first CalorieMode.
-        this.genderPref = new PreferenceProperty(this.preferences, this.genderKey, Integer.valueOf(0), Reflection.a(Integer.class));
-        this.exercisePref = new PreferenceProperty(this.preferences, this.exerciseKey, Integer.valueOf(0), Reflection.a(Integer.class));
-        this.slimPlanPref = new PreferenceProperty(this.preferences, this.slimPlanKey, Integer.valueOf(0), Reflection.a(Integer.class));
+        this.genderPref = new PreferenceProperty(this.preferences, this.genderKey, Integer.valueOf(0), Reflection.getOrCreateKotlinClass(Integer.class));
+        this.exercisePref = new PreferenceProperty(this.preferences, this.exerciseKey, Integer.valueOf(0), Reflection.getOrCreateKotlinClass(Integer.class));
+        this.slimPlanPref = new PreferenceProperty(this.preferences, this.slimPlanKey, Integer.valueOf(0), Reflection.getOrCreateKotlinClass(Integer.class));
         // Defaults when unset: age 20, height 160, weight 0.
-        this.agePref = new PreferenceProperty(this.preferences, this.ageKey, Integer.valueOf(20), Reflection.a(Integer.class));
-        this.heightPref = new PreferenceProperty(this.preferences, this.heightKey, Integer.valueOf(160), Reflection.a(Integer.class));
-        this.weightPref = new PreferenceProperty(this.preferences, this.weightKey, Float.valueOf(0.0f), Reflection.a(Float.class));
-        this.targetWeightPref = new PreferenceProperty(this.preferences, this.targetWeightKey, Integer.valueOf(0), Reflection.a(Integer.class));
+        this.agePref = new PreferenceProperty(this.preferences, this.ageKey, Integer.valueOf(20), Reflection.getOrCreateKotlinClass(Integer.class));
+        this.heightPref = new PreferenceProperty(this.preferences, this.heightKey, Integer.valueOf(160), Reflection.getOrCreateKotlinClass(Integer.class));
+        this.weightPref = new PreferenceProperty(this.preferences, this.weightKey, Float.valueOf(0.0f), Reflection.getOrCreateKotlinClass(Float.class));
+        this.targetWeightPref = new PreferenceProperty(this.preferences, this.targetWeightKey, Integer.valueOf(0), Reflection.getOrCreateKotlinClass(Integer.class));
         FloatCompanionObject floatCompanion = FloatCompanionObject.INSTANCE;
-        // The four nutrient limits default to whatever FloatCompanionObject.a() returns.
-        this.sugarMaxPref = new PreferenceProperty(this.preferences, this.sugarMaxKey, Float.valueOf(FloatCompanionObject.a()), Reflection.a(Float.class));
+        // The four nutrient limits default to Float.MAX_VALUE, that is no limit.
+        this.sugarMaxPref = new PreferenceProperty(this.preferences, this.sugarMaxKey, Float.valueOf(floatCompanion.getMAX_VALUE()), Reflection.getOrCreateKotlinClass(Float.class));
         FloatCompanionObject floatCompanion2 = FloatCompanionObject.INSTANCE;
-        this.saltMaxPref = new PreferenceProperty(this.preferences, this.saltMaxKey, Float.valueOf(FloatCompanionObject.a()), Reflection.a(Float.class));
+        this.saltMaxPref = new PreferenceProperty(this.preferences, this.saltMaxKey, Float.valueOf(floatCompanion2.getMAX_VALUE()), Reflection.getOrCreateKotlinClass(Float.class));
         FloatCompanionObject floatCompanion3 = FloatCompanionObject.INSTANCE;
-        this.fatMaxPref = new PreferenceProperty(this.preferences, this.fatMaxKey, Float.valueOf(FloatCompanionObject.a()), Reflection.a(Float.class));
+        this.fatMaxPref = new PreferenceProperty(this.preferences, this.fatMaxKey, Float.valueOf(floatCompanion3.getMAX_VALUE()), Reflection.getOrCreateKotlinClass(Float.class));
         FloatCompanionObject floatCompanion4 = FloatCompanionObject.INSTANCE;
-        this.saturatesMaxPref = new PreferenceProperty(this.preferences, this.saturatesMaxKey, Float.valueOf(FloatCompanionObject.a()), Reflection.a(Float.class));
+        this.saturatesMaxPref = new PreferenceProperty(this.preferences, this.saturatesMaxKey, Float.valueOf(floatCompanion4.getMAX_VALUE()), Reflection.getOrCreateKotlinClass(Float.class));
     }
 
     public final Gender getGender() {
@@ -79,7 +85,7 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
     }
 
     public final void setGender(Gender gender) {
-        Intrinsics.b(gender, "value");
+        Intrinsics.checkParameterIsNotNull(gender, "value");
         // Stores the ordinal, so reordering Gender reinterprets saved data.
         this.genderPref.setValue(delegatedProperties[0], gender.ordinal());
     }
@@ -90,7 +96,7 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
     }
 
     public final void setExercise(ActivityLevel exercise) {
-        Intrinsics.b(exercise, "value");
+        Intrinsics.checkParameterIsNotNull(exercise, "value");
         // Reordering ActivityLevel changes what saved profiles mean.
         this.exercisePref.setValue(delegatedProperties[1], exercise.ordinal());
     }
@@ -101,7 +107,7 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
     }
 
     public final void setSlimPlan(CalorieMode slimPlan) {
-        Intrinsics.b(slimPlan, "value");
+        Intrinsics.checkParameterIsNotNull(slimPlan, "value");
         // Reordering CalorieMode changes what saved plans mean.
         this.slimPlanPref.setValue(delegatedProperties[2], slimPlan.ordinal());
     }
@@ -134,7 +140,7 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
         this.targetWeightPref.setValue(delegatedProperties[6], targetWeight);
     }
 
-    public final float getFatMax() {
+    public final float getFatMax2() {
         return ((Number) this.fatMaxPref.getValue(delegatedProperties[9])).floatValue();
     }
 
@@ -150,19 +156,19 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo {
         return ((Number) this.heightPref.getValue(delegatedProperties[4])).intValue();
     }
 
-    public final float getSaltMax() {
+    public final float getSaltMax2() {
         return ((Number) this.saltMaxPref.getValue(delegatedProperties[8])).floatValue();
     }
 
-    public final float getSaturatesMax() {
+    public final float getSaturatesMax2() {
         return ((Number) this.saturatesMaxPref.getValue(delegatedProperties[10])).floatValue();
     }
 
-    public final float getSugarMax() {
+    public final float getSugarMax2() {
         return ((Number) this.sugarMaxPref.getValue(delegatedProperties[7])).floatValue();
     }
 
-    public final int getTargetWeight() {
+    public final int getTargetWeight2() {
         return ((Number) this.targetWeightPref.getValue(delegatedProperties[6])).intValue();
     }
 

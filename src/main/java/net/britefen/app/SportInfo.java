@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder pairing a calorie total with the profile it was computed for; equality and hashing
  * cover both fields.
@@ -9,7 +11,7 @@ public final class SportInfo {
     final PersonalInfo personalInfo;
 
     public SportInfo(double totalCaloric, PersonalInfo personalInfo) {
-        Intrinsics.b(personalInfo, "personalInfo");
+        Intrinsics.checkParameterIsNotNull(personalInfo, "personalInfo");
         this.totalCaloric = totalCaloric;
         this.personalInfo = personalInfo;
     }

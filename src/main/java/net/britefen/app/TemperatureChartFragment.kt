@@ -65,12 +65,12 @@ class TemperatureChartFragment : BaseFragment() {
                 axisMaximum = 50f
             }
 
-            val maxLimit = LimitLine(settingsUtil.getHighThreshold()).apply {
+            val maxLimit = LimitLine(settingsUtil.getTempAlertMax2().toFloat()).apply {
                 lineColor = getColor(R.color.colorPrimary)
                 applyLimitStyle()
             }
 
-            val minLimit = LimitLine(settingsUtil.getLowThreshold()).apply {
+            val minLimit = LimitLine(settingsUtil.getTempAlertMin2().toFloat()).apply {
                 lineColor = getColor(R.color.light_red)
                 applyLimitStyle()
             }

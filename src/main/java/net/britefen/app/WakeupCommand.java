@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Singleton wakeup command with code 86, sent first in the sync sequence.
  */
@@ -10,7 +13,7 @@ public final class WakeupCommand extends BleCommand {
     @Override
     public final Object decode(String raw) {
         Intrinsics.checkParameterIsNotNull(raw, "raw");
-        return StringsKt.c(raw);
+        return StringsKt.toIntOrNull(raw);
     }
 
     private WakeupCommand() {

@@ -220,7 +220,7 @@ class WeightChartFragment : kv() {
     private fun sumCalories(data: List<WeightRecord>): Float {
         return calorieUtil
                 .createValue(data.map { it.calories }.sum())
-                .amount().toFloat()
+                .amount.toFloat()
     }
 
     // Groups records by hour of day

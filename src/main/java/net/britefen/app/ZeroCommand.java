@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Singleton zero command with code 83.
  */
@@ -10,7 +13,7 @@ public final class ZeroCommand extends BleCommand {
     @Override
     public final Object decode(String raw) {
         Intrinsics.checkParameterIsNotNull(raw, "raw");
-        return StringsKt.c(raw);
+        return StringsKt.toIntOrNull(raw);
     }
 
     private ZeroCommand() {

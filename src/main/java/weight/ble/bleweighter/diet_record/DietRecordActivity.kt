@@ -133,7 +133,7 @@ class DietRecordActivity : BaseActivity() {
             view.findViewById<TextView>(ViewIds.date_text_view).text = date
             val dprs = group.diets
             val totalCal = dprs.map { it.calories }.sum()
-            view.findViewById<TextView>(ViewIds.caloric_number_view).text = calorieUtil.createValue(totalCal).toDisplayString()
+            view.findViewById<TextView>(ViewIds.caloric_number_view).text = calorieUtil.createValue(totalCal).formatWithUnit()
             // The child rows are cleared first, otherwise a recycled view would keep the records
             // of its previous day.
             view.findViewById<LinearLayout>(ViewIds.weight_records_view).removeAllViews()
@@ -141,7 +141,7 @@ class DietRecordActivity : BaseActivity() {
                 val child = inflateLayout(context, R.layout.item_diet_weight_record_layout, view.findViewById<LinearLayout>(ViewIds.weight_records_view))
                 child.findViewById<TextView>(ViewIds.name_text_view).text = dpr.nutrition.name
                 child.findViewById<TextView>(ViewIds.weight_number_view).text = String.format("%.1fg", dpr.weight)
-                child.findViewById<TextView>(ViewIds.caloric_text_view).text = calorieUtil.createValue(dpr.calories).toDisplayString()
+                child.findViewById<TextView>(ViewIds.caloric_text_view).text = calorieUtil.createValue(dpr.calories).formatWithUnit()
                 child.findViewById<ImageView>(ViewIds.record_delete_icon).visibility = if (editing) View.VISIBLE else View.GONE
                 child.findViewById<ImageView>(ViewIds.record_delete_icon).setOnClickListener {
                     deleteRecords(this@DietRecordActivity, dpr)

@@ -93,7 +93,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         setSupportActionBar((Toolbar) findCachedViewById(ViewIds.id.toolbarView));
         this.temperatureUnitLabel = settingsUtil.getTemperatureUnitLabel();
         // Any unit setting other than 0 counts as Fahrenheit.
-        this.useFahrenheit = settingsUtil.getTemperatureUnit() != 0;
+        this.useFahrenheit = settingsUtil.getTemperatureUnitIndex2() != 0;
         ((TextView) findCachedViewById(ViewIds.id.min_value_text_view)).setText(tempUtil.formatLabel(0.0));
         ((TextView) findCachedViewById(ViewIds.id.max_value_text_view)).setText(tempUtil.formatLabel(50.0));
 

@@ -200,8 +200,8 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("settingsUtil");
             }
 
-            // Index 14 of SettingsUtil.properties selects the synced flag; a null value throws.
-            Boolean healthSynced = (Boolean) settings.healthSyncedPref.get(SettingsUtil.properties[14]);
+            // Index 14 of SettingsUtil.delegatedProperties selects the synced flag; a null value throws.
+            Boolean healthSynced = (Boolean) settings.healthDataImported.getValue(SettingsUtil.delegatedProperties[14]);
             if (healthSynced == null) {
                 Intrinsics.throwNpe();
             }
@@ -234,7 +234,7 @@ public final class MainActivity extends BaseActivity {
                         if (settingsUtil == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("settingsUtil");
                         }
-                        settingsUtil.healthSyncedPref.put(SettingsUtil.properties[14], Boolean.TRUE);
+                        settingsUtil.healthDataImported.setValue(SettingsUtil.delegatedProperties[14], Boolean.TRUE);
                     }
                 });
             }
@@ -261,9 +261,9 @@ public final class MainActivity extends BaseActivity {
             }
 
             String deviceAddress = data.getStringExtra("DEVICE_ADDRESS");
-            // Index 9 of SettingsUtil.properties selects the stored device address. It is read
+            // Index 9 of SettingsUtil.delegatedProperties selects the stored device address. It is read
             // back on the next line before connecting.
-            settings.deviceAddressPref.put(SettingsUtil.properties[9], deviceAddress);
+            settings.connectedDeviceAddress.setValue(SettingsUtil.delegatedProperties[9], deviceAddress);
             BleCommandSender sender = this.bleUtil;
             if (sender == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bleUtil");

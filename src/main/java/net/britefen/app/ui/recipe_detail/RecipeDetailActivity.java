@@ -219,7 +219,7 @@ public final class RecipeDetailActivity extends BaseActivity {
 
         // Calories go through the unit settings and are shown in the chosen unit, not a fixed
         // format.
-        caloricView.setText(caloricSettings.createValue(current.getTotalCalories()).format());
+        caloricView.setText(caloricSettings.createValue(current.getTotalCalories()).formatWithUnit());
         TextView fat = this.fatView;
         if (fat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("fatView");

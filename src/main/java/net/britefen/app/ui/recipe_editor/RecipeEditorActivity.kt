@@ -178,7 +178,7 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
         // label instead of zero.
         if (recipe.materials.isNotEmpty()) {
             weightView.text = getString(R.string.format_2_f_g, recipe.totalEquivalent)
-            caloricView.text = calorieUtil.createValue(recipe.totalCalories).toText()
+            caloricView.text = calorieUtil.createValue(recipe.totalCalories).formatWithUnit()
             fatView.text = getString(R.string.format_2_f_g, recipe.totalFat)
             sugarsView.text = getString(R.string.format_2_f_g, recipe.totalCarbs)
             saltView.text = getString(R.string.format_2_f_g, recipe.totalCholesterol)

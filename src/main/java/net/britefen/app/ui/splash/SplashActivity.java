@@ -117,7 +117,7 @@ public final class SplashActivity extends BaseActivity {
 							mSyncUtil.broadcaster.addListener((Broadcaster.Listener) mSyncUtil);
 							// syncing keeps whatever start() returned, so a refused start leaves
 							// the controller free for a later attempt.
-							mSyncUtil.syncing = mSyncUtil.syncer.start(mSyncUtil.settings.getSyncSource());
+							mSyncUtil.syncing = mSyncUtil.syncer.start(mSyncUtil.settings.getDeviceAddress());
 							started = mSyncUtil.syncing;
 						}
 						if (started)

@@ -4,7 +4,7 @@ package net.britefen.app;
  * User profile used for calorie and nutrient targets; the enum-typed properties of the
  * implementation are stored as ordinals.
  */
-public interface PersonalInfo {
+public interface PersonalInfo2 {
 
     /**
      * The Max setters hold daily limits for fat, salt, saturates and sugar.
@@ -23,7 +23,7 @@ public interface PersonalInfo {
 
     void setTargetWeight(int targetWeight);
 
-    float getFatMax();
+    float getFatMax2();
 
     void setSugarMax(float sugarMax);
 
@@ -31,13 +31,13 @@ public interface PersonalInfo {
 
     int getHeight();
 
-    float getSaltMax();
+    float getSaltMax2();
 
-    float getSaturatesMax();
+    float getSaturatesMax2();
 
-    float getSugarMax();
+    float getSugarMax2();
 
-    int getTargetWeight();
+    int getTargetWeight2();
 
     float getWeight();
 
