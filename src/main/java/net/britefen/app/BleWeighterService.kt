@@ -49,7 +49,7 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
                     // Clearing writeCharacteristic is what makes isConnected() report false.
                     this@BleWeighterService.gatt = null
                     this@BleWeighterService.writeCharacteristic = null
-                    eventBus.emit(DisconnectedEvent())
+                    eventBus.emit(AppEvent.ConnectionEvent(false))
                 }
             }
         }
@@ -78,7 +78,7 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
             // ConnectedEvent is emitted right after the descriptor write is issued, without
             // waiting for it to complete.
             if(writeCharacteristic != null && notifyCharacteristic != null)
-                eventBus.emit(ConnectedEvent())
+                eventBus.emit(AppEvent.ConnectionEvent(true))
         }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int)

@@ -1,0 +1,8 @@
+package net.britefen.app;
+
+/**
+ * Creates the fragment of one main tab.
+ */
+public interface TabFactory<T> {
+    T create();
+}
