@@ -1,0 +1,16 @@
+// Stand-in for androidx.databinding.adapters.Converters of the data-binding adapters: a bound color
+// int where a Drawable or a ColorStateList is expected.
+package androidx.databinding.adapters;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+
+public class Converters {
+    public static ColorDrawable convertColorToDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+
+    public static ColorStateList convertColorToColorStateList(int color) {
+        return ColorStateList.valueOf(color);
+    }
+}

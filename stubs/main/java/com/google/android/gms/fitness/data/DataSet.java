@@ -1,0 +1,32 @@
+// Stand-in for com.google.android.gms.fitness.data.DataSet of Google Fit: data points of one data
+// source.
+package com.google.android.gms.fitness.data;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class DataSet {
+    private final DataSource dataSource;
+    private final List<DataPoint> dataPoints = new ArrayList<>();
+
+    private DataSet(DataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public static DataSet create(DataSource dataSource) {
+        return new DataSet(dataSource);
+    }
+
+    public void add(DataPoint dataPoint) {
+        dataPoints.add(dataPoint);
+    }
+
+    public List<DataPoint> getDataPoints() {
+        return Collections.unmodifiableList(dataPoints);
+    }
+
+    public DataType getDataType() {
+        return dataSource.getDataType();
+    }
+}

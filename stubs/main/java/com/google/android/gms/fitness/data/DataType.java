@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.fitness.data.DataType of Google Fit: a kind of fitness data.
+package com.google.android.gms.fitness.data;
+
+public final class DataType {
+    public static final DataType TYPE_NUTRITION = new DataType("com.google.nutrition");
+
+    private final String name;
+
+    private DataType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
