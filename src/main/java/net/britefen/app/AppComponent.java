@@ -230,7 +230,7 @@ public final class AppComponent implements AppGraph {
         public final void attachTo(RecipeEditorActivity activity) {
             activity.presenter = RecipeEditorModule_ProvidePresenterFactory.provideRecipeEditorPresenter(
                     input,
-                    Preconditions.checkNotNull(AppComponent.this.appDeps.weightRecordLogDao(),
+                    Preconditions.checkNotNull(AppComponent.this.appDeps.recipeDao(),
                             "Cannot return null from a non-@Nullable component method"),
                     Preconditions.checkNotNull(AppComponent.this.appDeps.nutritionRepository(),
                             "Cannot return null from a non-@Nullable component method"));
@@ -388,7 +388,7 @@ public final class AppComponent implements AppGraph {
 
     @Override
     public final void injectRecipeDetailActivity(RecipeDetailActivity activity) {
-        activity.recipeRepo = Preconditions.checkNotNull(appDeps.weightRecordLogDao(),
+        activity.recipeRepo = Preconditions.checkNotNull(appDeps.recipeDao(),
                 "Cannot return null from a non-@Nullable component method");
         activity.calorieUtil = provideSharedPrefsManager();
     }

@@ -1,5 +1,9 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds the base repository from a fresh DAO on each get call.
  */

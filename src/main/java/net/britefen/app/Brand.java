@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Unlike BrandChoice, equality and hash also include the numeric id, so the same name under
  * different ids stays distinct.
@@ -10,7 +12,7 @@ public final class Brand {
     final boolean customerAdded;
 
     public Brand(int id, String brand, boolean customerAdded) {
-        Intrinsics.b(brand, "brand");
+        Intrinsics.checkParameterIsNotNull(brand, "brand");
         this.id = id;
         this.brand = brand;
         this.customerAdded = customerAdded;
@@ -21,7 +23,7 @@ public final class Brand {
         if (this != o) {
             if (o instanceof Brand) {
                 Brand other = (Brand)o;
-                if (this.id == other.id && Intrinsics.a(this.brand, other.brand) && this.customerAdded == other.customerAdded) {
+                if (this.id == other.id && Intrinsics.areEqual(this.brand, other.brand) && this.customerAdded == other.customerAdded) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * toString gives only the brand text, so the object can be shown directly as a list entry.
  */
@@ -8,7 +10,7 @@ public final class BrandChoice {
     public String brand;
 
     public BrandChoice(String brand, boolean customerAdded) {
-        Intrinsics.b(brand, "brand");
+        Intrinsics.checkParameterIsNotNull(brand, "brand");
         this.brand = brand;
         this.customerAdded = customerAdded;
     }
@@ -25,7 +27,7 @@ public final class BrandChoice {
         if (this != o) {
             if (o instanceof BrandChoice) {
                 BrandChoice other = (BrandChoice)o;
-                if (Intrinsics.a(this.brand, other.brand) && this.customerAdded == other.customerAdded) {
+                if (Intrinsics.areEqual(this.brand, other.brand) && this.customerAdded == other.customerAdded) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the brand table; equality compares both the name and the flag for user-added entries.
  */
@@ -8,7 +10,7 @@ public final class BrandEntity {
     boolean customerAdded;
 
     public BrandEntity(String brand, boolean customerAdded) {
-        NullSafety.checkNotNullParameter(brand, "brand");
+        Intrinsics.checkNotNullParameter(brand, "brand");
         this.brand = brand;
         this.customerAdded = customerAdded;
     }
@@ -18,7 +20,7 @@ public final class BrandEntity {
         if (this != o) {
             if (o instanceof BrandEntity) {
                 BrandEntity other = (BrandEntity) o;
-                if (NullSafety.areEqual(this.brand, other.brand) && this.customerAdded == other.customerAdded) {
+                if (Intrinsics.areEqual(this.brand, other.brand) && this.customerAdded == other.customerAdded) {
                     return true;
                 }
             }

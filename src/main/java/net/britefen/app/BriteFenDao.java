@@ -1,30 +1,32 @@
 package net.britefen.app;
 
 import java.util.List;
+import androidx.paging.DataSource;
+import io.reactivex.Flowable;
 
 /**
  * Shared by every repository factory in DaoComponent, either directly or through productDao.
  */
 public interface BriteFenDao {
-    long insertItem(RecipeEntity recipe);
+    long insertRecipe(RecipeEntity recipe);
 
-    String getVersion();
+    String getDataVersion();
 
     /**
      * The bounds here are boxed Longs, whereas WeightRecordRepository.getBetween takes primitive
      * longs.
      */
-    List<RoomWeightRecord> getRecordsBetween(Long startTime, Long endTime);
+    List<RoomWeightRecord> getWeightRecordsBetween(Long startTime, Long endTime);
 
-    Flowable<List<RoomWeightRecord>> observeRecords(Long id);
+    Flowable<List<RoomWeightRecord>> observeWeightRecordsAfter(Long timeStamp);
 
-    BrandEntity getFirstByName(String name);
+    BrandEntity getBrand(String name);
 
-    RecipeEntity getById(long id);
+    RecipeEntity getRecipe(long id);
 
-    void insert(DataVersionEntity version);
+    void insertDataVersion(DataVersionEntity version);
 
-    void insert(NutritionEntity nutrition);
+    void updateNutritions(NutritionEntity... nutritions);
 
     void insertBrands(BrandEntity... brands);
 
@@ -32,41 +34,41 @@ public interface BriteFenDao {
 
     void insertMaterials(MaterialEntity... materials);
 
-    void insertProduct(NutritionEntity... nutritions);
+    void insertNutritions(NutritionEntity... nutritions);
 
-    void insert(RoomTemperature... temperatures);
+    void insertTemperatures(RoomTemperature... temperatures);
 
-    void insert(RoomWeightRecord... records);
+    void insertWeightRecords(RoomWeightRecord... records);
 
-    List<String> getAllNames();
+    List<String> getRecentNutritionNames();
 
-    List<MaterialEntity> getEntriesById(long id);
+    List<MaterialEntity> getMaterialsOfRecipe(long id);
 
-    List<BrandEntity> getBrandsByName(String query);
+    List<BrandEntity> searchBrands(String query);
 
-    Flowable<List<RoomTemperature>> observeTemperatures(Long recordId);
+    Flowable<List<RoomTemperature>> observeTemperaturesAfter(Long timeStamp);
 
-    void delete(MaterialEntity... materials);
+    void deleteMaterials(MaterialEntity... materials);
 
-    void delete(NutritionEntity... nutritions);
+    void deleteNutrition(NutritionEntity nutrition);
 
-    void delete(RoomWeightRecord... records);
+    void deleteWeightRecords(RoomWeightRecord... records);
 
-    Long getLatestId();
+    Long getWeightRecordCount();
 
-    CategoryEntity getFirstTagByName(String name);
+    CategoryEntity getCategory(String name);
 
-    List<CategoryEntity> getAllTags(String query);
+    List<CategoryEntity> searchCategories(String query);
 
-    NutritionEntity getNutritionByName(String name);
+    NutritionEntity getNutrition(String name);
 
     /**
-     * Both filtered queries return a Result keyed by Integer, the same shape
-     * NutritionRepo.getByNameFiltered exposes.
+     * Both filtered queries return a DataSource.Factory keyed by Integer, the same shape
+     * NutritionRepo.search exposes.
      */
-    Result<Integer, NutritionEntity> getItemsFiltered(String filter);
+    DataSource.Factory<Integer, NutritionEntity> searchNutritions(String filter);
 
-    Result<Integer, NutritionEntity> getItemsFilteredAlt(String filter);
+    DataSource.Factory<Integer, NutritionEntity> searchCustomerNutritions(String filter);
 
-    NutritionEntity getFirstInsertedByName(String name);
+    NutritionEntity getNutritionByBarcode(String barcode);
 }

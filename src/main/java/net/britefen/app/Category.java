@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the preload category table, compared by value over all three fields.
  */

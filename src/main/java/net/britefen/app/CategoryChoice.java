@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * toString gives only the category text, so the object can be shown directly as a list entry.
  */
@@ -8,7 +10,7 @@ public final class CategoryChoice {
     public String category;
 
     public CategoryChoice(String category, boolean customerAdded) {
-        Intrinsics.b(category, "category");
+        Intrinsics.checkParameterIsNotNull(category, "category");
         this.category = category;
         this.customerAdded = customerAdded;
     }
@@ -25,7 +27,7 @@ public final class CategoryChoice {
         if (this != o) {
             if (o instanceof CategoryChoice) {
                 CategoryChoice other = (CategoryChoice)o;
-                if (Intrinsics.a(this.category, other.category) && this.customerAdded == other.customerAdded) {
+                if (Intrinsics.areEqual(this.category, other.category) && this.customerAdded == other.customerAdded) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the category table; equality compares both the name and the flag for user-added entries.
  */
@@ -8,7 +10,7 @@ public final class CategoryEntity {
     boolean customerAdded;
 
     public CategoryEntity(String category, boolean customerAdded) {
-        NullSafety.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.category = category;
         this.customerAdded = customerAdded;
     }
@@ -18,7 +20,7 @@ public final class CategoryEntity {
         if (this != o) {
             if (o instanceof CategoryEntity) {
                 CategoryEntity other = (CategoryEntity) o;
-                if (NullSafety.areEqual(this.category, other.category) && this.customerAdded == other.customerAdded) {
+                if (Intrinsics.areEqual(this.category, other.category) && this.customerAdded == other.customerAdded) {
                     return true;
                 }
             }

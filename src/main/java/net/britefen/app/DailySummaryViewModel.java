@@ -47,7 +47,7 @@ public final class DailySummaryViewModel extends BaseViewModel {
 
         // Emits a record list and personal info together whenever either source emits.
         // SummaryCombiner packs each emission into a SummaryPair.
-        disposables.add(FuncUtils.combine(weightRecordRepo.getRecordsSince(startOfDay.millis), personalInfoRepo.observe(), SummaryCombiner.INSTANCE).subscribe(new Consumer2() {
+        disposables.add(FuncUtils.combine(weightRecordRepo.queryWeightRecordsSince(startOfDay.millis), personalInfoRepo.observe(), SummaryCombiner.INSTANCE).subscribe(new Consumer2() {
             @Override
             public final void accept(Object o) {
                 SummaryPair summary = (SummaryPair)o;

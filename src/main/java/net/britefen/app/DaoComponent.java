@@ -1,20 +1,24 @@
 package net.britefen.app;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Every provider is wrapped by Singletons.of and built on the shared recordDao2 provider, either
  * directly or through productDao.
  */
 public final class DaoComponent implements AppDatabase {
-    private DepProvider<BaseRepository<?, ?, ?>> importerDelegate;
-    private DepProvider<NutritionRepo> itemDao;
-    private DepProvider<RecipeRepository> recordListDao;
+    private Provider<BaseRepository<?, ?, ?>> importerDelegate;
+    private Provider<NutritionRepo> itemDao;
+    private Provider<RecipeRepository> recordListDao;
 
-    private DepProvider<WeightRecordRepository> recordDao;
-    private DepProvider<TemperatureRepo> temperatureDao;
+    private Provider<WeightRecordRepository> recordDao;
+    private Provider<TemperatureRepo> temperatureDao;
 
-    private DepProvider<RoomNutritionRepository> productDao;
+    private Provider<RoomNutritionRepository> productDao;
 
-    private DepProvider<BriteFenDao> recordDao2;
+    private Provider<BriteFenDao> recordDao2;
 
     DaoComponent(DaoComponent.Builder builder, byte b) {
         this(builder);
@@ -23,13 +27,13 @@ public final class DaoComponent implements AppDatabase {
     private DaoComponent(Builder builder) {
         // Order matters: recordDao2 and productDao must be assigned before the factories that take
         // them are built, or those factories receive null.
-        recordDao2 = Singletons.of(new DaoProvider(builder.appModule));
-        productDao = Singletons.of(new RoomNutritionRepoFactory(builder.appModule, recordDao2));
-        itemDao = Singletons.of(new NutritionRepoFactory(builder.appModule, productDao));
-        recordDao = Singletons.of(new WeightRepoFactory(builder.appModule, recordDao2, productDao));
-        recordListDao = Singletons.of(new NutritionRecordRepoFactory(builder.appModule, recordDao2, productDao));
-        temperatureDao = Singletons.of(new TemperatureRepoFactory(builder.appModule, recordDao2));
-        importerDelegate = Singletons.of(new BaseRepositoryFactory(builder.appModule, recordDao2));
+        recordDao2 = DoubleCheck.provider(new DaoProvider(builder.appModule));
+        productDao = DoubleCheck.provider(new RoomNutritionRepoFactory(builder.appModule, recordDao2));
+        itemDao = DoubleCheck.provider(new NutritionRepoFactory(builder.appModule, productDao));
+        recordDao = DoubleCheck.provider(new WeightRepoFactory(builder.appModule, recordDao2, productDao));
+        recordListDao = DoubleCheck.provider(new NutritionRecordRepoFactory(builder.appModule, recordDao2, productDao));
+        temperatureDao = DoubleCheck.provider(new TemperatureRepoFactory(builder.appModule, recordDao2));
+        importerDelegate = DoubleCheck.provider(new BaseRepositoryFactory(builder.appModule, recordDao2));
     }
 
     public static Builder builder() {
@@ -47,7 +51,7 @@ public final class DaoComponent implements AppDatabase {
     }
 
     @Override
-    public final RecipeRepository recipeEventDao() {
+    public final RecipeRepository recipeDao() {
         return recordListDao.get();
     }
 
@@ -57,11 +61,11 @@ public final class DaoComponent implements AppDatabase {
     }
 
     /**
-     * recipeDao returns the weight record repository, while recipeEventDao returns the recipe
+     * weightRecordDao returns the weight record repository, while recipeDao returns the recipe
      * repository.
      */
     @Override
-    public final WeightRecordRepository recipeDao() {
+    public final WeightRecordRepository weightRecordDao() {
         return recordDao.get();
     }
 
@@ -72,7 +76,7 @@ public final class DaoComponent implements AppDatabase {
         }
 
         public final Builder setAppModule(RepositoryModule appModule) {
-            this.appModule = DaggerChecks.checkNotNull(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 

@@ -1,6 +1,9 @@
 package net.britefen.app;
 
 import net.britefen.app.data.room_impl.BriteFenDatabase;
+import androidx.room.Room;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class DaoProvider implements Factory<BriteFenDao> {
   private final RepositoryModule module;
@@ -16,7 +19,7 @@ public final class DaoProvider implements Factory<BriteFenDao> {
     BriteFenDatabase database = Room.databaseBuilder(
         module.context,
         BriteFenDatabase.class,
-        BriteFenDatabase.Companion.getDatabaseName())
+        BriteFenDatabase.getDatabaseName())
             .allowMainThreadQueries()
             .addMigrations(Migration1To2.INSTANCE, Migration2To3.INSTANCE, Migration3To4.INSTANCE)
             .build();

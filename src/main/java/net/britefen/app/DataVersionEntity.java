@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the data version table; the id starts at 0 for a new row.
  */
@@ -7,8 +9,8 @@ public final class DataVersionEntity {
     String version;
     long id;
 
-    private DataVersionEntity(String version) {
-        NullSafety.checkNotNullParameter(version, "version");
+    public DataVersionEntity(String version) {
+        Intrinsics.checkNotNullParameter(version, "version");
         this.version = version;
         this.id = 0L;
     }
@@ -25,7 +27,7 @@ public final class DataVersionEntity {
         if (this != o) {
             if (o instanceof DataVersionEntity) {
                 DataVersionEntity other = (DataVersionEntity) o;
-                if (NullSafety.areEqual(this.version, other.version) && this.id == other.id) {
+                if (Intrinsics.areEqual(this.version, other.version) && this.id == other.id) {
                     return true;
                 }
             }

@@ -7,14 +7,14 @@ public final class DateConverter {
 
     /**
      * Null maps to null in both directions. Otherwise the value is milliseconds since the epoch,
-     * so toTimestamp(toDate(t)) returns t.
+     * so dateToTimestamp(fromTimestamp(t)) returns t.
      */
-    public static final Date toDate(Long timestamp) {
+    public static final Date fromTimestamp(Long timestamp) {
         Date date = timestamp != null ? new Date(timestamp.longValue()) : null;
         return date;
     }
 
-    public static final Long toTimestamp(Date date) {
+    public static final Long dateToTimestamp(Date date) {
         Long timestamp = date != null ? date.getTime() : null;
         return timestamp;
     }

@@ -13,6 +13,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import net.britefen.app.data.importer.PreloadDatabase;
+import androidx.room.Room;
+import com.google.firebase.perf.FirebasePerformance;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits true after importing the bundled database, false when hasBrand(version) is false, and any
@@ -26,33 +34,33 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
     }
 
     @Override
-    public final void subscribe(SingleEmitter<Boolean> emitter) throws Throwable {
+    public final void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
         Intrinsics.checkNotNullParameter(emitter, "it");
 
         try {
             if (importer.importerDelegate.hasBrand(importer.version)) {
                 ErrorLogger.log("Begin import data...");
                 Importer current = importer;
-                Trace trace = Tracer.start("import_preload_data");
+                Trace trace = FirebasePerformance.startTrace("import_preload_data");
 
                 // Copy the bundled database out of the assets so it can be opened
                 File preloadDir = new File(current.context.getCacheDir(), "preload_data");
                 // Clears any copy left by an earlier run, so the database is always freshly copied
                 // from assets before opening.
-                FileUtils.deleteRecursively(preloadDir);
+                FilesKt.deleteRecursively(preloadDir);
                 preloadDir.mkdirs();
                 File dbFile = new File(preloadDir, "db.sqlite3");
                 InputStream inputStream = current.context.getAssets().open("db/db.sqlite3");
                 FileOutputStream outputStream = new FileOutputStream(dbFile);
                 Intrinsics.checkNotNullExpressionValue(inputStream, "inputStream");
-                StreamUtils.copy(inputStream, (OutputStream) outputStream);
+                ByteStreamsKt.copyTo(inputStream, (OutputStream) outputStream, 8192);
                 inputStream.close();
                 outputStream.close();
-                PreloadDao dao = ((PreloadDatabase) Databases.builder(current.context, PreloadDatabase.class, dbFile.getAbsolutePath()).build()).dao();
+                PreloadDao dao = ((PreloadDatabase) Room.databaseBuilder(current.context, PreloadDatabase.class, dbFile.getAbsolutePath()).build()).dao();
 
                 List<Brand> brands = dao.allBrand();
                 Intrinsics.checkNotNullExpressionValue(brands, "dao.allBrand()");
-                Collection addedBrands = new ArrayList<>(CollectionsKt.sizeOf(brands));
+                Collection addedBrands = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(brands, 10));
                 for (Brand brand : brands) {
                     // Brands are all added before categories, and categories before nutritions.
                     // Each batch add receives the results of its single adds.
@@ -62,7 +70,7 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
 
                 List<Category> categories = dao.allCategory();
                 Intrinsics.checkNotNullExpressionValue(categories, "dao.allCategory()");
-                Collection addedCategories = new ArrayList<>(CollectionsKt.sizeOf(categories));
+                Collection addedCategories = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categories, 10));
                 for (Category category : categories) {
                     addedCategories.add(current.importerDelegate.addCategory(category.category, category.customerAdded));
                 }
@@ -70,8 +78,8 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
 
                 List<Nutrition2> nutritions = dao.allNutrition();
                 Intrinsics.checkNotNullExpressionValue(nutritions, "dao.allNutrition()");
-                Iterable nutritionItems = (Iterable) CollectionsKt.asIterable(nutritions);
-                Collection addedNutritions = new ArrayList<>(CollectionsKt.sizeOf(nutritionItems));
+                Iterable nutritionItems = (Iterable) nutritions;
+                Collection addedNutritions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nutritionItems, 10));
                 Iterator iterator = nutritionItems.iterator();
                 while (iterator.hasNext()) {
                     Nutrition2 element = (Nutrition2) iterator.next();
@@ -84,7 +92,7 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
                 current.importerDelegate.addNutritions((List) addedNutritions);
                 // The temporary copy is deleted only on success. After an exception it stays until
                 // the next run clears it at the start.
-                FileUtils.deleteRecursively(preloadDir);
+                FilesKt.deleteRecursively(preloadDir);
                 trace.stop();
                 // Runs last, only after every batch add has succeeded. Any earlier exception skips
                 // it and goes to onError.

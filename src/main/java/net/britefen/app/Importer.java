@@ -1,6 +1,7 @@
 package net.britefen.app;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Importer<B, C, N> {
     final Context context;

@@ -1,15 +1,19 @@
 package net.britefen.app;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImporterFactory implements Factory<Importer<?, ?, ?>> {
     private final AppModule module;
 
-    private final DepProvider<BaseRepository<?, ?, ?>> importerDelegateProvider;
+    private final Provider<BaseRepository<?, ?, ?>> importerDelegateProvider;
 
     public ImporterFactory(
             AppModule module,
-            DepProvider<BaseRepository<?, ?, ?>> importerDelegateProvider) {
+            Provider<BaseRepository<?, ?, ?>> importerDelegateProvider) {
 
         this.module = module;
         this.importerDelegateProvider = importerDelegateProvider;

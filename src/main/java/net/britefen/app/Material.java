@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A recipe ingredient whose nutrition values are per 100 units and whose equivalent is the amount
  * used.
@@ -10,7 +12,7 @@ public final class Material {
     public final long id;
 
     public Material(long id, Nutrition nutrition, double equivalent) {
-        Intrinsics.b(nutrition, "nutrition");
+        Intrinsics.checkParameterIsNotNull(nutrition, "nutrition");
         this.id = id;
         this.nutrition = nutrition;
         this.equivalent = equivalent;
@@ -47,7 +49,7 @@ public final class Material {
                 Material other = (Material)o;
                 // Double.compare is used so that NaN equals NaN and 0.0 differs from -0.0, which
                 // keeps equals in line with hashCode.
-                if (this.id == other.id && Intrinsics.a(this.nutrition, other.nutrition) && Double.compare(this.equivalent, other.equivalent) == 0) {
+                if (this.id == other.id && Intrinsics.areEqual(this.nutrition, other.nutrition) && Double.compare(this.equivalent, other.equivalent) == 0) {
                     return true;
                 }
             }

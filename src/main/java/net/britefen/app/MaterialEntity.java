@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the material table linking a nutrition name to a recipe id with an amount.
  */
@@ -10,7 +12,7 @@ public final class MaterialEntity {
     double equivalent;
 
     public MaterialEntity(long id, String nutritionName, long recipeId, double equivalent) {
-        NullSafety.checkNotNullParameter(nutritionName, "nutritionName");
+        Intrinsics.checkNotNullParameter(nutritionName, "nutritionName");
         this.id = id;
         this.nutritionName = nutritionName;
         this.recipeId = recipeId;
@@ -24,7 +26,7 @@ public final class MaterialEntity {
                 MaterialEntity other = (MaterialEntity) o;
                 // Double.compare makes NaN equal to NaN and tells 0.0 apart from -0.0, which keeps
                 // equals consistent with the bit-based hash.
-                if (this.id == other.id && NullSafety.areEqual(this.nutritionName, other.nutritionName) && this.recipeId == other.recipeId && Double.compare(this.equivalent, other.equivalent) == 0) {
+                if (this.id == other.id && Intrinsics.areEqual(this.nutritionName, other.nutritionName) && this.recipeId == other.recipeId && Double.compare(this.equivalent, other.equivalent) == 0) {
                     return true;
                 }
             }

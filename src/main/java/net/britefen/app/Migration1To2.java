@@ -2,12 +2,16 @@ package net.britefen.app;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schema step from version 1 to 2: rebuilds the recipe and material tables so materials point at
  * the freshly assigned recipe ids.
  */
-public final class Migration1To2 extends DatabaseMigration {
+public final class Migration1To2 extends Migration {
     public static final Migration1To2 INSTANCE = new Migration1To2();
 
     private Migration1To2() {
@@ -15,9 +19,9 @@ public final class Migration1To2 extends DatabaseMigration {
     }
 
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
 
-        NullSafety.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
 
         // Copy recipes into new tables and re-link their materials to the new recipe ids
         database.execSQL("CREATE TABLE IF NOT EXISTS RoomRecipeTemp (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT)");
@@ -32,7 +36,7 @@ public final class Migration1To2 extends DatabaseMigration {
             ContentValues recipeEntries = new ContentValues();
             recipeEntries.put("name", name);
             // The returned row id is the new recipe id the copied materials link to.
-            long newRecipeId = database.insert("RoomRecipeTemp", recipeEntries);
+            long newRecipeId = database.insert("RoomRecipeTemp", SQLiteDatabase.CONFLICT_NONE, recipeEntries);
             // Materials are looked up by the old recipe id; a recipe with no materials gets no
             // material rows.
             Cursor materialCursor = database.query("SELECT * FROM RoomMaterial WHERE recipe_id=?", new String[]{id});
@@ -43,7 +47,7 @@ public final class Migration1To2 extends DatabaseMigration {
                 materialEntries.put("nutrition_name", nutritionId);
                 materialEntries.put("recipe_id", newRecipeId);
                 materialEntries.put("equivalent", equivalent);
-                database.insert("RoomMaterialTemp", materialEntries);
+                database.insert("RoomMaterialTemp", SQLiteDatabase.CONFLICT_NONE, materialEntries);
             }
             // Each inner cursor is closed before the next recipe is read, so only one is open at a
             // time.

@@ -1,9 +1,13 @@
 package net.britefen.app;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Schema step from version 2 to 3, with no data changes.
  */
-public final class Migration2To3 extends DatabaseMigration {
+public final class Migration2To3 extends Migration {
     public static final Migration2To3 INSTANCE = new Migration2To3();
 
     private Migration2To3() {
@@ -11,9 +15,9 @@ public final class Migration2To3 extends DatabaseMigration {
     }
 
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Kept as its own step so the version chain has no gap.
-        NullSafety.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Nothing to migrate.
     }
 }

@@ -1,10 +1,14 @@
 package net.britefen.app;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Schema step from version 3 to 4: recreates every table with NOT NULL columns and copies the rows
  * over unchanged.
  */
-public final class Migration3To4 extends DatabaseMigration {
+public final class Migration3To4 extends Migration {
     public static final Migration3To4 INSTANCE = new Migration3To4();
 
     private Migration3To4() {
@@ -12,8 +16,8 @@ public final class Migration3To4 extends DatabaseMigration {
     }
 
     @Override
-    public final void migrate(SqlDatabase database) {
-        NullSafety.checkNotNullParameter(database, "database");
+    public final void migrate(SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
         // Rebuild every table with NOT NULL columns and copy the existing rows over
         database.execSQL("CREATE TABLE IF NOT EXISTS RoomDataVersionTemp (`version` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         database.execSQL("CREATE TABLE IF NOT EXISTS RoomBrandTemp (`brand` TEXT NOT NULL, `customerAdded` INTEGER NOT NULL, PRIMARY KEY(`brand`))");
@@ -61,6 +65,13 @@ public final class Migration3To4 extends DatabaseMigration {
         database.execSQL("INSERT INTO RoomTemperatureTemp SELECT * FROM RoomTemperature");
         database.execSQL("DROP TABLE RoomTemperature");
         database.execSQL("ALTER TABLE RoomTemperatureTemp RENAME TO RoomTemperature");
+
+        // The rebuilt tables have none of the old indices; version 4 expects them on the foreign keys.
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RoomNutrition_brand_name` ON `RoomNutrition` (`brand_name`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RoomNutrition_category_name` ON `RoomNutrition` (`category_name`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RoomMaterial_nutrition_name` ON `RoomMaterial` (`nutrition_name`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RoomMaterial_recipe_id` ON `RoomMaterial` (`recipe_id`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_RoomWeightRecord_nutrition_name` ON `RoomWeightRecord` (`nutrition_name`)");
 
     }
 }

@@ -1,6 +1,7 @@
 package net.britefen.app;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nutrient values are per 100 units of weight; Material and WeightRecord scale them by amount/100.
@@ -19,9 +20,9 @@ public final class Nutrition {
     public Date lastUsedDate;
 
     public Nutrition(String name, double totalFat, double saturatedFat, double carbs, double cholesterol, double calories, String note, boolean custom, String source, String code, Date lastUsedDate) {
-        Intrinsics.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         // lastUsedDate must not be null, both here and in its setter.
-        Intrinsics.b(lastUsedDate, "lastUsedDate");
+        Intrinsics.checkParameterIsNotNull(lastUsedDate, "lastUsedDate");
         this.name = name;
         this.totalFat = totalFat;
         this.saturatedFat = saturatedFat;
@@ -36,7 +37,7 @@ public final class Nutrition {
     }
 
     public final void setLastUsedDate(Date lastUsedDate) {
-        Intrinsics.b(lastUsedDate, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(lastUsedDate, "<set-?>");
         this.lastUsedDate = lastUsedDate;
     }
 
@@ -56,7 +57,7 @@ public final class Nutrition {
                 // Every field takes part, including note, source, code and lastUsedDate, so
                 // updating the last-used date makes the object unequal to its former copy and
                 // changes its hash.
-                if (Intrinsics.a(this.name, other.name) && Double.compare(this.totalFat, other.totalFat) == 0 && Double.compare(this.saturatedFat, other.saturatedFat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.cholesterol, other.cholesterol) == 0 && Double.compare(this.calories, other.calories) == 0 && Intrinsics.a(this.note, other.note) && this.custom == other.custom && Intrinsics.a(this.source, other.source) && Intrinsics.a(this.code, other.code) && Intrinsics.a(this.lastUsedDate, other.lastUsedDate)) {
+                if (Intrinsics.areEqual(this.name, other.name) && Double.compare(this.totalFat, other.totalFat) == 0 && Double.compare(this.saturatedFat, other.saturatedFat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.cholesterol, other.cholesterol) == 0 && Double.compare(this.calories, other.calories) == 0 && Intrinsics.areEqual(this.note, other.note) && this.custom == other.custom && Intrinsics.areEqual(this.source, other.source) && Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.lastUsedDate, other.lastUsedDate)) {
                     return true;
                 }
             }

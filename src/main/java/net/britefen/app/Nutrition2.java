@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the preload nutrition table. Brand and category are held as ids here and resolved to
  * names only during import.

@@ -2,300 +2,311 @@ package net.britefen.app;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class NutritionDaoImpl implements AppDao {
-    final ow database;
-    private final op dataVersionInsertionAdapter;
-    private final op brandInsertionAdapter;
-    private final op categoryInsertionAdapter;
-    private final op nutritionInsertionAdapter;
-    private final op recipeInsertionAdapter;
-    private final op materialInsertionAdapter;
-    private final op weightRecordInsertionAdapter;
-    private final op temperatureInsertionAdapter;
-    private final oo nutritionDeletionAdapter;
-    private final oo recipeDeletionAdapter;
-    private final oo materialDeletionAdapter;
-    private final oo weightRecordDeletionAdapter;
-    private final oo nutritionUpdateAdapter;
+public final class NutritionDaoImpl implements BriteFenDao {
+    final RoomDatabase database;
+    private final EntityInsertionAdapter dataVersionInsertionAdapter;
+    private final EntityInsertionAdapter brandInsertionAdapter;
+    private final EntityInsertionAdapter categoryInsertionAdapter;
+    private final EntityInsertionAdapter nutritionInsertionAdapter;
+    private final EntityInsertionAdapter recipeInsertionAdapter;
+    private final EntityInsertionAdapter materialInsertionAdapter;
+    private final EntityInsertionAdapter weightRecordInsertionAdapter;
+    private final EntityInsertionAdapter temperatureInsertionAdapter;
+    private final EntityDeletionOrUpdateAdapter nutritionDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter recipeDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter materialDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter weightRecordDeletionAdapter;
+    private final EntityDeletionOrUpdateAdapter nutritionUpdateAdapter;
 
-    public NutritionDaoImpl(ow roomDatabase) {
+    public NutritionDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.dataVersionInsertionAdapter = new op<DataVersionEntity>(roomDatabase) {
+        this.dataVersionInsertionAdapter = new EntityInsertionAdapter<DataVersionEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, DataVersionEntity value) {
+            public void bind(SupportSQLiteStatement statement, DataVersionEntity value) {
                 // Parameter indexes start at 1 and follow the column order in the SQL below. A
                 // null string is bound as SQL NULL rather than as text.
                 if (value.version == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.version);
+                    statement.bindString(1, value.version);
                 }
-                statement.a(2, value.id);
+                statement.bindLong(2, value.id);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // An id of 0 is written as NULL through nullif, so a new row does not keep 0 as
                 // its key. INSERT OR REPLACE deletes any row that clashes on a unique key and
                 // inserts this one in its place.
                 return "INSERT OR REPLACE INTO `RoomDataVersion`(`version`,`id`) VALUES (?,nullif(?, 0))";
             }
         };
-        this.brandInsertionAdapter = new op<BrandEntity>(roomDatabase) {
+        this.brandInsertionAdapter = new EntityInsertionAdapter<BrandEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, BrandEntity value) {
+            public void bind(SupportSQLiteStatement statement, BrandEntity value) {
                 if (value.brand == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.brand);
+                    statement.bindString(1, value.brand);
                 }
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
-                statement.a(2, value.customerAdded ? 1L : 0L);
+                statement.bindLong(2, value.customerAdded ? 1L : 0L);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE lets re-inserting a brand with the same key overwrite its
                 // customerAdded flag instead of failing.
                 return "INSERT OR REPLACE INTO `RoomBrand`(`brand`,`customerAdded`) VALUES (?,?)";
             }
         };
-        this.categoryInsertionAdapter = new op<CategoryEntity>(roomDatabase) {
+        this.categoryInsertionAdapter = new EntityInsertionAdapter<CategoryEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, CategoryEntity value) {
+            public void bind(SupportSQLiteStatement statement, CategoryEntity value) {
                 if (value.category == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.category);
+                    statement.bindString(1, value.category);
                 }
-                statement.a(2, value.customerAdded ? 1L : 0L);
+                statement.bindLong(2, value.customerAdded ? 1L : 0L);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `RoomCategory`(`category`,`customerAdded`) VALUES (?,?)";
             }
         };
-        this.nutritionInsertionAdapter = new op<NutritionEntity>(roomDatabase) {
+        this.nutritionInsertionAdapter = new EntityInsertionAdapter<NutritionEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, NutritionEntity value) {
+            public void bind(SupportSQLiteStatement statement, NutritionEntity value) {
                 // The eleven bindings must stay in the same order as the column list in the INSERT
                 // below. Adding or moving a column means renumbering every index after it.
                 if (value.name == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.name);
+                    statement.bindString(1, value.name);
                 }
-                statement.a(2, value.fat);
-                statement.a(3, value.saturates);
-                statement.a(4, value.sugar);
-                statement.a(5, value.salt);
-                statement.a(6, value.calorie);
+                statement.bindDouble(2, value.fat);
+                statement.bindDouble(3, value.saturates);
+                statement.bindDouble(4, value.sugar);
+                statement.bindDouble(5, value.salt);
+                statement.bindDouble(6, value.calorie);
                 if (value.barcode == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.barcode);
+                    statement.bindString(7, value.barcode);
                 }
-                statement.a(8, value.customerAdded ? 1L : 0L);
+                statement.bindLong(8, value.customerAdded ? 1L : 0L);
                 if (value.brandName == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.brandName);
+                    statement.bindString(9, value.brandName);
                 }
                 if (value.categoryName == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.categoryName);
+                    statement.bindString(10, value.categoryName);
                 }
                 // A null lastUsedDate is bound as SQL NULL, so the reader's isNull check can give
                 // back null instead of a timestamp of 0.
                 Long l = DateConverter.dateToTimestamp(value.lastUsedDate);
                 if (l == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, l);
+                    statement.bindLong(11, l);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `RoomNutrition`(`name`,`fat`,`saturates`,`sugar`,`salt`,`calorie`,`barcode`,`customerAdded`,`brand_name`,`category_name`,`lastUsedDate`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.recipeInsertionAdapter = new op<RecipeEntity>(roomDatabase) {
+        this.recipeInsertionAdapter = new EntityInsertionAdapter<RecipeEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, RecipeEntity value) {
-                statement.a(1, value.id);
+            public void bind(SupportSQLiteStatement statement, RecipeEntity value) {
+                statement.bindLong(1, value.id);
                 if (value.name == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.name);
+                    statement.bindString(2, value.name);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // An id of 0 becomes NULL through nullif, so a recipe built with id 0 is inserted
                 // as a new row. insertRecipe returns the value the insert yields for it.
                 return "INSERT OR REPLACE INTO `RoomRecipe`(`id`,`name`) VALUES (nullif(?, 0),?)";
             }
         };
-        this.materialInsertionAdapter = new op<MaterialEntity>(roomDatabase) {
+        this.materialInsertionAdapter = new EntityInsertionAdapter<MaterialEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, MaterialEntity value) {
-                statement.a(1, value.id);
+            public void bind(SupportSQLiteStatement statement, MaterialEntity value) {
+                statement.bindLong(1, value.id);
                 if (value.nutritionName == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.nutritionName);
+                    statement.bindString(2, value.nutritionName);
                 }
-                statement.a(3, value.recipeId);
-                statement.a(4, value.equivalent);
+                statement.bindLong(3, value.recipeId);
+                statement.bindDouble(4, value.equivalent);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // As with recipes, a material with id 0 is inserted as a new row instead of
                 // replacing one.
                 return "INSERT OR REPLACE INTO `RoomMaterial`(`id`,`nutrition_name`,`recipe_id`,`equivalent`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        this.weightRecordInsertionAdapter = new op<RoomWeightRecord>(roomDatabase) {
+        this.weightRecordInsertionAdapter = new EntityInsertionAdapter<RoomWeightRecord>(roomDatabase) {
             @Override
-            public void a(pq statement, RoomWeightRecord value) {
-                statement.a(1, value.weight);
-                statement.a(2, value.timeStamp);
+            public void bind(SupportSQLiteStatement statement, RoomWeightRecord value) {
+                statement.bindDouble(1, value.weight);
+                statement.bindLong(2, value.timeStamp);
                 if (value.nutritionName == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.nutritionName);
+                    statement.bindString(3, value.nutritionName);
                 }
-                statement.a(4, value.id);
+                statement.bindLong(4, value.id);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // The id is the last parameter here, unlike recipes and materials. The binder
                 // writes it at index 4 to match.
                 return "INSERT OR REPLACE INTO `RoomWeightRecord`(`weight`,`timeStamp`,`nutrition_name`,`id`) VALUES (?,?,?,nullif(?, 0))";
             }
         };
-        this.temperatureInsertionAdapter = new op<RoomTemperature>(roomDatabase) {
+        this.temperatureInsertionAdapter = new EntityInsertionAdapter<RoomTemperature>(roomDatabase) {
             @Override
-            public void a(pq statement, RoomTemperature value) {
-                statement.a(1, value.timeStamp);
-                statement.a(2, value.value);
+            public void bind(SupportSQLiteStatement statement, RoomTemperature value) {
+                statement.bindLong(1, value.timeStamp);
+                statement.bindDouble(2, value.value);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // Inserting a second reading with the same unique key replaces the earlier
                 // reading.
                 return "INSERT OR REPLACE INTO `RoomTemperature`(`timeStamp`,`value`) VALUES (?,?)";
             }
         };
-        this.nutritionDeletionAdapter = new oo<NutritionEntity>(roomDatabase) {
+        this.nutritionDeletionAdapter = new EntityDeletionOrUpdateAdapter<NutritionEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, NutritionEntity value) {
+            public void bind(SupportSQLiteStatement statement, NutritionEntity value) {
                 if (value.name == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.name);
+                    statement.bindString(1, value.name);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // Equality with NULL is never true in SQL, so a null name deletes nothing.
                 return "DELETE FROM `RoomNutrition` WHERE `name` = ?";
             }
         };
-        this.recipeDeletionAdapter = new oo<RecipeEntity>(roomDatabase) {
+        this.recipeDeletionAdapter = new EntityDeletionOrUpdateAdapter<RecipeEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, RecipeEntity value) {
-                statement.a(1, value.id);
+            public void bind(SupportSQLiteStatement statement, RecipeEntity value) {
+                statement.bindLong(1, value.id);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `RoomRecipe` WHERE `id` = ?";
             }
         };
-        this.materialDeletionAdapter = new oo<MaterialEntity>(roomDatabase) {
+        this.materialDeletionAdapter = new EntityDeletionOrUpdateAdapter<MaterialEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, MaterialEntity value) {
-                statement.a(1, value.id);
+            public void bind(SupportSQLiteStatement statement, MaterialEntity value) {
+                statement.bindLong(1, value.id);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `RoomMaterial` WHERE `id` = ?";
             }
         };
-        this.weightRecordDeletionAdapter = new oo<RoomWeightRecord>(roomDatabase) {
+        this.weightRecordDeletionAdapter = new EntityDeletionOrUpdateAdapter<RoomWeightRecord>(roomDatabase) {
             @Override
-            public void a(pq statement, RoomWeightRecord value) {
-                statement.a(1, value.id);
+            public void bind(SupportSQLiteStatement statement, RoomWeightRecord value) {
+                statement.bindLong(1, value.id);
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `RoomWeightRecord` WHERE `id` = ?";
             }
         };
-        this.nutritionUpdateAdapter = new oo<NutritionEntity>(roomDatabase) {
+        this.nutritionUpdateAdapter = new EntityDeletionOrUpdateAdapter<NutritionEntity>(roomDatabase) {
             @Override
-            public void a(pq statement, NutritionEntity value) {
+            public void bind(SupportSQLiteStatement statement, NutritionEntity value) {
                 // Indexes 1 to 11 fill the SET list. Index 12 fills the WHERE clause and takes the
                 // same name again.
                 if (value.name == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.name);
+                    statement.bindString(1, value.name);
                 }
-                statement.a(2, value.fat);
-                statement.a(3, value.saturates);
-                statement.a(4, value.sugar);
-                statement.a(5, value.salt);
-                statement.a(6, value.calorie);
+                statement.bindDouble(2, value.fat);
+                statement.bindDouble(3, value.saturates);
+                statement.bindDouble(4, value.sugar);
+                statement.bindDouble(5, value.salt);
+                statement.bindDouble(6, value.calorie);
                 if (value.barcode == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.barcode);
+                    statement.bindString(7, value.barcode);
                 }
-                statement.a(8, value.customerAdded ? 1L : 0L);
+                statement.bindLong(8, value.customerAdded ? 1L : 0L);
                 if (value.brandName == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.brandName);
+                    statement.bindString(9, value.brandName);
                 }
                 if (value.categoryName == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.categoryName);
+                    statement.bindString(10, value.categoryName);
                 }
                 Long l = DateConverter.dateToTimestamp(value.lastUsedDate);
                 if (l == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, l);
+                    statement.bindLong(11, l);
                 }
                 // The WHERE key is the entity's own current name, so this update can never rename
                 // a row. A different name targets a different row, or none at all.
                 if (value.name == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.name);
+                    statement.bindString(12, value.name);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR ABORT makes a constraint clash fail the statement instead of replacing the
                 // conflicting row.
                 return "UPDATE OR ABORT `RoomNutrition` SET `name` = ?,`fat` = ?,`saturates` = ?,`sugar` = ?,`salt` = ?,`calorie` = ?,`barcode` = ?,`customerAdded` = ?,`brand_name` = ?,`category_name` = ?,`lastUsedDate` = ? WHERE `name` = ?";
@@ -305,149 +316,149 @@ public final class NutritionDaoImpl implements AppDao {
 
     @Override
     public void insertDataVersion(DataVersionEntity dataVersionEntity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            dataVersionInsertionAdapter.a(dataVersionEntity);
-            database.g();
+            dataVersionInsertionAdapter.insert(dataVersionEntity);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertBrands(BrandEntity... brandEntities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            brandInsertionAdapter.a(brandEntities);
-            database.g();
+            brandInsertionAdapter.insert(brandEntities);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertCategories(CategoryEntity... categoryEntities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            categoryInsertionAdapter.a(categoryEntities);
-            database.g();
+            categoryInsertionAdapter.insert(categoryEntities);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
 
     }
 
     @Override
     public void insertNutritions(NutritionEntity... nutritionEntities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            nutritionInsertionAdapter.a(nutritionEntities);
-            database.g();
+            nutritionInsertionAdapter.insert(nutritionEntities);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public long insertRecipe(RecipeEntity recipeEntity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The value returned for the recipe row is kept before the remaining steps, and is
             // only returned if they complete.
-            long result = recipeInsertionAdapter.b(recipeEntity);
-            database.g();
+            long result = recipeInsertionAdapter.insertAndReturnId(recipeEntity);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertMaterials(MaterialEntity... materialEntities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            materialInsertionAdapter.a(materialEntities);
-            database.g();
+            materialInsertionAdapter.insert(materialEntities);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertWeightRecords(RoomWeightRecord... weightRecords) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            weightRecordInsertionAdapter.a(weightRecords);
-            database.g();
+            weightRecordInsertionAdapter.insert(weightRecords);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertTemperatures(RoomTemperature... temperatures) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            temperatureInsertionAdapter.a(temperatures);
-            database.g();
+            temperatureInsertionAdapter.insert(temperatures);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteNutrition(NutritionEntity nutritionEntity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            nutritionDeletionAdapter.a(nutritionEntity);
-            database.g();
+            nutritionDeletionAdapter.handle(nutritionEntity);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteMaterials(MaterialEntity... materialEntities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            materialDeletionAdapter.a(materialEntities);
-            database.g();
+            materialDeletionAdapter.handleMultiple(materialEntities);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteWeightRecords(RoomWeightRecord... weightRecords) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            weightRecordDeletionAdapter.a(weightRecords);
-            database.g();
+            weightRecordDeletionAdapter.handleMultiple(weightRecords);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateNutritions(NutritionEntity... entities) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            nutritionUpdateAdapter.a(entities);
-            database.g();
+            nutritionUpdateAdapter.handleMultiple(entities);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 
@@ -455,10 +466,10 @@ public final class NutritionDaoImpl implements AppDao {
     public String getDataVersion() {
         // This takes the row with the highest id as the current version. It returns null when the
         // table is empty.
-        final oz query = oz.a("SELECT version FROM RoomDataVersion ORDER BY id DESC LIMIT 1", 0);
-        this.database.d();
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT version FROM RoomDataVersion ORDER BY id DESC LIMIT 1", 0);
+        this.database.assertNotSuspendingTransaction();
         String version = null;
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             if (cursor.moveToFirst()) {
                 version = cursor.getString(0);
@@ -466,26 +477,26 @@ public final class NutritionDaoImpl implements AppDao {
             return version;
         } finally {
             cursor.close();
-            query.a();
+            query.release();
         }
     }
 
     @Override
     public BrandEntity getBrand(String brand) {
-        oz statement = oz.a("SELECT * FROM RoomBrand WHERE brand = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomBrand WHERE brand = ?", 1);
         // A null argument compares with = and never matches, so the result is null.
         if (brand == null) {
             // mark argument 1 as bound to null
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, brand);
+            statement.bindString(1, brand);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         BrandEntity result = null;
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
-            int brandNameIndex = pf.a(cursor, "brand");
-            int customerAddedIndex = pf.a(cursor, "customerAdded");
+            int brandNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand");
+            int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
             // Only the first matching row is read. With no match the result stays null.
             if (cursor.moveToFirst()) {
                 String brandName = cursor.getString(brandNameIndex);
@@ -495,7 +506,7 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
@@ -503,17 +514,17 @@ public final class NutritionDaoImpl implements AppDao {
     public List<BrandEntity> searchBrands(String brand) {
         // The caller supplies any % or _ wildcards. A null pattern makes LIKE yield NULL, so the
         // list comes back empty.
-        oz statement = oz.a("SELECT * FROM RoomBrand WHERE brand LIKE ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomBrand WHERE brand LIKE ?", 1);
         if (brand == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, brand);
+            statement.bindString(1, brand);
         }
-        this.database.d();
-        Cursor cursor = this.database.a(statement);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(statement);
         try {
-            int brandNameIndex = pf.a(cursor, "brand");
-            int customerAddedIndex = pf.a(cursor, "customerAdded");
+            int brandNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand");
+            int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
             // The list is sized to the row count, and an empty result gives an empty list, never
             // null.
             List<BrandEntity> results = new ArrayList<>(cursor.getCount());
@@ -525,24 +536,24 @@ public final class NutritionDaoImpl implements AppDao {
             return results;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
     public CategoryEntity getCategory(String category) {
-        oz statement = oz.a("SELECT * FROM RoomCategory WHERE category = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomCategory WHERE category = ?", 1);
         if (category == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, category);
+            statement.bindString(1, category);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         CategoryEntity result = null;
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
-            int categoryNameIndex = pf.a(cursor, "category");
-            int customerAddedIndex = pf.a(cursor, "customerAdded");
+            int categoryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
             if (cursor.moveToFirst()) {
                 String categoryName = cursor.getString(categoryNameIndex);
                 boolean customerAdded = cursor.getInt(customerAddedIndex) != 0;
@@ -551,23 +562,23 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
     public List<CategoryEntity> searchCategories(String category) {
-        oz statement = oz.a("SELECT * FROM RoomCategory WHERE category LIKE ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomCategory WHERE category LIKE ?", 1);
         if (category == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, category);
+            statement.bindString(1, category);
         }
-        this.database.d();
-        Cursor cursor = this.database.a(statement);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(statement);
         try {
-            int categoryNameIndex = pf.a(cursor, "category");
-            int customerAddedIndex = pf.a(cursor, "customerAdded");
+            int categoryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
             List<CategoryEntity> results = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String categoryName = cursor.getString(categoryNameIndex);
@@ -577,34 +588,34 @@ public final class NutritionDaoImpl implements AppDao {
             return results;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
     public NutritionEntity getNutrition(String name) {
         // An unknown or null name yields null.
-        oz statement = oz.a("SELECT * FROM RoomNutrition WHERE name = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomNutrition WHERE name = ?", 1);
         if (name == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, name);
+            statement.bindString(1, name);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         NutritionEntity result = null;
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
-            int nameIndex = pf.a(cursor, "name");
-            int fatIndex = pf.a(cursor, "fat");
-            int saturatesIndex = pf.a(cursor, "saturates");
-            int sugarIndex = pf.a(cursor, "sugar");
-            int saltIndex = pf.a(cursor, "salt");
-            int calorieIndex = pf.a(cursor, "calorie");
-            int barcodeIndex = pf.a(cursor, "barcode");
-            int customerAddedIndex = pf.a(cursor, "customerAdded");
-            int brand_nameIndex = pf.a(cursor, "brand_name");
-            int category_nameIndex = pf.a(cursor, "category_name");
-            int lastUsedDateIndex = pf.a(cursor, "lastUsedDate");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
+            int saturatesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saturates");
+            int sugarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sugar");
+            int saltIndex = CursorUtil.getColumnIndexOrThrow(cursor, "salt");
+            int calorieIndex = CursorUtil.getColumnIndexOrThrow(cursor, "calorie");
+            int barcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barcode");
+            int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
+            int brand_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand_name");
+            int category_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_name");
+            int lastUsedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedDate");
             if (cursor.moveToFirst()) {
                 String someName = cursor.getString(nameIndex);
                 double fat = cursor.getDouble(fatIndex);
@@ -631,41 +642,41 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
-    public nc.a<Integer, NutritionEntity> searchNutritions(String wildName) {
+    public DataSource.Factory<Integer, NutritionEntity> searchNutritions(String wildName) {
         // In SQLite, NULL sorts lowest, so with DESC the entries that have never been used come
         // last.
-        final oz statement = oz.a("SELECT * FROM RoomNutrition WHERE name LIKE ? ORDER BY lastUsedDate DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomNutrition WHERE name LIKE ? ORDER BY lastUsedDate DESC", 1);
         if (wildName == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, wildName);
+            statement.bindString(1, wildName);
         }
         // The bound statement is shared by every source this factory creates, so each one runs the
         // same pattern.
-        return new nc.a<Integer, NutritionEntity>() {
+        return new DataSource.Factory<Integer, NutritionEntity>() {
             @Override
-            public nc a() {
+            public DataSource<Integer, NutritionEntity> create() {
                 // The table name "RoomNutrition" is the table the source is tied to. It must
                 // change if the query reads another table.
-                return new pe<NutritionEntity>(NutritionDaoImpl.this.database, statement, "RoomNutrition") {
+                return new LimitOffsetDataSource<NutritionEntity>(NutritionDaoImpl.this.database, statement, false, "RoomNutrition") {
                     @Override
-                    public List<NutritionEntity> a(Cursor cursor) {
-                        int nameIndex = pf.a(cursor, "name");
-                        int fatIndex = pf.a(cursor, "fat");
-                        int saturatesIndex = pf.a(cursor, "saturates");
-                        int sugarIndex = pf.a(cursor, "sugar");
-                        int saltIndex = pf.a(cursor, "salt");
-                        int calorieIndex = pf.a(cursor, "calorie");
-                        int barcodeIndex = pf.a(cursor, "barcode");
-                        int customerAddedIndex = pf.a(cursor, "customerAdded");
-                        int brand_nameIndex = pf.a(cursor, "brand_name");
-                        int category_nameIndex = pf.a(cursor, "category_name");
-                        int lastUsedDateIndex = pf.a(cursor, "lastUsedDate");
+                    public List<NutritionEntity> convertRows(Cursor cursor) {
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int fatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
+                        int saturatesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saturates");
+                        int sugarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sugar");
+                        int saltIndex = CursorUtil.getColumnIndexOrThrow(cursor, "salt");
+                        int calorieIndex = CursorUtil.getColumnIndexOrThrow(cursor, "calorie");
+                        int barcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barcode");
+                        int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
+                        int brand_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand_name");
+                        int category_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_name");
+                        int lastUsedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedDate");
                         final List<NutritionEntity> _result = new ArrayList<NutritionEntity>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final NutritionEntity _item;
@@ -710,31 +721,31 @@ public final class NutritionDaoImpl implements AppDao {
     }
 
     @Override
-    public nc.a<Integer, NutritionEntity> searchCustomerNutritions(String wildName) {
+    public DataSource.Factory<Integer, NutritionEntity> searchCustomerNutritions(String wildName) {
         // This is the same as searchNutritions, limited to rows whose customerAdded flag is 1.
-        final oz statement = oz.a("SELECT * FROM RoomNutrition WHERE name LIKE ? AND customerAdded = 1 ORDER BY lastUsedDate DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomNutrition WHERE name LIKE ? AND customerAdded = 1 ORDER BY lastUsedDate DESC", 1);
         if (wildName == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, wildName);
+            statement.bindString(1, wildName);
         }
-        return new nc.a<Integer, NutritionEntity>() {
+        return new DataSource.Factory<Integer, NutritionEntity>() {
             @Override
-            public nc a() {
-                return new pe<NutritionEntity>(NutritionDaoImpl.this.database, statement, "RoomNutrition") {
+            public DataSource<Integer, NutritionEntity> create() {
+                return new LimitOffsetDataSource<NutritionEntity>(NutritionDaoImpl.this.database, statement, false, "RoomNutrition") {
                     @Override
-                    public List<NutritionEntity> a(Cursor cursor) {
-                        int nameIndex = pf.a(cursor, "name");
-                        int fatIndex = pf.a(cursor, "fat");
-                        int saturatesIndex = pf.a(cursor, "saturates");
-                        int sugarIndex = pf.a(cursor, "sugar");
-                        int saltIndex = pf.a(cursor, "salt");
-                        int calorieIndex = pf.a(cursor, "calorie");
-                        int barcodeIndex = pf.a(cursor, "barcode");
-                        int customerAddedIndex = pf.a(cursor, "customerAdded");
-                        int brand_nameIndex = pf.a(cursor, "brand_name");
-                        int category_nameIndex = pf.a(cursor, "category_name");
-                        int lastUsedDateIndex = pf.a(cursor, "lastUsedDate");
+                    public List<NutritionEntity> convertRows(Cursor cursor) {
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int fatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
+                        int saturatesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saturates");
+                        int sugarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sugar");
+                        int saltIndex = CursorUtil.getColumnIndexOrThrow(cursor, "salt");
+                        int calorieIndex = CursorUtil.getColumnIndexOrThrow(cursor, "calorie");
+                        int barcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barcode");
+                        int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
+                        int brand_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand_name");
+                        int category_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_name");
+                        int lastUsedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedDate");
                         final List<NutritionEntity> _result = new ArrayList<NutritionEntity>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final NutritionEntity _item;
@@ -782,27 +793,27 @@ public final class NutritionDaoImpl implements AppDao {
     public NutritionEntity getNutritionByBarcode(String barcode) {
         // If several rows share a barcode, only the first one returned is used. Which one is first
         // is not fixed, because there is no ORDER BY.
-        oz statement = oz.a("SELECT * FROM RoomNutrition WHERE barcode = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomNutrition WHERE barcode = ?", 1);
         if (barcode == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, barcode);
+            statement.bindString(1, barcode);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         NutritionEntity result = null;
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
-            int nameIndex = pf.a(cursor, "name");
-            int fatIndex = pf.a(cursor, "fat");
-            int saturatesIndex = pf.a(cursor, "saturates");
-            int sugarIndex = pf.a(cursor, "sugar");
-            int saltIndex = pf.a(cursor, "salt");
-            int calorieIndex = pf.a(cursor, "calorie");
-            int barcodeIndex = pf.a(cursor, "barcode");
-            int customerAddedIndex = pf.a(cursor, "customerAdded");
-            int brand_nameIndex = pf.a(cursor, "brand_name");
-            int category_nameIndex = pf.a(cursor, "category_name");
-            int lastUsedDateIndex = pf.a(cursor, "lastUsedDate");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int fatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fat");
+            int saturatesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saturates");
+            int sugarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sugar");
+            int saltIndex = CursorUtil.getColumnIndexOrThrow(cursor, "salt");
+            int calorieIndex = CursorUtil.getColumnIndexOrThrow(cursor, "calorie");
+            int barcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "barcode");
+            int customerAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "customerAdded");
+            int brand_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "brand_name");
+            int category_nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_name");
+            int lastUsedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsedDate");
             if (cursor.moveToFirst()) {
                 String someName = cursor.getString(nameIndex);
                 double fat = cursor.getDouble(fatIndex);
@@ -827,7 +838,7 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
@@ -835,9 +846,9 @@ public final class NutritionDaoImpl implements AppDao {
     public List<String> getRecentNutritionNames() {
         // This returns at most 10 names, most recently used first. Rows with a NULL lastUsedDate
         // come after any dated rows.
-        oz statement = oz.a("SELECT name FROM RoomNutrition ORDER BY lastUsedDate DESC LIMIT 10", 0);
-        this.database.d();
-        Cursor cursor = this.database.a(statement);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT name FROM RoomNutrition ORDER BY lastUsedDate DESC LIMIT 10", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(statement);
         try {
             List<String> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -846,21 +857,21 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
     public RecipeEntity getRecipe(long recipeId) {
         // An unknown id yields null.
-        oz statement = oz.a("SELECT * FROM RoomRecipe WHERE id = ?", 1);
-        statement.a(1, recipeId);
-        this.database.d();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomRecipe WHERE id = ?", 1);
+        statement.bindLong(1, recipeId);
+        this.database.assertNotSuspendingTransaction();
         RecipeEntity result = null;
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
-            int idIndex = pf.a(cursor, "id");
-            int nameIndex = pf.a(cursor, "name");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idIndex);
                 String name = cursor.getString(nameIndex);
@@ -869,7 +880,7 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
@@ -877,15 +888,15 @@ public final class NutritionDaoImpl implements AppDao {
     public List<MaterialEntity> getMaterialsOfRecipe(long recipeId) {
         // Ordering by id keeps materials in the order they were inserted, because new rows take
         // their ids through nullif.
-        oz statement = oz.a("SELECT * FROM RoomMaterial WHERE recipe_id = ? ORDER BY id ASC", 1);
-        statement.a(1, recipeId);
-        this.database.d();
-        Cursor cursor = this.database.a(statement);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomMaterial WHERE recipe_id = ? ORDER BY id ASC", 1);
+        statement.bindLong(1, recipeId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(statement);
         try {
-            int idIndex = pf.a(cursor, "id");
-            int nutritionNameIndex = pf.a(cursor, "nutrition_name");
-            int recipeIdIndex = pf.a(cursor, "recipe_id");
-            int equivalentIndex = pf.a(cursor, "equivalent");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nutritionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nutrition_name");
+            int recipeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recipe_id");
+            int equivalentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "equivalent");
             List<MaterialEntity> results = new ArrayList<MaterialEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
@@ -897,31 +908,31 @@ public final class NutritionDaoImpl implements AppDao {
             return results;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
-    public dgf<List<RoomWeightRecord>> observeWeightRecordsAfter(Long timeStamp) {
+    public Flowable<List<RoomWeightRecord>> observeWeightRecordsAfter(Long timeStamp) {
         // The comparison is strict, so a record exactly at timeStamp is left out. A null timeStamp
         // makes every comparison NULL and gives an empty list.
-        final oz statement = oz.a("SELECT * FROM RoomWeightRecord WHERE timeStamp > ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomWeightRecord WHERE timeStamp > ?", 1);
         if (timeStamp == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, timeStamp);
+            statement.bindLong(1, timeStamp);
         }
         // The callable reruns the same bound statement every time. The table name
         // "RoomWeightRecord" must match the table it reads.
-        return pa.a(this.database, new String[]{"RoomWeightRecord"}, new Callable<List<RoomWeightRecord>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"RoomWeightRecord"}, new Callable<List<RoomWeightRecord>>() {
             @Override
             public List<RoomWeightRecord> call() throws Exception {
-                final Cursor _cursor = NutritionDaoImpl.this.database.a(statement);
+                final Cursor _cursor = NutritionDaoImpl.this.database.query(statement);
                 try {
-                    final int _cursorIndexOfWeight = pf.a(_cursor, "weight");
-                    final int _cursorIndexOfTimeStamp = pf.a(_cursor, "timeStamp");
-                    final int _cursorIndexOfNutritionName = pf.a(_cursor, "nutrition_name");
-                    final int _cursorIndexOfId = pf.a(_cursor, "id");
+                    final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+                    final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                    final int _cursorIndexOfNutritionName = CursorUtil.getColumnIndexOrThrow(_cursor, "nutrition_name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<RoomWeightRecord> _result = new ArrayList<RoomWeightRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final RoomWeightRecord _item;
@@ -945,7 +956,7 @@ public final class NutritionDaoImpl implements AppDao {
             // the query is reused on every emission, so it is released only when the callable is collected
             @Override
             protected void finalize() {
-                statement.a();
+                statement.release();
             }
         });
     }
@@ -954,10 +965,10 @@ public final class NutritionDaoImpl implements AppDao {
     public Long getWeightRecordCount() {
         // COUNT(*) always returns one non-NULL row. The null branches only matter if this query is
         // changed.
-        oz statement = oz.a("SELECT COUNT(*) FROM RoomWeightRecord", 0);
-        this.database.d();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM RoomWeightRecord", 0);
+        this.database.assertNotSuspendingTransaction();
         Long result = null;
-        Cursor cursor = this.database.a(statement);
+        Cursor cursor = this.database.query(statement);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
@@ -967,7 +978,7 @@ public final class NutritionDaoImpl implements AppDao {
             return result;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
@@ -975,24 +986,24 @@ public final class NutritionDaoImpl implements AppDao {
     public List<RoomWeightRecord> getWeightRecordsBetween(Long lowerTimeStamp, Long upperTimeStamp) {
         // Both bounds are exclusive. For example, lower 100 and upper 200 return timestamps 101
         // through 199. A null on either side gives an empty list.
-        oz statement = oz.a("SELECT * FROM RoomWeightRecord WHERE timeStamp > ? AND timeStamp < ?", 2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomWeightRecord WHERE timeStamp > ? AND timeStamp < ?", 2);
         if (lowerTimeStamp == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, lowerTimeStamp);
+            statement.bindLong(1, lowerTimeStamp);
         }
         if (upperTimeStamp == null) {
-            statement.f[2] = 1;
+            statement.bindNull(2);
         } else {
-            statement.a(2, upperTimeStamp);
+            statement.bindLong(2, upperTimeStamp);
         }
-        this.database.d();
-        Cursor cursor = this.database.a(statement);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(statement);
         try {
-            int weightIndex = pf.a(cursor, "weight");
-            int timeStampIndex = pf.a(cursor, "timeStamp");
-            int nutritionNameIndex = pf.a(cursor, "nutrition_name");
-            int idIndex = pf.a(cursor, "id");
+            int weightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+            int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+            int nutritionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nutrition_name");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             List<RoomWeightRecord> results = new ArrayList<RoomWeightRecord>(cursor.getCount());
             while (cursor.moveToNext()) {
                 double weight = cursor.getDouble(weightIndex);
@@ -1004,26 +1015,26 @@ public final class NutritionDaoImpl implements AppDao {
             return results;
         } finally {
             cursor.close();
-            statement.a();
+            statement.release();
         }
     }
 
     @Override
-    public dgf<List<RoomTemperature>> observeTemperaturesAfter(Long timeStamp) {
+    public Flowable<List<RoomTemperature>> observeTemperaturesAfter(Long timeStamp) {
         // This is strictly greater than the given timeStamp. A null argument matches nothing.
-        final oz statement = oz.a("SELECT * FROM RoomTemperature WHERE timeStamp > ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomTemperature WHERE timeStamp > ?", 1);
         if (timeStamp == null) {
-            statement.f[1] = 1;
+            statement.bindNull(1);
         } else {
-            statement.a(1, timeStamp);
+            statement.bindLong(1, timeStamp);
         }
-        return pa.a(this.database, new String[]{"RoomTemperature"}, new Callable<List<RoomTemperature>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"RoomTemperature"}, new Callable<List<RoomTemperature>>() {
             @Override
             public List<RoomTemperature> call() throws Exception {
-                final Cursor _cursor = NutritionDaoImpl.this.database.a(statement);
+                final Cursor _cursor = NutritionDaoImpl.this.database.query(statement);
                 try {
-                    final int _cursorIndexOfTimeStamp = pf.a(_cursor, "timeStamp");
-                    final int _cursorIndexOfValue = pf.a(_cursor, "value");
+                    final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
                     final List<RoomTemperature> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final RoomTemperature _item;
@@ -1044,7 +1055,7 @@ public final class NutritionDaoImpl implements AppDao {
             // released when this callable is finalized.
             @Override
             protected void finalize() {
-                statement.a();
+                statement.release();
             }
         });
     }

@@ -1,6 +1,7 @@
 package net.britefen.app;
 
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of the nutrition table; name and last-used date are required, while barcode, brand and
@@ -20,8 +21,8 @@ public final class NutritionEntity {
     Date lastUsedDate;
 
     public NutritionEntity(String name, double fat, double saturates, double sugar, double salt, double calorie, String barcode, boolean customerAdded, String brandName, String categoryName, Date lastUsedDate) {
-        NullSafety.checkNotNullParameter(name, "name");
-        NullSafety.checkNotNullParameter(lastUsedDate, "lastUsedDate");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(lastUsedDate, "lastUsedDate");
         this.name = name;
         this.fat = fat;
         this.saturates = saturates;
@@ -41,7 +42,7 @@ public final class NutritionEntity {
             if (o instanceof NutritionEntity) {
                 NutritionEntity other = (NutritionEntity) o;
                 // All eleven fields must match, including the last-used date.
-                if (NullSafety.areEqual(this.name, other.name) && Double.compare(this.fat, other.fat) == 0 && Double.compare(this.saturates, other.saturates) == 0 && Double.compare(this.sugar, other.sugar) == 0 && Double.compare(this.salt, other.salt) == 0 && Double.compare(this.calorie, other.calorie) == 0 && NullSafety.areEqual(this.barcode, other.barcode) && this.customerAdded == other.customerAdded && NullSafety.areEqual(this.brandName, other.brandName) && NullSafety.areEqual(this.categoryName, other.categoryName) && NullSafety.areEqual(this.lastUsedDate, other.lastUsedDate)) {
+                if (Intrinsics.areEqual(this.name, other.name) && Double.compare(this.fat, other.fat) == 0 && Double.compare(this.saturates, other.saturates) == 0 && Double.compare(this.sugar, other.sugar) == 0 && Double.compare(this.salt, other.salt) == 0 && Double.compare(this.calorie, other.calorie) == 0 && Intrinsics.areEqual(this.barcode, other.barcode) && this.customerAdded == other.customerAdded && Intrinsics.areEqual(this.brandName, other.brandName) && Intrinsics.areEqual(this.categoryName, other.categoryName) && Intrinsics.areEqual(this.lastUsedDate, other.lastUsedDate)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable record; since all three fields feed equals and hashCode, changing one while it sits in a
  * hash set or map key loses it.

@@ -1,5 +1,9 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Despite its name this factory yields the recipe repository, built from a DAO and the Room
  * nutrition repository.

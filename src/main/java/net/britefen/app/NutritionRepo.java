@@ -1,26 +1,27 @@
 package net.britefen.app;
 
 import java.util.List;
+import androidx.paging.DataSource;
 
 public interface NutritionRepo {
-    void delete(String name);
+    void delete(Nutrition nutrition);
 
     /**
      * getById takes the id as a String, unlike RecipeRepository's long.
      */
     Nutrition getById(String id);
 
-    void insert(Nutrition nutrition);
+    void save(Nutrition nutrition);
 
-    void update(Nutrition nutrition);
+    void updateLastUsed(String name);
 
-    List<String> getAllNames();
+    List<String> getAll();
 
-    Nutrition getByName(String name);
+    Nutrition findByName(String name);
 
-    Result<Integer, Nutrition> getByNameFiltered(String query, boolean selectedCateogires);
+    DataSource.Factory<Integer, Nutrition> search(String query, boolean selectedCateogires);
 
-    List<BrandChoice> getDetails(String id);
+    List<BrandChoice> findBrands(String id);
 
-    List<CategoryChoice> getTags(String id);
+    List<CategoryChoice> findCategories(String id);
 }

@@ -48,7 +48,7 @@ public final class PlanSummaryPresenter extends BaseViewModel {
         final DateTimeValue startOfDay = new DateTime().withTimeAtStartOfDay();
         Intrinsics.a(startOfDay, "DateTime().withTimeAtStartOfDay()");
         final Observable<Double> totalCalorieObservable = weightRecordRepo
-                .observeRecordsSince(startOfDay.millis)
+                .queryWeightRecordsSince(startOfDay.millis)
                 .map(WeightTotaller.INSTANCE);
         // The subscription is kept in the bag so that onCleared can dispose it and stop updates
         // after the view model is gone.

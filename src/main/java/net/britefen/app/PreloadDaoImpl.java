@@ -4,22 +4,25 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps rows of the wlserver_* tables to objects. Every query closes its cursor and releases its
  * statement in finally, even when mapping a row throws.
  */
 public final class PreloadDaoImpl implements PreloadDao {
-    private final Database __dB;
+    private final RoomDatabase __dB;
 
-    public PreloadDaoImpl(Database __dB) {
+    public PreloadDaoImpl(RoomDatabase __dB) {
         this.__dB = __dB;
     }
 
     @Override
     public final List<Brand> allBrand() {
-        Query _statement = Query.acquire("SELECT * FROM wlserver_brand", 0);
-        this.__dB.assertOpen();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wlserver_brand", 0);
+        this.__dB.assertNotSuspendingTransaction();
         Cursor _cursor = this.__dB.query(_statement);
 
         List<Brand> list;
@@ -49,9 +52,9 @@ public final class PreloadDaoImpl implements PreloadDao {
     @Override
     public final String brandAlt(int id) {
         // Reads column 0 of the first row only.
-        Query _statement = Query.acquire("SELECT brand FROM wlserver_brand where id = ?", 1);
-        _statement.bindInt(1, id);
-        this.__dB.assertOpen();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT brand FROM wlserver_brand where id = ?", 1);
+        _statement.bindLong(1, id);
+        this.__dB.assertNotSuspendingTransaction();
         Cursor _cursor = this.__dB.query(_statement);
 
         String result;
@@ -73,8 +76,8 @@ public final class PreloadDaoImpl implements PreloadDao {
 
     @Override
     public final List<Category> allCategory() {
-        Query _statement = Query.acquire("SELECT * FROM wlserver_category", 0);
-        this.__dB.assertOpen();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wlserver_category", 0);
+        this.__dB.assertNotSuspendingTransaction();
         Cursor _cursor = this.__dB.query(_statement);
 
         List<Category> list;
@@ -101,9 +104,9 @@ public final class PreloadDaoImpl implements PreloadDao {
     @Override
     public final String categoryAlt(int id) {
         // Same contract as brandAlt: null when the id has no row.
-        Query _statement = Query.acquire("SELECT category FROM wlserver_category where id = ?", 1);
-        _statement.bindInt(1, id);
-        this.__dB.assertOpen();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT category FROM wlserver_category where id = ?", 1);
+        _statement.bindLong(1, id);
+        this.__dB.assertNotSuspendingTransaction();
         Cursor _cursor = this.__dB.query(_statement);
 
         String result;
@@ -125,8 +128,8 @@ public final class PreloadDaoImpl implements PreloadDao {
     public final List<Nutrition2> allNutrition() {
         // Brand and category stay as ids here. ImportTask resolves them per row through brandAlt
         // and categoryAlt.
-        Query _statement = Query.acquire("SELECT * FROM wlserver_nutrition", 0);
-        this.__dB.assertOpen();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wlserver_nutrition", 0);
+        this.__dB.assertNotSuspendingTransaction();
         Cursor _cursor = this.__dB.query(_statement);
 
         List<Nutrition2> list;

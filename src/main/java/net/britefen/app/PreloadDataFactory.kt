@@ -5,8 +5,8 @@ import java.util.Date
 /**
  * Builds preload entities and writes them through the DAO.
  */
-class PreloadDataFactory(private val dao: BriteFenDao) : BaseRepository {
-    override fun createNutrition(
+class PreloadDataFactory(private val dao: BriteFenDao) : BaseRepository<BrandEntity, CategoryEntity, NutritionEntity> {
+    override fun addNutrition(
             name: String,
             fat: Double,
             saturates: Double,
@@ -18,40 +18,40 @@ class PreloadDataFactory(private val dao: BriteFenDao) : BaseRepository {
             brandName: String?,
             note: String?,
             lastUsedDate: Date
-    ): Any {
+    ): NutritionEntity {
         return NutritionEntity(name, fat, saturates, sugar, salt, calorie, barcode, customerAdded, brandName, note, lastUsedDate)
     }
 
-    override fun createBrand(name: String, customerAdded: Boolean): Any {
+    override fun addBrand(name: String, customerAdded: Boolean): BrandEntity {
         return BrandEntity(name, customerAdded)
     }
 
-    override fun createCategory(name: String, customerAdded: Boolean): Any {
+    override fun addCategory(name: String, customerAdded: Boolean): CategoryEntity {
         return CategoryEntity(name, customerAdded)
     }
 
     /**
      * Any difference from the stored version, including a missing stored value, counts as changed.
      */
-    override fun isVersionChanged(preloadDataVersion: String): Boolean {
-        return preloadDataVersion != dao.queryDataVersion()
+    override fun hasBrand(preloadDataVersion: String): Boolean {
+        return preloadDataVersion != dao.getDataVersion()
     }
 
-    override fun saveBrands(brands: List<BrandEntity>) {
+    override fun addBrands(brands: List<BrandEntity>) {
         // Spreads the list into the DAO's vararg insert; an empty list inserts nothing.
         dao.insertBrands(*brands.toTypedArray())
     }
 
-    override fun saveCategories(categories: List<CategoryEntity>) {
+    override fun addCategories(categories: List<CategoryEntity>) {
         dao.insertCategories(*categories.toTypedArray())
     }
 
-    override fun saveNutritions(nutritions: List<NutritionEntity>) {
+    override fun addNutritions(nutritions: List<NutritionEntity>) {
         dao.insertNutritions(*nutritions.toTypedArray())
     }
 
-    override fun saveDataVersion(dataVersion: String) {
-        // Stores the version so that isVersionChanged returns false for it next time.
+    override fun removeCategory(dataVersion: String) {
+        // Stores the version so that hasBrand returns false for it next time.
         dao.insertDataVersion(DataVersionEntity(dataVersion))
     }
 

@@ -3,6 +3,8 @@ package net.britefen.app;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The totals are recomputed on every call from the current materials list; an empty list gives 0.0
@@ -14,8 +16,8 @@ public final class Recipe {
     public final long id;
 
     public Recipe(long id, String name, List<Material> materials) {
-        Intrinsics.b(name, "name");
-        Intrinsics.b(materials, "materials");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(materials, "materials");
         this.id = id;
         this.name = name;
         this.materials = materials;
@@ -28,12 +30,12 @@ public final class Recipe {
         Iterable<Material> items = this.materials;
         // Capacity is sized from the material count before the values are collected, then the
         // values are summed.
-        Collection<Double> values = new ArrayList<>(CollectionsKt.a(items));
+        Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
             values.add(material.equivalent);
         }
 
-        return CollectionsKt.f(values);
+        return CollectionsKt.sumOfDouble(values);
     }
 
     /**
@@ -42,52 +44,52 @@ public final class Recipe {
      */
     public final double getTotalCalories() {
         Iterable<Material> items = this.materials;
-        Collection<Double> values = new ArrayList<>(CollectionsKt.a(items));
+        Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
             values.add(material.getCalories());
         }
 
-        return CollectionsKt.f(values);
+        return CollectionsKt.sumOfDouble(values);
     }
 
     public final double getTotalFat() {
         Iterable<Material> items = this.materials;
-        Collection<Double> values = new ArrayList<>(CollectionsKt.a(items));
+        Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
             values.add(material.getTotalFat());
         }
 
-        return CollectionsKt.f(values);
+        return CollectionsKt.sumOfDouble(values);
     }
 
     public final double getTotalSaturatedFat() {
         Iterable<Material> items = this.materials;
-        Collection<Double> values = new ArrayList<>(CollectionsKt.a(items));
+        Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
             values.add(material.getSaturatedFat());
         }
 
-        return CollectionsKt.f(values);
+        return CollectionsKt.sumOfDouble(values);
     }
 
     public final double getTotalCarbs() {
         Iterable<Material> items = this.materials;
-        Collection<Double> values = new ArrayList<>(CollectionsKt.a(items));
+        Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
             values.add(material.getCarbs());
         }
 
-        return CollectionsKt.f(values);
+        return CollectionsKt.sumOfDouble(values);
     }
 
     public final double getTotalCholesterol() {
         Iterable<Material> items = this.materials;
-        Collection<Double> values = new ArrayList<>(CollectionsKt.a(items));
+        Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
             values.add(material.getCholesterol());
         }
 
-        return CollectionsKt.f(values);
+        return CollectionsKt.sumOfDouble(values);
     }
 
     @Override
@@ -97,7 +99,7 @@ public final class Recipe {
                 Recipe other = (Recipe)o;
                 // Materials are compared as lists, so the same materials in a different order give
                 // a different recipe.
-                if (this.id == other.id && Intrinsics.a(this.name, other.name) && Intrinsics.a(this.materials, other.materials)) {
+                if (this.id == other.id && Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.materials, other.materials)) {
                     return true;
                 }
             }

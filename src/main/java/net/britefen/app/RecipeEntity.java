@@ -1,11 +1,13 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RecipeEntity {
     long id;
     String name;
 
     public RecipeEntity(long id, String name) {
-        NullSafety.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -15,7 +17,7 @@ public final class RecipeEntity {
         if (this != o) {
             if (o instanceof RecipeEntity) {
                 RecipeEntity other = (RecipeEntity) o;
-                if (this.id == other.id && NullSafety.areEqual(this.name, other.name)) {
+                if (this.id == other.id && Intrinsics.areEqual(this.name, other.name)) {
                     return true;
                 }
             }

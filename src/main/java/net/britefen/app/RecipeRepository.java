@@ -1,10 +1,10 @@
 package net.britefen.app;
 
 public interface RecipeRepository {
-    void insert(Recipe recipe);
+    void saveRecipe(Recipe recipe);
 
     /**
      * Recipes are looked up by a long id.
      */
-    Recipe getById(long id);
+    Recipe getRecipe(long id);
 }

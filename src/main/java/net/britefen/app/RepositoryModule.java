@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import dagger.Module;
 import dagger.Provides;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the repository bindings; the context is only read by the DAO provider to open the

@@ -1,5 +1,9 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Produces a new Room nutrition repository from the DAO on every get.
  */

@@ -7,6 +7,12 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
+import androidx.arch.core.util.Function;
+import androidx.paging.DataSource;
+import com.google.firebase.perf.FirebasePerformance;
+import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nutrition store backed by the DAO; each public call is wrapped in a performance trace that stops
@@ -14,13 +20,13 @@ import java.util.regex.Matcher;
  */
 public final class RoomNutritionRepository implements NutritionRepo {
     private final BriteFenDao dao;
-    private final PatternSplitter splitter;
+    private final Pattern splitter;
 
     @Override
     public Nutrition findByName(String name) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.queryByName");
-        NullSafety.checkNotNullParameter(name, "name");
-        NutritionEntity entity = this.dao.findByName(name);
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryByName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        NutritionEntity entity = this.dao.getNutrition(name);
         // Null when no row has that name.
         Nutrition nutrition = entity != null ? toNutrition(entity) : null;
         t.stop();
@@ -28,34 +34,34 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public Nutrition findByBarcode(String barcode) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.queryByBarcode");
-        NullSafety.checkNotNullParameter(barcode, "barcode");
-        NutritionEntity entity = this.dao.findByBarcode(barcode);
+    public Nutrition getById(String barcode) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryByBarcode");
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
+        NutritionEntity entity = this.dao.getNutritionByBarcode(barcode);
         Nutrition nutrition = entity != null ? toNutrition(entity) : null;
         t.stop();
         return nutrition;
     }
 
     @Override
-    public List<String> getRecentlyUsedNames() {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.queryRecentlyUsedSync");
-        List<String> names = this.dao.queryRecentlyUsedNutrition();
-        NullSafety.checkNotNullExpressionValue(names, "dao.queryRecentlyUsedNutrition()");
+    public List<String> getAll() {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryRecentlyUsedSync");
+        List<String> names = this.dao.getRecentNutritionNames();
+        Intrinsics.checkNotNullExpressionValue(names, "dao.getRecentNutritionNames()");
         t.stop();
         return names;
     }
 
     @Override
-    public PagedSource.Factory<Integer, Nutrition> queryMatching(String name, boolean sortByImport) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.queryMatched");
-        NullSafety.checkNotNullParameter(name, "name");
+    public DataSource.Factory<Integer, Nutrition> search(String name, boolean sortByImport) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryMatched");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Split the name on non-word characters and join the parts into a LIKE pattern
-        Matcher matcher = this.splitter.pattern.matcher(name);
+        Matcher matcher = this.splitter.matcher(name);
         List<String> parts;
         // With no separator the whole name becomes the only part, so "milk" becomes "%milk%".
         if (!matcher.find()) {
-            parts = CollectionHelpers.listOf(name.toString());
+            parts = CollectionsKt.listOf(name.toString());
         } else {
             ArrayList<String> found = new ArrayList<>(10);
             int start = 0;
@@ -68,29 +74,29 @@ public final class RoomNutritionRepository implements NutritionRepo {
             found.add(name.subSequence(start, name.length()).toString());
             parts = found;
         }
-        String pattern = ((StringBuilder) CollectionHelpers.joinTo(parts, new StringBuilder(), "%", "%", "%", "...")).toString();
+        String pattern = ((StringBuilder) CollectionsKt.joinTo(parts, new StringBuilder(), "%", "%", "%", -1, "...", null)).toString();
         // The sort flag only picks which DAO query is used; the pattern is the same.
-        PagedSource.Factory nutritions = sortByImport ? this.dao.queryMatchingNutritionsSorted(pattern) : this.dao.queryMatchingNutritions(pattern);
+        DataSource.Factory nutritions = sortByImport ? this.dao.searchCustomerNutritions(pattern) : this.dao.searchNutritions(pattern);
 
         // Pages are mapped lazily, row by row, into domain objects.
-        PagedSource.Factory mapped = nutritions.map(new MapFunction() {
+        DataSource.Factory mapped = nutritions.map(new Function() {
             @Override
             public final Object apply(Object value) {
                 NutritionEntity entity = (NutritionEntity) value;
-                NullSafety.checkNotNullExpressionValue(entity, "it");
+                Intrinsics.checkNotNullExpressionValue(entity, "it");
                 return RoomNutritionRepository.toNutrition(entity);
             }
         });
 
-        NullSafety.checkNotNullExpressionValue(mapped, "nutritions.map { it.toNutrition() }");
+        Intrinsics.checkNotNullExpressionValue(mapped, "nutritions.map { it.toNutrition() }");
         t.stop();
 
         return mapped;
     }
 
     @Override
-    public List<BrandChoice> queryMatchingBrands(String name) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.queryMatchedBrandSync");
+    public List<BrandChoice> findBrands(String name) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryMatchedBrandSync");
         String prefix = "%";
         String suffix = "%";
         // A null name becomes "", so the pattern "%%" matches every brand.
@@ -98,12 +104,12 @@ public final class RoomNutritionRepository implements NutritionRepo {
             name = "";
         }
         String pattern = prefix + name + suffix;
-        List<BrandEntity> entities = this.dao.queryBrandMatchName(pattern);
-        NullSafety.checkNotNullExpressionValue(entities, "dao.queryBrandMatchName(pattern)");
+        List<BrandEntity> entities = this.dao.searchBrands(pattern);
+        Intrinsics.checkNotNullExpressionValue(entities, "dao.searchBrands(pattern)");
 
-        Collection<BrandChoice> choices = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(entities));
+        Collection<BrandChoice> choices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
         for (BrandEntity entity : entities) {
-            NullSafety.checkNotNullExpressionValue(entity, "it");
+            Intrinsics.checkNotNullExpressionValue(entity, "it");
             choices.add(toBrand(entity));
         }
 
@@ -114,8 +120,8 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public List<CategoryChoice> queryMatchingCategories(String name) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.queryMatchedCategorySync");
+    public List<CategoryChoice> findCategories(String name) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryMatchedCategorySync");
         String prefix = "%";
         String suffix = "%";
         // A null name becomes "", so the pattern "%%" matches every category.
@@ -124,12 +130,12 @@ public final class RoomNutritionRepository implements NutritionRepo {
         }
 
         String pattern = prefix + name + suffix;
-        List<CategoryEntity> entities = this.dao.queryCategoryMatchName(pattern);
-        NullSafety.checkNotNullExpressionValue(entities, "dao.queryCategoryMatchName(pattern)");
+        List<CategoryEntity> entities = this.dao.searchCategories(pattern);
+        Intrinsics.checkNotNullExpressionValue(entities, "dao.searchCategories(pattern)");
 
-        Collection<CategoryChoice> choices = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(entities));
+        Collection<CategoryChoice> choices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entities, 10));
         for (CategoryEntity entity : entities) {
-            NullSafety.checkNotNullExpressionValue(entity, "it");
+            Intrinsics.checkNotNullExpressionValue(entity, "it");
             choices.add(toCategory(entity));
         }
 
@@ -140,13 +146,13 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public void updateLastUsedDate(String name) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.updateLastUsedDate");
-        NullSafety.checkNotNullParameter(name, "name");
+    public void updateLastUsed(String name) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.updateLastUsedDate");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The name must already exist; the entity is used without a null check.
-        NutritionEntity entity = this.dao.findByName(name);
+        NutritionEntity entity = this.dao.getNutrition(name);
         Date now = new Date();
-        NullSafety.checkNotNullParameter(now, "<set-?>");
+        Intrinsics.checkNotNullParameter(now, "<set-?>");
         // Only the last-used date changes; all other fields are written back as they were read.
         entity.lastUsedDate = now;
         this.dao.updateNutritions(new NutritionEntity[]{entity});
@@ -155,27 +161,27 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public void saveNutrition(Nutrition nutrition) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.saveNutrition");
-        NullSafety.checkNotNullParameter(nutrition, "nutrition");
+    public void save(Nutrition nutrition) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.saveNutrition");
+        Intrinsics.checkNotNullParameter(nutrition, "nutrition");
         Trace t2;
         // A missing brand is inserted and marked as user-added before the nutrition row that
         // refers to it.
         if (nutrition.source != null) {
             String brandName = nutrition.source;
             if (brandName == null) {
-                NullSafety.throwNpe();
+                Intrinsics.throwNpe();
             }
 
-            t2 = Tracer.startTrace("RoomNutritionRepo.queryBrandByName");
-            NullSafety.checkNotNullParameter(brandName, "name");
-            BrandEntity brandEntity = this.dao.findBrandByName(brandName);
+            t2 = FirebasePerformance.startTrace("RoomNutritionRepo.queryBrandByName");
+            Intrinsics.checkNotNullParameter(brandName, "name");
+            BrandEntity brandEntity = this.dao.getBrand(brandName);
             BrandChoice brand = brandEntity != null ? toBrand(brandEntity) : null;
             t2.stop();
             if (brand == null) {
                 String newBrandName = nutrition.source;
                 if (newBrandName == null) {
-                    NullSafety.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
                 BrandEntity[] brands = new BrandEntity[]{new BrandEntity(newBrandName, true)};
@@ -188,18 +194,18 @@ public final class RoomNutritionRepository implements NutritionRepo {
         if (nutrition.code != null) {
             String catName = nutrition.code;
             if (catName == null) {
-                NullSafety.throwNpe();
+                Intrinsics.throwNpe();
             }
 
-            t2 = Tracer.startTrace("RoomNutritionRepo.queryCategoryByName");
-            NullSafety.checkNotNullParameter(catName, "name");
-            CategoryEntity categoryEntity = this.dao.findCategoryByName(catName);
+            t2 = FirebasePerformance.startTrace("RoomNutritionRepo.queryCategoryByName");
+            Intrinsics.checkNotNullParameter(catName, "name");
+            CategoryEntity categoryEntity = this.dao.getCategory(catName);
             CategoryChoice category = categoryEntity != null ? toCategory(categoryEntity) : null;
             t2.stop();
             if (category == null) {
                 String newCategoryName = nutrition.code;
                 if (newCategoryName == null) {
-                    NullSafety.throwNpe();
+                    Intrinsics.throwNpe();
                 }
 
                 CategoryEntity[] categories = new CategoryEntity[]{new CategoryEntity(newCategoryName, true)};
@@ -226,9 +232,9 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public void deleteNutrition(Nutrition nutrition) {
-        Trace t = Tracer.startTrace("RoomNutritionRepo.deleteNutrition");
-        NullSafety.checkNotNullParameter(nutrition, "nutrition");
+    public void delete(Nutrition nutrition) {
+        Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.deleteNutrition");
+        Intrinsics.checkNotNullParameter(nutrition, "nutrition");
         // The entity is built again from the domain object for the delete call.
         this.dao.deleteNutrition(new NutritionEntity(nutrition.name, nutrition.totalFat, nutrition.saturatedFat, nutrition.carbs, nutrition.cholesterol, nutrition.calories, nutrition.note, nutrition.custom, nutrition.source, nutrition.code, nutrition.lastUsedDate));
         t.stop();
@@ -250,10 +256,10 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     public RoomNutritionRepository(BriteFenDao dao) {
-        NullSafety.checkNotNullParameter(dao, "dao");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.dao = dao;
         // Any single non-word character is a separator when splitting search text.
-        this.splitter = new PatternSplitter("[\\W]");
+        this.splitter = Pattern.compile("[\\W]");
 
     }
 }

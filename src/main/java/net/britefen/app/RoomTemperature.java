@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
  * The timestamp is the primary key, so two readings at the same millisecond value collide on
  * insert.
  */
-@Entity(tableName = "temperature")
+@Entity(tableName = "RoomTemperature")
 public final class RoomTemperature {
   @PrimaryKey
   long timeStamp;

@@ -6,6 +6,11 @@ import com.google.firebase.perf.metrics.Trace;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.firebase.perf.FirebasePerformance;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps between domain Temperature objects and Room rows.
@@ -19,26 +24,26 @@ public final class RoomTemperatureRepo implements TemperatureRepo {
   }
 
   @Override
-  public void saveTemperature(@NonNull Temperature temperature) {
+  public void insert(@NonNull Temperature temperature) {
     // The trace only covers the insert; if the insert throws, stop is never called.
     final Trace trace = FirebasePerformance.startTrace("RoomTemperatureRepo.saveTemperature");
     Intrinsics.checkNotNullParameter(temperature, "temperature");
 
     dao.insertTemperatures(
-      new RoomTemperature(temperature.getTimeStamp(), temperature.getValue())
+      new RoomTemperature(temperature.timeStamp, temperature.value)
     );
     trace.stop();
   }
 
   @NonNull
   @Override
-  public Observable<List<Temperature>> queryTemperatureRecord(long startTime) {
+  public Observable<List<Temperature>> queryTemperatureRecords(long startTime) {
     // This trace measures only building the observable chain, not the query, which runs on
     // subscription.
     final Trace trace = FirebasePerformance.startTrace("RoomTemperatureRepo.queryTemperatureRecord");
 
     final Observable<List<Temperature>> map =
-      dao.queryTemperature(startTime)
+      dao.observeTemperaturesAfter(startTime)
         .toObservable()
         .map(
           new Function<List<? extends RoomTemperature>, List<Temperature>>() {
@@ -46,7 +51,7 @@ public final class RoomTemperatureRepo implements TemperatureRepo {
             public List<Temperature> apply(List<? extends RoomTemperature> it) {
               Intrinsics.checkNotNullParameter(it, "it");
               // Presized to the row count so the list does not grow while copying.
-              List<Temperature> temperatures = new ArrayList<>(CollectionsKt.a(it));
+              List<Temperature> temperatures = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(it, 10));
               for (RoomTemperature record : it) {
                 Intrinsics.checkNotNullExpressionValue(record, "it");
                 temperatures.add(new Temperature(record.timeStamp, record.value));

@@ -1,39 +1,42 @@
 package net.britefen.app
 
+import com.google.firebase.perf.FirebasePerformance
+import io.reactivex.Observable
+
 class RoomWeightRecordRepository(private val dao: BriteFenDao,
                                  private val nutritionRepo: RoomNutritionRepository)
     : WeightRecordRepository {
-    override fun saveWeightRecords(vararg weightRecords: WeightRecord) {
-        val trace = Tracer.start("RoomWeightRecordRepo.saveWeightRecord")
+    override fun save(vararg weightRecords: WeightRecord) {
+        val trace = FirebasePerformance.startTrace("RoomWeightRecordRepo.saveWeightRecord")
         // Tracing covers only the synchronous DAO call.
-        dao.insertRoomWeightRecords(* weightRecords.map { toEntity(it) }.toTypedArray())
+        dao.insertWeightRecords(* weightRecords.map { toEntity(it) }.toTypedArray())
         trace.stop()
     }
 
-    override fun deleteWeightRecords(vararg weightRecords: WeightRecord) {
-        val trace = Tracer.start("RoomWeightRecordRepo.deleteWeightRecord")
-        dao.deleteRoomWeightRecords(* weightRecords.map { toEntity(it) }.toTypedArray())
+    override fun delete(vararg weightRecords: WeightRecord) {
+        val trace = FirebasePerformance.startTrace("RoomWeightRecordRepo.deleteWeightRecord")
+        dao.deleteWeightRecords(* weightRecords.map { toEntity(it) }.toTypedArray())
         trace.stop()
     }
 
-    override fun queryWeightRecord(id: Long): Observable<List<WeightRecord>> {
-        val trace = Tracer.start("RoomWeightRecordRepo.queryWeightRecord")
+    override fun queryWeightRecordsSince(id: Long): Observable<List<WeightRecord>> {
+        val trace = FirebasePerformance.startTrace("RoomWeightRecordRepo.queryWeightRecord")
         // Builds a lazy stream, so the trace measures assembly rather than the query itself.
-        val observable = dao.queryRoomWeightRecord(id).toObservable().map { it.map(::toWeightRecord) }
+        val observable = dao.observeWeightRecordsAfter(id).toObservable().map { it.map(::toWeightRecord) }
         trace.stop()
         return observable
     }
 
-    override fun queryWeightRecordCount(): Long {
-        val trace = Tracer.start("RoomWeightRecordRepo.queryWeightRecordCount")
-        val count = dao.queryRoomWeightRecordCount()
+    override fun count(): Long {
+        val trace = FirebasePerformance.startTrace("RoomWeightRecordRepo.queryWeightRecordCount")
+        val count = dao.getWeightRecordCount()
         trace.stop()
         return count
     }
 
-    override fun queryWeightRecordSync(startTime: Long, endTime: Long): List<WeightRecord> {
-        val trace = Tracer.start("RoomWeightRecordRepo.queryWeightRecordSync")
-        val list = dao.queryRoomWeightRecordSync(startTime, endTime).map { toWeightRecord(it) }
+    override fun getBetween(startTime: Long, endTime: Long): List<WeightRecord> {
+        val trace = FirebasePerformance.startTrace("RoomWeightRecordRepo.queryWeightRecordSync")
+        val list = dao.getWeightRecordsBetween(startTime, endTime).map { toWeightRecord(it) }
         trace.stop()
         return list
     }

@@ -1,6 +1,7 @@
 package net.britefen.app;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 public interface TemperatureRepo {
     void insert(Temperature temperature);
@@ -8,5 +9,5 @@ public interface TemperatureRepo {
     /**
      * Keyed by the record id, not by a temperature id.
      */
-    Observable<List<Temperature>> observeById(long recordId);
+    Observable<List<Temperature>> queryTemperatureRecords(long recordId);
 }

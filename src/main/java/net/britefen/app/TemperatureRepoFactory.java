@@ -1,5 +1,9 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Produces the temperature repository from the DAO; a null result throws.
  */

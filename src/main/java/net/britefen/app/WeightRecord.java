@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The constructor without an id sets id to 0L, so unsaved records with the same weight, time and
  * food are equal.
@@ -15,7 +17,7 @@ public final class WeightRecord {
     }
 
     public WeightRecord(double weight, long timeStamp, Nutrition nutrition, long id) {
-        Intrinsics.b(nutrition, "nutrition");
+        Intrinsics.checkParameterIsNotNull(nutrition, "nutrition");
         this.weight = weight;
         this.timeStamp = timeStamp;
         this.nutrition = nutrition;
@@ -51,7 +53,7 @@ public final class WeightRecord {
         if (this != o) {
             if (o instanceof WeightRecord) {
                 WeightRecord other = (WeightRecord)o;
-                if (Double.compare(this.weight, other.weight) == 0 && this.timeStamp == other.timeStamp && Intrinsics.a(this.nutrition, other.nutrition) && this.id == other.id) {
+                if (Double.compare(this.weight, other.weight) == 0 && this.timeStamp == other.timeStamp && Intrinsics.areEqual(this.nutrition, other.nutrition) && this.id == other.id) {
                     return true;
                 }
             }

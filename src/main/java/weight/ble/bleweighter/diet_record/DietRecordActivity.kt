@@ -212,7 +212,7 @@ class DietRecordActivity : BaseActivity() {
         groups.clear()
         var start = DateTime().withTimeAtStartOfDay()
         start = start.minusDays(daysLoaded)
-        val diets = WeightRecordRepository.getRecordsSince(weightRecordRepo, start.millis)
+        val diets = WeightRecordRepository.Defaults.getSince(weightRecordRepo, start.millis)
         // When the window already covers every stored record, there is nothing left to load, so
         // the footer is dropped. The flag is never set back to true.
         if (diets.size.toLong() == weightRecordRepo.count()) {

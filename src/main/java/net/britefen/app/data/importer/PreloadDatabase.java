@@ -1,7 +1,7 @@
 package net.britefen.app.data.importer;
 
 import net.britefen.app.PreloadDao;
-import net.britefen.app.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Database holding the three preload tables; dao() gives the single access object for them.

@@ -4,15 +4,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.britefen.app.DBUtil;
-import net.britefen.app.DatabaseConfiguration;
-import net.britefen.app.InvalidationTracker;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import net.britefen.app.PreloadDao;
 import net.britefen.app.PreloadDaoImpl;
-import net.britefen.app.RoomOpenHelper;
-import net.britefen.app.SupportSQLiteDatabase;
-import net.britefen.app.SupportSQLiteOpenHelper;
-import net.britefen.app.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 public final class PreloadDatabase_Impl extends PreloadDatabase {
   private volatile PreloadDao _preloadDao;
@@ -47,7 +47,7 @@ public final class PreloadDatabase_Impl extends PreloadDatabase {
       }
 
       @Override
-      public final void onCreate() {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           // Callbacks are visited but have no work to do here.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -61,7 +61,7 @@ public final class PreloadDatabase_Impl extends PreloadDatabase {
         // mDatabase is set before internalInitialize so the initialisation step works on the
         // database just opened.
         mDatabase = _db;
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           // Callbacks are visited but have no work to do here.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -142,6 +142,21 @@ public final class PreloadDatabase_Impl extends PreloadDatabase {
     // implementation itself.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `wlserver_brand`");
+      _db.execSQL("DELETE FROM `wlserver_category`");
+      _db.execSQL("DELETE FROM `wlserver_nutrition`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @SuppressWarnings("deprecation") 

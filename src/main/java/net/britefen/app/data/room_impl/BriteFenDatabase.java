@@ -1,7 +1,7 @@
 package net.britefen.app.data.room_impl;
 
 import net.britefen.app.BriteFenDao;
-import net.britefen.app.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds the file name of the main database and the single access object for it.

@@ -5,15 +5,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.britefen.app.DBUtil;
-import net.britefen.app.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import net.britefen.app.BriteFenDao;
-import net.britefen.app.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 import net.britefen.app.NutritionDaoImpl;
-import net.britefen.app.RoomOpenHelper;
-import net.britefen.app.SupportSQLiteDatabase;
-import net.britefen.app.SupportSQLiteOpenHelper;
-import net.britefen.app.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BriteFenDatabase_Impl extends BriteFenDatabase {
@@ -70,7 +70,7 @@ public final class BriteFenDatabase_Impl extends BriteFenDatabase {
       }
 
       @Override
-      public final void onCreate() {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           // Callbacks are visited but have no work to do here.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -86,7 +86,7 @@ public final class BriteFenDatabase_Impl extends BriteFenDatabase {
         // CASCADE rules above are not enforced, and it must come before any DAO work on this
         // connection.
         _db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           // Callbacks are visited but have no work to do here.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -235,6 +235,28 @@ public final class BriteFenDatabase_Impl extends BriteFenDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Foreign keys are checked only at commit, so the tables can be emptied in creation order.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `RoomDataVersion`");
+      _db.execSQL("DELETE FROM `RoomBrand`");
+      _db.execSQL("DELETE FROM `RoomCategory`");
+      _db.execSQL("DELETE FROM `RoomNutrition`");
+      _db.execSQL("DELETE FROM `RoomRecipe`");
+      _db.execSQL("DELETE FROM `RoomMaterial`");
+      _db.execSQL("DELETE FROM `RoomWeightRecord`");
+      _db.execSQL("DELETE FROM `RoomTemperature`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

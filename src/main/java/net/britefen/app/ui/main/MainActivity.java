@@ -214,7 +214,7 @@ public final class MainActivity extends BaseActivity {
 
                 // Subscription and delivery both happen on the io scheduler, so the saves run off
                 // the main thread.
-                repo.getRecords(1L).subscribeOn(Schedulers2.io()).observeOn(Schedulers2.io()).subscribe(new Consumer() {
+                repo.queryWeightRecordsSince(1L).subscribeOn(Schedulers2.io()).observeOn(Schedulers2.io()).subscribe(new Consumer() {
                     @Override
                     public final void accept(Object value) {
                         List list = (List) value;
