@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Every provider is wrapped by Singletons.of and built on the shared recordDao2 provider, either
+ * Every provider is wrapped by DoubleCheck and built on the shared recordDao2 provider, either
  * directly or through productDao.
  */
 public final class DaoComponent implements AppDatabase {
