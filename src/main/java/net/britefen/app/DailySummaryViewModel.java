@@ -1,36 +1,44 @@
 package net.britefen.app;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.joda.time.DateTime;
 
 /**
- * Exposes today's averages of the weight records plus values from the personal info to the summary
+ * Exposes today's totals of the weight records plus values from the personal info to the summary
  * screen. All values are posted from one subscription.
  */
-public final class DailySummaryViewModel extends BaseViewModel {
-    private final DisposableBag disposables = new DisposableBag();
-    final LiveValue<TimeRange> timeRange = new LiveValue<>();
-    final LiveValue<Integer> goalStatus = new LiveValue<>();
-    final LiveValue<Double> calorieTarget = new LiveValue<>();
-    final LiveValue<String> weightUnit = new LiveValue<>();
-    final LiveValue<Double> energyTarget = new LiveValue<>();
-    final LiveValue<Double> bmrValue = new LiveValue<>();
-    final LiveValue<Double> averageWeight = new LiveValue<>();
-    final LiveValue<Float> fatPercent = new LiveValue<>();
-    final LiveValue<Float> waterPercent = new LiveValue<>();
-    final LiveValue<Float> muscleMass = new LiveValue<>();
-    final LiveValue<Float> boneMass = new LiveValue<>();
-    final LiveValue<Float> heightCm = new LiveValue<>();
-    final LiveValue<Float> ageYears = new LiveValue<>();
-    final LiveValue<Float> waistCm = new LiveValue<>();
-    final LiveValue<Float> neckCm = new LiveValue<>();
-    private final LiveValue<Double> goalWeight = new LiveValue<>();
+public final class DailySummaryViewModel extends ViewModel {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    final MutableLiveData<TimeRange> timeRange = new MutableLiveData<>();
+    final MutableLiveData<Integer> goalStatus = new MutableLiveData<>();
+    final MutableLiveData<Double> calorieTarget = new MutableLiveData<>();
+    final MutableLiveData<String> weightUnit = new MutableLiveData<>();
+    final MutableLiveData<Double> energyTarget = new MutableLiveData<>();
+    final MutableLiveData<Double> bmrValue = new MutableLiveData<>();
+    final MutableLiveData<Double> averageWeight = new MutableLiveData<>();
+    final MutableLiveData<Float> fatPercent = new MutableLiveData<>();
+    final MutableLiveData<Float> waterPercent = new MutableLiveData<>();
+    final MutableLiveData<Float> muscleMass = new MutableLiveData<>();
+    final MutableLiveData<Float> boneMass = new MutableLiveData<>();
+    final MutableLiveData<Float> heightCm = new MutableLiveData<>();
+    final MutableLiveData<Float> ageYears = new MutableLiveData<>();
+    final MutableLiveData<Float> waistCm = new MutableLiveData<>();
+    final MutableLiveData<Float> neckCm = new MutableLiveData<>();
+    private final MutableLiveData<Double> goalWeight = new MutableLiveData<>();
 
     /**
      * Subscribes once at construction. The subscription lives until onCleared disposes the bag.
      */
-    public DailySummaryViewModel(PersonalInfo personalInfoRepo, final CalorieCalculator calorieUtil, final SettingsUtil settingsUtil, WeightRecordRepository weightRecordRepo) {
+    public DailySummaryViewModel(PersonalInfo personalInfoRepo, final CaloricUnitSettings calorieUtil, final SettingsUtil settingsUtil, WeightRecordRepository weightRecordRepo) {
         super();
         Intrinsics.checkNotNullParameter(personalInfoRepo, "personalInfoRepo");
         Intrinsics.checkNotNullParameter(calorieUtil, "calorieUtil");
@@ -42,12 +50,12 @@ public final class DailySummaryViewModel extends BaseViewModel {
 
         // The window is fixed at construction to midnight of that day. A view model kept past
         // midnight keeps reading from the earlier day's start.
-        final DateTimeBase startOfDay = new DateTime().withTimeAtStartOfDay();
+        final DateTime startOfDay = new DateTime().withTimeAtStartOfDay();
         Intrinsics.checkNotNullExpressionValue(startOfDay, "DateTime().withTimeAtStartOfDay()");
 
         // Emits a record list and personal info together whenever either source emits.
         // SummaryCombiner packs each emission into a SummaryPair.
-        disposables.add(FuncUtils.combine(weightRecordRepo.queryWeightRecordsSince(startOfDay.millis), personalInfoRepo.observe(), SummaryCombiner.INSTANCE).subscribe(new Consumer2() {
+        disposables.add(Observable.combineLatest(weightRecordRepo.queryWeightRecordsSince(startOfDay.getMillis()), personalInfoRepo.observe(), SummaryCombiner.INSTANCE).subscribe(new Consumer() {
             @Override
             public final void accept(Object o) {
                 SummaryPair summary = (SummaryPair)o;
@@ -58,13 +66,13 @@ public final class DailySummaryViewModel extends BaseViewModel {
                 DailySummaryViewModel.this.goalStatus.postValue(Integer.valueOf(personalInfo.getSlimPlan().ordinal()));
                 Iterable recordIterable = (Iterable)records;
                 // The list is presized from the records iterable. Each metric below repeats this
-                // collect-then-average pattern over the same records.
-                Collection<Double> calories = new ArrayList<>(CollectionsKt.a(recordIterable));
+                // collect-then-sum pattern over the same records.
+                Collection<Double> calories = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
                     calories.add(record.getCalories());
                 }
-                // This average of calories is also posted below as averageWeight.
-                double average = CollectionsKt.averageOfDouble(calories);
+                // Today's calorie intake, also posted below as averageWeight.
+                double average = CollectionsKt.sumOfDouble(calories);
                 DailySummaryViewModel.this.calorieTarget.postValue(Double.valueOf(calorieUtil.createValue(average).getAmount()));
                 DailySummaryViewModel.this.weightUnit.postValue(settingsUtil.getWeightUnitLabel());
                 DailySummaryViewModel.this.bmrValue.postValue(Double.valueOf(CalorieNeeds.basalMetabolicRate(personalInfo)));
@@ -74,30 +82,30 @@ public final class DailySummaryViewModel extends BaseViewModel {
 
                 DailySummaryViewModel.this.averageWeight.postValue(Double.valueOf(average));
 
-                Collection<Double> fatValues = new ArrayList<>(CollectionsKt.a(recordIterable));
+                Collection<Double> fatValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    fatValues.add(record.getFatPercent());
+                    fatValues.add(record.getTotalFat());
                 }
-                // The average is computed in double and narrowed to float only when posted.
-                DailySummaryViewModel.this.fatPercent.postValue(Float.valueOf((float)CollectionsKt.averageOfDouble(fatValues)));
+                // The sum is computed in double and narrowed to float only when posted.
+                DailySummaryViewModel.this.fatPercent.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(fatValues)));
 
-                Collection<Double> waterValues = new ArrayList<>(CollectionsKt.a(recordIterable));
+                Collection<Double> waterValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    waterValues.add(record.getWaterPercent());
+                    waterValues.add(record.getCarbs());
                 }
-                DailySummaryViewModel.this.waterPercent.postValue(Float.valueOf((float)CollectionsKt.averageOfDouble(waterValues)));
+                DailySummaryViewModel.this.waterPercent.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(waterValues)));
 
-                Collection<Double> muscleValues = new ArrayList<>(CollectionsKt.a(recordIterable));
+                Collection<Double> muscleValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    muscleValues.add(record.getMuscleMass());
+                    muscleValues.add(record.getSaturatedFat());
                 }
-                DailySummaryViewModel.this.muscleMass.postValue(Float.valueOf((float)CollectionsKt.averageOfDouble(muscleValues)));
+                DailySummaryViewModel.this.muscleMass.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(muscleValues)));
 
-                Collection<Double> boneValues = new ArrayList<>(CollectionsKt.a(recordIterable));
+                Collection<Double> boneValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    boneValues.add(record.getBoneMass());
+                    boneValues.add(record.getCholesterol());
                 }
-                DailySummaryViewModel.this.boneMass.postValue(Float.valueOf((float)CollectionsKt.averageOfDouble(boneValues)));
+                DailySummaryViewModel.this.boneMass.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(boneValues)));
 
                 // These four values come from personal-info getters whose names differ from the
                 // LiveValue names. Keep the pairing as it stands.

@@ -3,6 +3,8 @@ package net.britefen.app;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -69,9 +71,40 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/fragment_health_layout_0":
+                return R.layout.fragment_health_layout;
+            case "layout/fragment_plan_layout_0":
+                return R.layout.fragment_plan_layout;
+            case "layout/item_nutrition_layout_0":
+                return R.layout.item_nutrition_layout;
+        }
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int id) {
+        switch (id) {
+            case BR._all:
+                return "_all";
+            case BR.nutrition:
+                return "nutrition";
+            case BR.viewModel:
+                return "viewModel";
+            case BR.name:
+                return "name";
+        }
+        return null;
+    }
+
+    @Override
     public final List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> result = new ArrayList<>(1);
-        result.add(new kr());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

@@ -6,7 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -20,7 +24,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
     /**
      * Null because the layout includes no other layouts.
      */
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps the ids of views that have no bound expression to their slot in the bindings array, so
      * they are still found and handed to the superclass.
@@ -34,7 +38,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
     private final ConstraintLayout rootLayout;
 
     @Override
-    public final boolean c() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -43,13 +47,13 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
         }
     }
 
-    public FragmentPlanLayoutBinding(BindingComponent bindingComponent, View root) {
+    public FragmentPlanLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // The 22 is the number of view slots read from the layout, and it must cover the highest
         // index used below, which is 21.
-        this(bindingComponent, root, a(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
-    private FragmentPlanLayoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentPlanLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index here must match the slot the view got when the layout was scanned, because a
         // wrong index casts the wrong view and fails at runtime.
         super(bindingComponent, root, (TextView) bindings[3], (TextView) bindings[6], (TextView) bindings[7], (PieChart) bindings[5], (TextView) bindings[8], (TextView) bindings[13], (TextView) bindings[14], (View) bindings[19], (View) bindings[21], (TextView) bindings[15], (TextView) bindings[12], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[2], (TextView) bindings[4], (Toolbar) bindings[16], (View) bindings[17], (View) bindings[20], (View) bindings[18], (TextView) bindings[1]);
@@ -75,7 +79,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
         this.saturateRatioView.setTag(null);
         this.weightUnitView.setTag(null);
         // Ties this binding to the root view so that it can be looked up later from that view.
-        a(root);
+        setRootTag(root);
         // The position numbers must match the cases in onPositionClick, where 1 is keep, 2 is
         // light, 3 is medium and 4 is heavy.
         this.mediumClickListener = new PositionClickListener(this, 3);
@@ -88,7 +92,24 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             this.mDirtyFlags = 4096;
         }
         // Asks for a first pass that attaches the listeners.
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4096;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((PlanSummaryPresenter) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -99,13 +120,13 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        // Notifies observers that field 1 of the binding changed.
-        a_(1);
-        super.e();
+        // Notifies observers that the viewModel variable changed.
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeModelField0(fieldId);
@@ -252,7 +273,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -288,7 +309,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             // joined with that field's own bit. For example, 6145 is 6144 plus 1 for
             // startDayCount.
             if ((6145 & dirtyFlags) != 0) {
-                BehaviorValue<Integer> startDayCount;
+                MutableLiveData<Integer> startDayCount;
                 if (viewModel != null) {
                     startDayCount = viewModel.startDayCount;
                 } else {
@@ -296,7 +317,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 }
                 // Registers, or re-registers, slot 0 to watch this value. A null here stops the
                 // watch when there is no presenter.
-                a(0, startDayCount);
+                updateLiveDataRegistration(0, startDayCount);
                 Integer startDayCountValue = startDayCount != null ? startDayCount.getValue() : null;
                 // A null count is still passed into the format string and is not replaced by 0.
                 startDayCountText = this.startCaloriUnitView.getResources().getString(R.string.format_kg, startDayCountValue);
@@ -304,13 +325,13 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 startDayCountText = null;
             }
             if ((6146 & dirtyFlags) != 0) {
-                BehaviorValue<String> dateLabel;
+                MutableLiveData<String> dateLabel;
                 if (viewModel != null) {
                     dateLabel = viewModel.dateLabel;
                 } else {
                     dateLabel = null;
                 }
-                a(1, dateLabel);
+                updateLiveDataRegistration(1, dateLabel);
                 if (dateLabel != null) {
                     dateLabelText = dateLabel.getValue();
                 } else {
@@ -320,26 +341,26 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 dateLabelText = null;
             }
             if ((6148 & dirtyFlags) != 0) {
-                BehaviorValue<Double> saturateRatio;
+                MutableLiveData<Double> saturateRatio;
                 if (viewModel != null) {
                     saturateRatio = viewModel.saturateRatio;
                 } else {
                     saturateRatio = null;
                 }
-                a(2, saturateRatio);
+                updateLiveDataRegistration(2, saturateRatio);
                 Double saturateRatioValue = saturateRatio != null ? saturateRatio.getValue() : null;
                 saturateRatioText = this.saturateRatioView.getResources().getString(R.string.format_1_f, saturateRatioValue);
             } else {
                 saturateRatioText = null;
             }
             if ((6152 & dirtyFlags) != 0) {
-                BehaviorValue<Integer> planDays;
+                MutableLiveData<Integer> planDays;
                 if (viewModel != null) {
                     planDays = viewModel.planDays;
                 } else {
                     planDays = null;
                 }
-                a(3, planDays);
+                updateLiveDataRegistration(3, planDays);
                 Integer planDaysValue;
                 if (planDays != null) {
                     planDaysValue = planDays.getValue();
@@ -367,18 +388,18 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             // 6192 is 6144 plus 16 for calorieCost plus 32 for weight, because the pie chart needs
             // both values.
             if ((6192 & dirtyFlags) != 0) {
-                BehaviorValue<CaloriValue> calorieCost;
-                BehaviorValue<Double> weight;
+                MutableLiveData<CaloricValue> calorieCost;
+                MutableLiveData<Double> weight;
                 if (viewModel != null) {
-                    calorieCost = viewModel.calorieCost;
-                    weight = viewModel.weight;
+                    calorieCost = viewModel.calorieCostData;
+                    weight = viewModel.weightData;
                 } else {
                     calorieCost = null;
                     weight = null;
                 }
-                a(4, calorieCost);
-                a(5, weight);
-                CaloriValue calorieCostValue;
+                updateLiveDataRegistration(4, calorieCost);
+                updateLiveDataRegistration(5, weight);
+                CaloricValue calorieCostValue;
                 if (calorieCost != null) {
                     calorieCostValue = calorieCost.getValue();
                 } else {
@@ -388,7 +409,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 double calorieCostTotal = calorieCostValue != null ? calorieCostValue.value : 0.0d;
                 // Unboxes the weight. A null weight is expected to become 0, the same way
                 // calorieCost falls back to 0.
-                weightValue = ViewDataBinding.a(weightBoxed);
+                weightValue = ViewDataBinding.safeUnbox(weightBoxed);
                 // This is the remaining slice of the chart. For example, a cost of 1800 and a
                 // weight of 60 give 1740, and the result can go negative.
                 remainingCalorie = calorieCostTotal - weightValue;
@@ -415,39 +436,39 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 calorieCostText = null;
             }
             if ((6208 & dirtyFlags) != 0) {
-                BehaviorValue<Double> sugarRatio;
+                MutableLiveData<Double> sugarRatio;
                 if (viewModel != null) {
                     sugarRatio = viewModel.sugarRatio;
                 } else {
                     sugarRatio = null;
                 }
-                a(6, sugarRatio);
+                updateLiveDataRegistration(6, sugarRatio);
                 Double sugarRatioValue = sugarRatio != null ? sugarRatio.getValue() : null;
                 sugarRatioText = this.chartTargetWeightView.getResources().getString(R.string.format_1_f, sugarRatioValue);
             } else {
                 sugarRatioText = null;
             }
             if ((6272 & dirtyFlags) != 0) {
-                BehaviorValue<Double> fatRatio;
+                MutableLiveData<Double> fatRatio;
                 if (viewModel != null) {
                     fatRatio = viewModel.fatRatio;
                 } else {
                     fatRatio = null;
                 }
-                a(7, fatRatio);
+                updateLiveDataRegistration(7, fatRatio);
                 Double fatRatioValue = fatRatio != null ? fatRatio.getValue() : null;
                 fatRatioText = this.weightUnitView.getResources().getString(R.string.format_1_f, fatRatioValue);
             } else {
                 fatRatioText = null;
             }
             if ((6400 & dirtyFlags) != 0) {
-                BehaviorValue<Double> saltRatio;
+                MutableLiveData<Double> saltRatio;
                 if (viewModel != null) {
                     saltRatio = viewModel.saltRatio;
                 } else {
                     saltRatio = null;
                 }
-                a(8, saltRatio);
+                updateLiveDataRegistration(8, saltRatio);
                 Double saltRatioValue = saltRatio != null ? saltRatio.getValue() : null;
                 saltRatioText = this.saltRatioView.getResources().getString(R.string.format_1_f, saltRatioValue);
             } else {
@@ -455,14 +476,14 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             }
             // 6656 is 6144 plus 512, the bit for slimPlanData, the selected mode.
             if ((dirtyFlags & 6656) != 0) {
-                BehaviorValue<TargetCalorieMode> slimPlanData;
+                MutableLiveData<CalorieMode> slimPlanData;
                 if (viewModel != null) {
                     slimPlanData = viewModel.slimPlanData;
                 } else {
                     slimPlanData = null;
                 }
-                a(9, slimPlanData);
-                TargetCalorieMode calorieMode;
+                updateLiveDataRegistration(9, slimPlanData);
+                CalorieMode calorieMode;
                 if (slimPlanData != null) {
                     calorieMode = slimPlanData.getValue();
                 } else {
@@ -470,10 +491,10 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 }
                 // A null mode matches none of the four, so all of the buttons are drawn
                 // unselected.
-                boolean heavySelected = calorieMode == TargetCalorieMode.HEAVY;
-                boolean keepSelected = calorieMode == TargetCalorieMode.KEEP;
-                boolean mediumSelected = calorieMode == TargetCalorieMode.MEDIUM;
-                boolean lightSelected = calorieMode == TargetCalorieMode.LIGHT;
+                boolean heavySelected = calorieMode == CalorieMode.HEAVY;
+                boolean keepSelected = calorieMode == CalorieMode.KEEP;
+                boolean mediumSelected = calorieMode == CalorieMode.MEDIUM;
+                boolean lightSelected = calorieMode == CalorieMode.LIGHT;
                 // The bits set in these blocks, from 2^13 through 2^28, only record which branch
                 // was taken. Bit 2^13, which is 8192, lies inside the later 8191 mask range only
                 // through the low bits, so it adds nothing that gets written.
@@ -514,26 +535,26 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                     }
                 }
                 // A selected button is drawn with a white tint and primary-colored text, the others the other way round
-                heavyTextColor = heavySelected ? a(this.heavyButton, R.color.colorPrimary) : a(this.heavyButton, R.color.white);
-                heavyTint = heavySelected ? a(this.heavyButton, R.color.white) : a(this.heavyButton, R.color.colorPrimary);
+                heavyTextColor = heavySelected ? getColorFromResource(this.heavyButton, R.color.colorPrimary) : getColorFromResource(this.heavyButton, R.color.white);
+                heavyTint = heavySelected ? getColorFromResource(this.heavyButton, R.color.white) : getColorFromResource(this.heavyButton, R.color.colorPrimary);
                 if (keepSelected) {
-                    keepTextColor = a(this.keepButton, R.color.colorPrimary);
+                    keepTextColor = getColorFromResource(this.keepButton, R.color.colorPrimary);
                 } else {
-                    keepTextColor = a(this.keepButton, R.color.white);
+                    keepTextColor = getColorFromResource(this.keepButton, R.color.white);
                 }
-                keepTint = keepSelected ? a(this.keepButton, R.color.white) : a(this.keepButton, R.color.colorPrimary);
-                mediumTint = mediumSelected ? a(this.mediumButton, R.color.white) : a(this.mediumButton, R.color.colorPrimary);
+                keepTint = keepSelected ? getColorFromResource(this.keepButton, R.color.white) : getColorFromResource(this.keepButton, R.color.colorPrimary);
+                mediumTint = mediumSelected ? getColorFromResource(this.mediumButton, R.color.white) : getColorFromResource(this.mediumButton, R.color.colorPrimary);
                 if (mediumSelected) {
-                    mediumTextColor = a(this.mediumButton, R.color.colorPrimary);
+                    mediumTextColor = getColorFromResource(this.mediumButton, R.color.colorPrimary);
                 } else {
-                    mediumTextColor = a(this.mediumButton, R.color.white);
+                    mediumTextColor = getColorFromResource(this.mediumButton, R.color.white);
                 }
                 if (lightSelected) {
-                    lightTint = a(this.lightButton, R.color.white);
+                    lightTint = getColorFromResource(this.lightButton, R.color.white);
                 } else {
-                    lightTint = a(this.lightButton, R.color.colorPrimary);
+                    lightTint = getColorFromResource(this.lightButton, R.color.colorPrimary);
                 }
-                lightTextColor = lightSelected ? a(this.lightButton, R.color.colorPrimary) : a(this.lightButton, R.color.white);
+                lightTextColor = lightSelected ? getColorFromResource(this.lightButton, R.color.colorPrimary) : getColorFromResource(this.lightButton, R.color.white);
             } else {
                 lightTint = 0;
                 heavyTint = 0;
@@ -546,14 +567,14 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             }
             // 7168 is 6144 plus 1024 for calorieIntake.
             if ((dirtyFlags & 7168) != 0) {
-                BehaviorValue<CaloriValue> calorieIntake;
+                MutableLiveData<CaloricValue> calorieIntake;
                 if (viewModel != null) {
-                    calorieIntake = viewModel.calorieIntake;
+                    calorieIntake = viewModel.calorieIntakeData;
                 } else {
                     calorieIntake = null;
                 }
-                a(10, calorieIntake);
-                CaloriValue calorieIntakeValue;
+                updateLiveDataRegistration(10, calorieIntake);
+                CaloricValue calorieIntakeValue;
                 if (calorieIntake != null) {
                     calorieIntakeValue = calorieIntake.getValue();
                 } else {
@@ -613,13 +634,13 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             TextViewBindingAdapter.setText(this.startCaloriUnitView, startDayCountText);
         }
         if ((dirtyFlags & 6656) != 0) {
-            BindingAdapterColor.setBackgroundTint(this.heavyButton, ColorResolver.resolveColor(heavyTint));
+            this.heavyButton.setBackgroundTintList(Converters.convertColorToColorStateList(heavyTint));
             this.heavyButton.setTextColor(heavyTextColor);
-            BindingAdapterColor.setBackgroundTint(this.keepButton, ColorResolver.resolveColor(keepTint));
+            this.keepButton.setBackgroundTintList(Converters.convertColorToColorStateList(keepTint));
             this.keepButton.setTextColor(keepTextColor);
-            BindingAdapterColor.setBackgroundTint(this.lightButton, ColorResolver.resolveColor(lightTint));
+            this.lightButton.setBackgroundTintList(Converters.convertColorToColorStateList(lightTint));
             this.lightButton.setTextColor(lightTextColor);
-            BindingAdapterColor.setBackgroundTint(this.mediumButton, ColorResolver.resolveColor(mediumTint));
+            this.mediumButton.setBackgroundTintList(Converters.convertColorToColorStateList(mediumTint));
             this.mediumButton.setTextColor(mediumTextColor);
         }
         // The listeners are attached only on the first pass, because bit 4096 is set only by the
@@ -649,28 +670,28 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             case 1:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.savePlan(TargetCalorieMode.KEEP);
+                    viewModel.savePlan(CalorieMode.KEEP);
                     return;
                 }
                 break;
             case 2:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.savePlan(TargetCalorieMode.LIGHT);
+                    viewModel.savePlan(CalorieMode.LIGHT);
                     return;
                 }
                 break;
             case 3:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.savePlan(TargetCalorieMode.MEDIUM);
+                    viewModel.savePlan(CalorieMode.MEDIUM);
                     return;
                 }
                 break;
             case 4:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.savePlan(TargetCalorieMode.HEAVY);
+                    viewModel.savePlan(CalorieMode.HEAVY);
                 }
                 break;
             default:

@@ -23,13 +23,14 @@ class MyHealthFragment : BaseFragment() {
     @Inject
     lateinit var healthViewModel: DailySummaryViewModel
 
+    @Inject
     lateinit var personalInfo: PersonalInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Injection happens in onCreate, before onCreateView reads healthViewModel.
-        ComponentHolder.getComponent().plus(PeriodViewModelProvider(this)).inject(this)
+        ComponentHolder.getComponent().newDietSubcomponent(PeriodViewModelProvider(this)).onChange(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -38,8 +39,8 @@ class MyHealthFragment : BaseFragment() {
         val binding = HealthFragmentBinding.inflate(inflater, container, false)
         // Lets LiveData bindings update with the fragment lifecycle.
         binding.lifecycleOwner = this
-        binding.viewModel = healthViewModel
-        val chartViewPager = binding.chartViewPager
+        binding.setViewModel(healthViewModel)
+        val chartViewPager = binding.viewPager
         chartViewPager.adapter = PeriodPagerAdapter(childFragmentManager)
 
         chartViewPager.addOnPageChangeListener(object: ViewPager.SimpleOnPageChangeListener() {
@@ -50,11 +51,10 @@ class MyHealthFragment : BaseFragment() {
             }
         })
 
-        // personalInfo is lateinit and never assigned here, so a click before it is set throws.
         binding.fatView.setOnClickListener(createInputClickListener({ personalInfo.setFatMax(it) }, getString(R.string.label_fat)))
-        binding.sugarView.setOnClickListener(createInputClickListener({ personalInfo.setSugarMax(it) }, getString(R.string.label_sugar)))
-        binding.saturatedFatView.setOnClickListener(createInputClickListener({ personalInfo.setSaturatesMax(it) }, getString(R.string.label_saturated_fat)))
-        binding.saltView.setOnClickListener(createInputClickListener({ personalInfo.setSaltMax(it) }, getString(R.string.label_salt)))
+        binding.waterView.setOnClickListener(createInputClickListener({ personalInfo.setSugarMax(it) }, getString(R.string.label_sugar)))
+        binding.muscleView.setOnClickListener(createInputClickListener({ personalInfo.setSaturatesMax(it) }, getString(R.string.label_saturated_fat)))
+        binding.boneView.setOnClickListener(createInputClickListener({ personalInfo.setSaltMax(it) }, getString(R.string.label_salt)))
 
         return binding.root
     }
@@ -78,7 +78,7 @@ class MyHealthFragment : BaseFragment() {
         dialog.show()
         // Views from setView exist only after show(), so the lookups must follow it.
         dialog.findViewById<TextView>(R.id.weight_unit_text_view)?.let {
-            it.text = getString(R.string.label_g).toUpperCase()
+            it.text = getString(R.string.label_g).uppercase()
         }
         dialog.findViewById<EditText>(R.id.weight_text_view)?.let {
             it.hint = getString(R.string.input_max_tip, label)
@@ -141,8 +141,8 @@ class MyHealthFragment : BaseFragment() {
         fun setDashDegrees(dashView: DashView, maxFat: Double, maxWeight: Double, weight: Double) {
             // Both degrees are ratios to maxFat, for example weight 50, maxWeight 80 and maxFat
             // 100 give 0.5 and 0.8.
-            dashView.degree = weight / maxFat
-            dashView.degree2 = maxWeight / maxFat
+            dashView.setDegree(weight / maxFat)
+            dashView.setDegree2(maxWeight / maxFat)
         }
     }
 }

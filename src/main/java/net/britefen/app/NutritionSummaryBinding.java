@@ -8,7 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import net.britefen.app.ui.widget.DashView;
@@ -58,13 +63,13 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
      */
     private long dirtyFlags = -1;
 
-    public NutritionSummaryBinding(final BindingComponent bindingComponent, final View root) {
+    public NutritionSummaryBinding(final DataBindingComponent bindingComponent, final View root) {
         // 27 is the size of the bindings array, one slot per view from index 0 (root) to 26
         // (toolbar); it must grow if a view is added to either table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, includes, viewsWithIds));
     }
 
-    private NutritionSummaryBinding(final BindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private NutritionSummaryBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The cast order must match the parameter order of the superclass constructor; a wrong
         // index gives a ClassCastException or wires the wrong view.
         super(bindingComponent, root, (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[2],
@@ -121,6 +126,23 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
     }
 
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 65536L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(final int variableId, final Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((DailySummaryViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final void setViewModel(final DailySummaryViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
@@ -128,12 +150,12 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // swapping the model refreshes every view.
             dirtyFlags |= 32768L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
-    public final boolean a(final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeField0(fieldId);
@@ -357,12 +379,12 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // changing recomputes the color, but only fat (0x18400) changes the text.
             final long fatDirtyFlags = dirtyFlags & 0x18401L;
             if (fatDirtyFlags != 0) {
-                final LiveValue<Float> viewModelFatLimit = viewModel != null ? viewModel.fatLimit : null;
-                final LiveValue<Float> viewModelFat = viewModel != null ? viewModel.fat : null;
+                final MutableLiveData<Float> viewModelFatLimit = viewModel != null ? viewModel.heightCm : null;
+                final MutableLiveData<Float> viewModelFat = viewModel != null ? viewModel.fatPercent : null;
                 // Registering each value under its slot keeps observation current when the view
                 // model is replaced and links its changes back to the bit above.
-                a(0, viewModelFatLimit);
-                a(10, viewModelFat);
+                updateLiveDataRegistration(0, viewModelFatLimit);
+                updateLiveDataRegistration(10, viewModelFat);
 
                 final Float fatLimitValue = viewModelFatLimit != null ? viewModelFatLimit.getValue() : null;
                 final Float fatValue = viewModelFat != null ? viewModelFat.getValue() : null;
@@ -394,10 +416,10 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // 0x18802 = rebind-all, view model, water (slot 1) and waterLimit (slot 11).
             final long waterDirtyFlags = dirtyFlags & 0x18802L;
             if (waterDirtyFlags != 0) {
-                final LiveValue<Float> viewModelWater = viewModel != null ? viewModel.water : null;
-                final LiveValue<Float> viewModelWaterLimit = viewModel != null ? viewModel.waterLimit : null;
-                a(1, viewModelWater);
-                a(11, viewModelWaterLimit);
+                final MutableLiveData<Float> viewModelWater = viewModel != null ? viewModel.waterPercent : null;
+                final MutableLiveData<Float> viewModelWaterLimit = viewModel != null ? viewModel.ageYears : null;
+                updateLiveDataRegistration(1, viewModelWater);
+                updateLiveDataRegistration(11, viewModelWaterLimit);
 
                 final Float waterValue = viewModelWater != null ? viewModelWater.getValue() : null;
                 final Float waterLimitValue = viewModelWaterLimit != null ? viewModelWaterLimit.getValue() : null;
@@ -426,8 +448,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // colors.
             final long timeRangeDirtyFlags = dirtyFlags & 0x18004L;
             if (timeRangeDirtyFlags != 0) {
-                final LiveValue<TimeRange> viewModelTimeRange = viewModel != null ? viewModel.currentTimeRange : null;
-                a(2, viewModelTimeRange);
+                final MutableLiveData<TimeRange> viewModelTimeRange = viewModel != null ? viewModel.timeRange : null;
+                updateLiveDataRegistration(2, viewModelTimeRange);
 
                 timeRange = viewModelTimeRange != null ? viewModelTimeRange.getValue() : null;
                 // A null range matches none of the four, so all buttons turn gray.
@@ -479,8 +501,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             }
 
             if ((dirtyFlags & 0x18008L) != 0) {
-                final LiveValue<Integer> viewModelSlimPlan = viewModel != null ? viewModel.slimPlan : null;
-                a(3, viewModelSlimPlan);
+                final MutableLiveData<Integer> viewModelSlimPlan = viewModel != null ? viewModel.goalStatus : null;
+                updateLiveDataRegistration(3, viewModelSlimPlan);
 
                 final Integer slimPlanValue = viewModelSlimPlan != null ? viewModelSlimPlan.getValue() : null;
                 // A null plan falls back to index 0; an index outside the slim_plan array leaves
@@ -493,8 +515,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             }
 
             if ((dirtyFlags & 0x18010L) != 0) {
-                final LiveValue<String> viewModelWeightUnit = viewModel != null ? viewModel.weightUnit : null;
-                a(4, viewModelWeightUnit);
+                final MutableLiveData<String> viewModelWeightUnit = viewModel != null ? viewModel.weightUnit : null;
+                updateLiveDataRegistration(4, viewModelWeightUnit);
 
                 weightUnit = viewModelWeightUnit != null ? viewModelWeightUnit.getValue() : null;
             } else {
@@ -504,10 +526,10 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // 0x18060 = rebind-all, view model, muscle (slot 5) and muscleLimit (slot 6).
             final long muscleDirtyFlags = dirtyFlags & 0x18060L;
             if (muscleDirtyFlags != 0) {
-                final LiveValue<Float> viewModelMuscle = viewModel != null ? viewModel.muscle : null;
-                final LiveValue<Float> viewModelMuscleLimit = viewModel != null ? viewModel.muscleLimit : null;
-                a(5, viewModelMuscle);
-                a(6, viewModelMuscleLimit);
+                final MutableLiveData<Float> viewModelMuscle = viewModel != null ? viewModel.muscleMass : null;
+                final MutableLiveData<Float> viewModelMuscleLimit = viewModel != null ? viewModel.waistCm : null;
+                updateLiveDataRegistration(5, viewModelMuscle);
+                updateLiveDataRegistration(6, viewModelMuscleLimit);
 
                 final Float muscleValue = viewModelMuscle != null ? viewModelMuscle.getValue() : null;
                 final Float muscleLimitValue = viewModelMuscleLimit != null ? viewModelMuscleLimit.getValue() : null;
@@ -533,8 +555,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             }
 
             if ((dirtyFlags & 0x18080L) != 0) {
-                final LiveValue<Double> viewModelCalorieTarget = viewModel != null ? viewModel.calorieTarget : null;
-                a(7, viewModelCalorieTarget);
+                final MutableLiveData<Double> viewModelCalorieTarget = viewModel != null ? viewModel.calorieTarget : null;
+                updateLiveDataRegistration(7, viewModelCalorieTarget);
 
                 final Double calorieTargetValue = viewModelCalorieTarget != null ? viewModelCalorieTarget.getValue() : null;
                 calorieTargetText = this.calorieTargetView.getResources().getString(R.string.format_0_f, calorieTargetValue);
@@ -546,12 +568,12 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // energyTarget (14); all three feed the dash, but only energyTarget (0x1c000) changes
             // its text.
             if ((dirtyFlags & 0x1e100L) != 0) {
-                final LiveValue<Double> viewModelEnergyIntake = viewModel != null ? viewModel.energyIntake : null;
-                final LiveValue<Double> viewModelDailyIntake = viewModel != null ? viewModel.dailyIntake : null;
-                final LiveValue<Double> viewModelEnergyTarget = viewModel != null ? viewModel.energyTarget : null;
-                a(8, viewModelEnergyIntake);
-                a(13, viewModelDailyIntake);
-                a(14, viewModelEnergyTarget);
+                final MutableLiveData<Double> viewModelEnergyIntake = viewModel != null ? viewModel.averageWeight : null;
+                final MutableLiveData<Double> viewModelDailyIntake = viewModel != null ? viewModel.energyTarget : null;
+                final MutableLiveData<Double> viewModelEnergyTarget = viewModel != null ? viewModel.bmrValue : null;
+                updateLiveDataRegistration(8, viewModelEnergyIntake);
+                updateLiveDataRegistration(13, viewModelDailyIntake);
+                updateLiveDataRegistration(14, viewModelEnergyTarget);
 
                 final Double energyIntakeValue = viewModelEnergyIntake != null ? viewModelEnergyIntake.getValue() : null;
                 final Double dailyIntakeValue = viewModelDailyIntake != null ? viewModelDailyIntake.getValue() : null;
@@ -573,10 +595,10 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // 0x19200 = rebind-all, view model, bone (slot 9) and boneLimit (slot 12).
             final long boneDirtyFlags = dirtyFlags & 0x19200L;
             if (boneDirtyFlags != 0) {
-                final LiveValue<Float> viewModelBone = viewModel != null ? viewModel.bone : null;
-                final LiveValue<Float> viewModelBoneLimit = viewModel != null ? viewModel.boneLimit : null;
-                a(9, viewModelBone);
-                a(12, viewModelBoneLimit);
+                final MutableLiveData<Float> viewModelBone = viewModel != null ? viewModel.boneMass : null;
+                final MutableLiveData<Float> viewModelBoneLimit = viewModel != null ? viewModel.neckCm : null;
+                updateLiveDataRegistration(9, viewModelBone);
+                updateLiveDataRegistration(12, viewModelBoneLimit);
 
                 final Float boneValue = viewModelBone != null ? viewModelBone.getValue() : null;
                 final Float boneLimitValue = viewModelBoneLimit != null ? viewModelBoneLimit.getValue() : null;
@@ -626,13 +648,13 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
         // Each view is written only when a bit it depends on is set, so the masks here must match
         // those used when computing the values.
         if ((dirtyFlags & 0x18080L) != 0) {
-            BindingAdapterText.setText(this.calorieTargetView, calorieTargetText);
+            TextViewBindingAdapter.setText(this.calorieTargetView, calorieTargetText);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
-            BindingAdapterText.setText(this.weightUnitView, weightUnit);
+            TextViewBindingAdapter.setText(this.weightUnitView, weightUnit);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
-            BindingAdapterText.setText(this.energyTargetView, energyTargetText);
+            TextViewBindingAdapter.setText(this.energyTargetView, energyTargetText);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
             MyHealthFragment.setCurrentTimeRange(this.viewPager, timeRange);
@@ -653,31 +675,31 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             this.yearButton.setOnClickListener(clickListener4);
         }
         if ((dirtyFlags & 0x18401L) != 0) {
-            BindingAdapterColor.setBackground(this.fatView, ColorConverters.convertColorToDrawable(fatColor));
+            ViewBindingAdapter.setBackground(this.fatView, Converters.convertColorToDrawable(fatColor));
         }
         if ((dirtyFlags & 0x18400L) != 0) {
-            BindingAdapterText.setText(this.fatView, fatText);
+            TextViewBindingAdapter.setText(this.fatView, fatText);
         }
         if ((dirtyFlags & 0x19200L) != 0) {
-            BindingAdapterColor.setBackground(this.boneView, ColorConverters.convertColorToDrawable(boneColor));
+            ViewBindingAdapter.setBackground(this.boneView, Converters.convertColorToDrawable(boneColor));
         }
         if ((dirtyFlags & 0x18200L) != 0) {
-            BindingAdapterText.setText(this.boneView, boneText);
+            TextViewBindingAdapter.setText(this.boneView, boneText);
         }
         if ((dirtyFlags & 0x18060L) != 0) {
-            BindingAdapterColor.setBackground(this.muscleView, ColorConverters.convertColorToDrawable(muscleColor));
+            ViewBindingAdapter.setBackground(this.muscleView, Converters.convertColorToDrawable(muscleColor));
         }
         if ((dirtyFlags & 0x18020L) != 0) {
-            BindingAdapterText.setText(this.muscleView, muscleText);
+            TextViewBindingAdapter.setText(this.muscleView, muscleText);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
-            BindingAdapterText.setText(this.slimPlanView, slimPlanText);
+            TextViewBindingAdapter.setText(this.slimPlanView, slimPlanText);
         }
         if ((dirtyFlags & 0x18802L) != 0) {
-            BindingAdapterColor.setBackground(this.waterView, ColorConverters.convertColorToDrawable(waterColor));
+            ViewBindingAdapter.setBackground(this.waterView, Converters.convertColorToDrawable(waterColor));
         }
         if ((dirtyFlags & 0x18002L) != 0) {
-            BindingAdapterText.setText(this.waterView, waterText);
+            TextViewBindingAdapter.setText(this.waterView, waterText);
         }
     }
 

@@ -1,5 +1,10 @@
 package net.britefen.app;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Provides the daily summary view model scoped to the fragment, so it survives recreation of that
  * fragment's views.
@@ -16,7 +21,7 @@ public final class PeriodViewModelProvider {
         Intrinsics.checkParameterIsNotNull(factory, "factory");
         // ViewModelProviders reuses an existing instance for this fragment and only asks the
         // factory when none exists.
-        BaseViewModel baseViewModel = ViewModelProviders.of(this.fragment, (ViewModelProvider.Factory) factory).get(DailySummaryViewModel.class);
+        ViewModel baseViewModel = ViewModelProviders.of(this.fragment, (ViewModelProvider.Factory) factory).get(DailySummaryViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(baseViewModel, "ViewModelProviders.of(fr…lthViewModel::class.java]");
         return (DailySummaryViewModel) baseViewModel;
     }
@@ -28,13 +33,13 @@ public final class PeriodViewModelProvider {
         Intrinsics.checkParameterIsNotNull(weightRecordRepository, "weightRecordRepo");
         ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory() {
             @Override
-            public final <T extends BaseViewModel> T create(Class<T> cls) {
+            public final <T extends ViewModel> T create(Class<T> cls) {
                 T t;
                 Intrinsics.checkParameterIsNotNull(cls, "modelClass");
                 if (cls.isAssignableFrom(DailySummaryViewModel.class)) {
                     t = (T) new DailySummaryViewModel(personalInfo, caloricUnitSettings, settingsUtil, weightRecordRepository);
                 } else {
-                    BaseViewModel baseViewModel = super.create(cls);
+                    ViewModel baseViewModel = super.create(cls);
                     Intrinsics.checkExpressionValueIsNotNull(baseViewModel, "super.create(modelClass)");
                     t = (T) baseViewModel;
                 }

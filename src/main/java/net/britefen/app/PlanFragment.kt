@@ -15,6 +15,7 @@ import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
 import javax.inject.Inject
 import kotlin.math.max
 import net.britefen.app.ui.main.MainActivity
@@ -28,15 +29,15 @@ class PlanFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ComponentHolder.getComponent()
-                .plus(PlanViewModelProvider(this))
-                .inject(this)
+                .newItemSubcomponent(PlanViewModelProvider(this))
+                .onRecordSelected(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
         setHasOptionsMenu(true)
-        val binding = PlanFragmentBinding.inflate(inflater, container)
+        val binding = PlanFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.weightTargetButton.setOnClickListener {
+        binding.startCaloriUnitView.setOnClickListener {
             // The dialog is built here rather than with a positive-button handler so that the OK
             // click can be intercepted; a handler passed to setPositiveButton would dismiss the
             // dialog even on invalid input.
@@ -71,7 +72,7 @@ class PlanFragment : BaseFragment() {
             }
             dialog.show();
         }
-        binding.viewModel = planViewModel
+        binding.setViewModel(planViewModel)
         return binding.root
     }
 
@@ -149,16 +150,16 @@ class PlanFragment : BaseFragment() {
                             if (budget > 0) R.color.iphone_blue else R.color.light_red),
                     ContextCompat.getColor(pieChart.context, R.color.white))
                     .asList()
-            dataSet.a(BlankValueFormatter)
+            dataSet.valueFormatter = BlankValueFormatter
             pieChart.data = PieData(dataSet)
-            pieChart.s()
-            pieChart.h()
+            pieChart.notifyDataSetChanged()
+            pieChart.calculateOffsets()
             pieChart.invalidate()
         }
 
         // Hides the value labels on the slices.
-        object BlankValueFormatter : wz {
-            override fun a(value: Float): String {
+        object BlankValueFormatter : ValueFormatter() {
+            override fun getFormattedValue(value: Float): String {
                 return ""
             }
 

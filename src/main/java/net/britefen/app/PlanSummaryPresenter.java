@@ -1,29 +1,41 @@
 package net.britefen.app;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 /**
  * View model to perform calculations for achieving the user's
  * personal information plan and displaying the results.
  */
-public final class PlanSummaryPresenter extends BaseViewModel {
+public final class PlanSummaryPresenter extends ViewModel {
 
     final PersonalInfo personalInfoRepo;
 
-    private final DateTimeFormatter dateFormatter = DateTimeFormats.forPattern("yyyy/MM/dd");
+    private final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy/MM/dd");
 
 
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    final LiveValue<CalorieMode> slimPlanData = new LiveValue<>();
-    final LiveValue<CaloricValue> calorieCostData = new LiveValue<>();
-    final LiveValue<Integer> startDayCount = new LiveValue<>();
-    final LiveValue<Integer> planDays = new LiveValue<>();
-    LiveValue<String> dateLabel = new LiveValue<>();
-    final LiveValue<Double> weightData = new LiveValue<>();
-    final LiveValue<CaloricValue> calorieIntakeData = new LiveValue<>();
-    final LiveValue<Double> fatRatio = new LiveValue<>();
-    final LiveValue<Double> saltRatio = new LiveValue<>();
-    final LiveValue<Double> sugarRatio = new LiveValue<>();
-    final LiveValue<Double> saturateRatio = new LiveValue<>();
+    final MutableLiveData<CalorieMode> slimPlanData = new MutableLiveData<>();
+    final MutableLiveData<CaloricValue> calorieCostData = new MutableLiveData<>();
+    final MutableLiveData<Integer> startDayCount = new MutableLiveData<>();
+    final MutableLiveData<Integer> planDays = new MutableLiveData<>();
+    MutableLiveData<String> dateLabel = new MutableLiveData<>();
+    final MutableLiveData<Double> weightData = new MutableLiveData<>();
+    final MutableLiveData<CaloricValue> calorieIntakeData = new MutableLiveData<>();
+    final MutableLiveData<Double> fatRatio = new MutableLiveData<>();
+    final MutableLiveData<Double> saltRatio = new MutableLiveData<>();
+    final MutableLiveData<Double> sugarRatio = new MutableLiveData<>();
+    final MutableLiveData<Double> saturateRatio = new MutableLiveData<>();
 
     /**
      * Setup the awaiting calculations.
@@ -36,26 +48,27 @@ public final class PlanSummaryPresenter extends BaseViewModel {
             final PersonalInfo personalInfoRepo,
             final WeightRecordRepository weightRecordRepo
     ) {
-        Intrinsics.b(calorieUtil, "calorieUtil");
-        Intrinsics.b(personalInfoRepo, "personalInfoRepo");
-        Intrinsics.b(weightRecordRepo, "weightRecordRepo");
+        Intrinsics.checkParameterIsNotNull(calorieUtil, "calorieUtil");
+        Intrinsics.checkParameterIsNotNull(personalInfoRepo, "personalInfoRepo");
+        Intrinsics.checkParameterIsNotNull(weightRecordRepo, "weightRecordRepo");
         this.personalInfoRepo = personalInfoRepo;
         // Each emission of the info stream or of today's record total recomputes every value
         // below, so they always reflect the latest pair.
         final Observable<PersonalInfo2> personalInfoObservable = personalInfoRepo.observe();
         // Only records from local midnight onward count, so the total resets at the start of each
         // day.
-        final DateTimeValue startOfDay = new DateTime().withTimeAtStartOfDay();
-        Intrinsics.a(startOfDay, "DateTime().withTimeAtStartOfDay()");
+        final DateTime startOfDay = new DateTime().withTimeAtStartOfDay();
+        Intrinsics.checkExpressionValueIsNotNull(startOfDay, "DateTime().withTimeAtStartOfDay()");
         final Observable<Double> totalCalorieObservable = weightRecordRepo
-                .queryWeightRecordsSince(startOfDay.millis)
+                .queryWeightRecordsSince(startOfDay.getMillis())
                 .map(WeightTotaller.INSTANCE);
         // The subscription is kept in the bag so that onCleared can dispose it and stop updates
         // after the view model is gone.
-        disposables.add(Observables.combine(
+        disposables.add(Observable.combineLatest(
                 personalInfoObservable,
                 totalCalorieObservable,
                 SummaryPairCombiner.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SummaryPair<PersonalInfo2, Double>>() {
                     @Override
                     public void accept(final SummaryPair<PersonalInfo2, Double> summaryPair) {
@@ -66,15 +79,15 @@ public final class PlanSummaryPresenter extends BaseViewModel {
                         // The start day count is taken from the target weight value as it stands.
                         startDayCount.setValue(info.getTargetWeight2());
                         final CalorieMode slimPlan = info.getSlimPlan();
-                        Intrinsics.b(info, "$this$planDays");
-                        Intrinsics.b(slimPlan, "slimPlan");
-                        Intrinsics.b(info, "$this$lossPerDay");
-                        Intrinsics.b(slimPlan, "slimPlan");
+                        Intrinsics.checkParameterIsNotNull(info, "$this$planDays");
+                        Intrinsics.checkParameterIsNotNull(slimPlan, "slimPlan");
+                        Intrinsics.checkParameterIsNotNull(info, "$this$lossPerDay");
+                        Intrinsics.checkParameterIsNotNull(slimPlan, "slimPlan");
                         // Expected loss per day for the chosen plan
                         final double lossPerDay = CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP)
-                                * (1.0 - slimPlan.factor) * info.getMacroRatio().fat / 9.0
+                                * (1.0 - slimPlan.factor) * info.getExercise().fatRatio / 9.0
                                 + CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP)
-                                * (1.0 - slimPlan.factor) * info.getMacroRatio().carbs / 4.0;
+                                * (1.0 - slimPlan.factor) * info.getExercise().proteinRatio / 4.0;
                         float weightToLose = info.getWeight() - info.getTargetWeight2();
                         // A target of zero is treated as "no target", so the day count becomes 0
                         // rather than the full body weight.
@@ -96,21 +109,15 @@ public final class PlanSummaryPresenter extends BaseViewModel {
                         final String dateLabel;
                         if (dayCount != null) {
                             final StringBuilder builder = new StringBuilder()
-                                    .append(ChronoDate.now().format(dateFormatter))
+                                    .append(LocalDate.now().toString(dateFormatter))
                                     .append('-');
-                            ChronoDate endDate = ChronoDate.now();
+                            LocalDate endDate = LocalDate.now();
                             final int days = dayCount;
                             // Move the date forward by the plan's day count
                             if (days != 0) {
-                                final long movedMillis = endDate.chronology.days().add(endDate.localMillis, days);
-                                final long dayStart = endDate.chronology.dayOfMonth().roundFloor(movedMillis);
-                                // A new date is built only when the floored millis differ from the
-                                // current value.
-                                if (dayStart != endDate.localMillis) {
-                                    endDate = new ChronoDate(dayStart, endDate.chronology);
-                                }
+                                endDate = endDate.plusDays(days);
                             }
-                            dateLabel = builder.append(endDate.format(dateFormatter)).toString();
+                            dateLabel = builder.append(endDate.toString(dateFormatter)).toString();
                         } else {
                             dateLabel = "----";
                         }
@@ -143,7 +150,7 @@ public final class PlanSummaryPresenter extends BaseViewModel {
      * @param slimPlan The plan to keep.
      */
     public final void savePlan(final CalorieMode slimPlan) {
-        Intrinsics.b(slimPlan, "slimPlan");
+        Intrinsics.checkParameterIsNotNull(slimPlan, "slimPlan");
         personalInfoRepo.setSlimPlan(slimPlan);
     }
 

@@ -1,5 +1,10 @@
 package net.britefen.app;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the presenter for injection by getting it through the provider using the factory that
  * is currently provided.

@@ -1,5 +1,10 @@
 package net.britefen.app;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gets the plan presenter scoped to the fragment, so it lives past a configuration change and is
  * the same instance for each call on that fragment.

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import io.reactivex.functions.BiFunction;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**

@@ -1,20 +1,25 @@
 package net.britefen.app;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Provision factory that builds a view model factory from four provided dependencies.
  */
-public final class ViewModelFactoryFactory implements ProvisionFactory<ViewModelProvider.NewInstanceFactory> {
-    private DepProvider<CaloricUnitSettings> calorieUtilProvider;
-    private DepProvider<PersonalInfo> personalInfoRepoProvider;
-    private DepProvider<SettingsUtil> settingsUtilProvider;
-    private DepProvider<WeightRecordRepository> weightRecordRepoProvider;
+public final class ViewModelFactoryFactory implements Factory<ViewModelProvider.NewInstanceFactory> {
+    private Provider<CaloricUnitSettings> calorieUtilProvider;
+    private Provider<PersonalInfo> personalInfoRepoProvider;
+    private Provider<SettingsUtil> settingsUtilProvider;
+    private Provider<WeightRecordRepository> weightRecordRepoProvider;
 
     public static ViewModelProvider.NewInstanceFactory provideViewModelFactory(PersonalInfo personalInfo, CaloricUnitSettings caloricUnitSettings, SettingsUtil settingsUtil, WeightRecordRepository weightRecordRepository) {
-        return DaggerChecks.checkNotNull(PeriodViewModelProvider.createViewModelFactory(personalInfo, caloricUnitSettings, settingsUtil, weightRecordRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(PeriodViewModelProvider.createViewModelFactory(personalInfo, caloricUnitSettings, settingsUtil, weightRecordRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-        public final Object get() {
+        public final ViewModelProvider.NewInstanceFactory get() {
         // Argument order must match provideViewModelFactory: personal info, caloric unit settings,
         // settings, weight records.
         return provideViewModelFactory(this.personalInfoRepoProvider.get(), this.calorieUtilProvider.get(), this.settingsUtilProvider.get(), this.weightRecordRepoProvider.get());

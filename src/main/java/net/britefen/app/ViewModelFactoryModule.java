@@ -1,5 +1,10 @@
 package net.britefen.app;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Supplies the presenter factory, and each get() builds a new factory from the current dependency
  * instances.

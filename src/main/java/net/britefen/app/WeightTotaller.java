@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -14,7 +16,7 @@ final class WeightTotaller<T, R> implements Function<T, R> {
     public final Object apply(Object obj) {
         List<WeightRecord> s = (List<WeightRecord>) obj;
         // The list must not be null, though records inside it are not checked.
-        Intrinsics.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         double totalCalories = 0.0d;
         for (WeightRecord weightRecord : s) {
             totalCalories += weightRecord.getCalories();
