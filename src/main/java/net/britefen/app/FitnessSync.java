@@ -6,11 +6,11 @@ import android.content.Intent;
  * add and remove accept any number of records, including none.
  */
 public interface FitnessSync {
-    void start(Intent intent);
+    void handleSignInResult(Intent intent);
 
-    Intent intentFor(BritefenActivity activity);
+    Intent getSignInIntent(BaseActivity activity);
 
-    void add(WeightRecord... event);
+    void insertWeights(WeightRecord... event);
 
     void remove(WeightRecord... event);
 }

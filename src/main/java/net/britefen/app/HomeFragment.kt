@@ -220,7 +220,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
                 // Then the selection and manual mode are reset for the next item.
                 val record = WeightRecord(weightData.baseAmount, Timestamp().value, selectedNutrition!!)
                 weightRecordRepo.save(record)
-                healthDataRepo.save(record)
+                healthDataRepo.insertWeights(record)
                 bleUtil.send(WeightResult).subscribe(RequestObserver {  })
                 updateNutrition(null)
                 manualWeight = false

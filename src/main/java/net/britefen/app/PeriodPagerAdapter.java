@@ -1,10 +1,15 @@
 package net.britefen.app;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pager with one weight chart page per time range; page order must match the time range order the
  * pager is driven by.
  */
-public final class PeriodPagerAdapter extends BaseFragmentPagerAdapter {
+public final class PeriodPagerAdapter extends FragmentPagerAdapter {
     public PeriodPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");

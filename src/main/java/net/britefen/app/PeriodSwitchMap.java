@@ -5,18 +5,18 @@ package net.britefen.app;
  * any Period not listed maps to 0.
  */
 public final class PeriodSwitchMap {
-    public static final int[] $SwitchMap$net$britefen$app$Period = new int[Period.values().length];
+    public static final int[] $SwitchMap$net$britefen$app$Period = new int[TimeRange.values().length];
     public static final int[] $SwitchMap$net$britefen$app$Period$;
 
     static {
-        $SwitchMap$net$britefen$app$Period[Period.DAY.ordinal()] = 1;
-        $SwitchMap$net$britefen$app$Period[Period.WEEK.ordinal()] = 2;
-        $SwitchMap$net$britefen$app$Period[Period.MONTH.ordinal()] = 3;
-        $SwitchMap$net$britefen$app$Period[Period.YEAR.ordinal()] = 4;
-        $SwitchMap$net$britefen$app$Period$ = new int[Period.values().length];
-        $SwitchMap$net$britefen$app$Period$[Period.DAY.ordinal()] = 1;
-        $SwitchMap$net$britefen$app$Period$[Period.WEEK.ordinal()] = 2;
-        $SwitchMap$net$britefen$app$Period$[Period.MONTH.ordinal()] = 3;
-        $SwitchMap$net$britefen$app$Period$[Period.YEAR.ordinal()] = 4;
+        $SwitchMap$net$britefen$app$Period[TimeRange.DAY.ordinal()] = 1;
+        $SwitchMap$net$britefen$app$Period[TimeRange.WEEK.ordinal()] = 2;
+        $SwitchMap$net$britefen$app$Period[TimeRange.MONTH.ordinal()] = 3;
+        $SwitchMap$net$britefen$app$Period[TimeRange.YEAR.ordinal()] = 4;
+        $SwitchMap$net$britefen$app$Period$ = new int[TimeRange.values().length];
+        $SwitchMap$net$britefen$app$Period$[TimeRange.DAY.ordinal()] = 1;
+        $SwitchMap$net$britefen$app$Period$[TimeRange.WEEK.ordinal()] = 2;
+        $SwitchMap$net$britefen$app$Period$[TimeRange.MONTH.ordinal()] = 3;
+        $SwitchMap$net$britefen$app$Period$[TimeRange.YEAR.ordinal()] = 4;
     }
 }

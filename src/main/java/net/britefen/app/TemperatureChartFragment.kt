@@ -4,17 +4,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlinx.android.synthetic.main.fragment_temp_chart_layout.*
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import org.joda.time.DateTime
+import org.joda.time.Duration
 import weight.ble.bleweighter.R
 import javax.inject.Inject
 
 class TemperatureChartFragment : BaseFragment() {
 
-    private var subscription: Subscription? = null
+    private var subscription: Disposable? = null
     @Inject lateinit var repo: TemperatureRepo
     @Inject lateinit var settingsUtil: SettingsUtil
 
     private lateinit var timeRange: TimeRange
+
+    private val temp_chart: LineChart
+        get() = requireView().findViewById(R.id.temp_chart)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,8 +209,7 @@ class TemperatureChartFragment : BaseFragment() {
                     }
             }
             TimeRange.YEAR -> {
-                val today = DateTime().dayOfYear().get()
-                val oneYearAgo = DateTime(today.toLong())
+                val oneYearAgo = DateTime().minusYears(1)
                 repo.queryTemperatureRecords(oneYearAgo.millis)
                     .map { it.groupBy { DateTime(it.timeStamp).monthOfYear } }
                     .map {
@@ -210,7 +221,7 @@ class TemperatureChartFragment : BaseFragment() {
         }
 
         // Chart updates must run on the main thread because they touch views.
-        subscription = observable.observeOn(MainScheduler.instance())
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 it.color = getColor(R.color.colorPrimary)
                 it.disableCircles()
@@ -236,6 +247,9 @@ class TemperatureChartFragment : BaseFragment() {
 
     companion object {
         private val ARG_RANGE_KEY = "args_range"
+
+        /** The key of the time range argument; WeightChartFragment stores its range under the same key. */
+        fun getArgRangeKey() = ARG_RANGE_KEY
 
         /**
          * Passing the range through arguments lets it survive the fragment being recreated by the

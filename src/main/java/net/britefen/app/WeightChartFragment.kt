@@ -8,158 +8,169 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import javax.inject.Inject
+import org.joda.time.DateTime
+import org.joda.time.Duration
 import weight.ble.bleweighter.R
 import weight.ble.bleweighter.diet_record.DietRecordActivity
 
-class WeightChartFragment : kv() {
+class WeightChartFragment : BaseFragment() {
 
     @Inject lateinit var weightRecordRepo: WeightRecordRepository
     @Inject lateinit var summaryRepo: SettingsUtil
     @Inject lateinit var calorieUtil: CaloricUnitSettings
 
     private lateinit var timeRange : TimeRange
-    private var subscription: dhc? = null
+    private var subscription: Disposable? = null
 
-    public override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        // Injection has to come before a(view, ...), which reads weightRecordRepo and calorieUtil.
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to come before onViewCreated, which reads weightRecordRepo and calorieUtil.
         ComponentHolder.getComponent().inject(this)
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View =
             inflater.inflate(R.layout.fragment_heath_chart_layout, container, false)
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // The arguments must hold a TimeRange under the range key, and the !! fails if the
         // fragment was created without arguments.
-        val args = l()!!
+        val args = arguments!!
         timeRange = args.getSerializable(TemperatureChartFragment.getArgRangeKey()) as TimeRange
         view.findViewById<FrameLayout>(R.id.placeholder).setOnClickListener(
                 {
-                    a(Intent(m(), DietRecordActivity::class.java))
+                    startActivity(Intent(context, DietRecordActivity::class.java))
                 }
         )
         (view.findViewById<View>(R.id.calorie_chart) as BarChart).setClickable(false)
         (view.findViewById<View>(R.id.calorie_chart) as BarChart).setScaleEnabled(false)
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .description.a("")
+                .description.text = ""
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
                 .setDrawGridBackground(false)
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .xAxis.d(vz.a.b)
+                .xAxis.position = XAxis.XAxisPosition.BOTTOM
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .xAxis.a()
+                .xAxis.resetDefaults()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisLeft().a()
+                .getAxisLeft().resetDefaults()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisLeft().c()
+                .getAxisLeft().clearLimits()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisLeft().a(false)
+                .getAxisLeft().setDrawLabels(false)
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisRight().a()
+                .getAxisRight().resetDefaults()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisRight().c()
+                .getAxisRight().clearLimits()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisRight().a(false)
+                .getAxisRight().setDrawLabels(false)
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .getAxisRight().a()
+                .getAxisRight().resetDefaults()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .legend.v()
+                .legend.resetCustom()
         (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                .setNoDataText(a(R.string.no_chart_data))
+                .setNoDataText(getString(R.string.no_chart_data))
         when(timeRange){
             TimeRange.DAY -> {
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(-0.5f)
+                        .xAxis.axisMinimum = -0.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.b(23.5f)
+                        .xAxis.axisMaximum = 23.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(12)
+                        .xAxis.labelCount = 12
 
             }
             TimeRange.WEEK -> {
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(0.5f)
+                        .xAxis.axisMinimum = 0.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.b(7.5f)
+                        .xAxis.axisMaximum = 7.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(7)
+                        .xAxis.labelCount = 7
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(WeekAxisFormatter())
+                        .xAxis.valueFormatter = WeekAxisFormatter()
             }
             TimeRange.MONTH -> {
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(0.5f)
+                        .xAxis.axisMinimum = 0.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.b(30.5f)
+                        .xAxis.axisMaximum = 30.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(7)
+                        .xAxis.labelCount = 7
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(MonthAxisFormatter())
+                        .xAxis.valueFormatter = MonthAxisFormatter()
             }
             TimeRange.YEAR -> {
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(0.5f)
+                        .xAxis.axisMinimum = 0.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.b(12.5f)
+                        .xAxis.axisMaximum = 12.5f
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(12)
+                        .xAxis.labelCount = 12
                 (view.findViewById<View>(R.id.calorie_chart) as BarChart)
-                        .xAxis.a(YearAxisFormatter())
+                        .xAxis.valueFormatter = YearAxisFormatter()
             }
         }
 
-        val entries: dgm<wc> = when (timeRange) {
+        val entries: Observable<BarDataSet> = when (timeRange) {
             TimeRange.DAY -> {
-                val now = dul()
-                val start = now.P_()
-                weightRecordRepo.queryWeightRecordsSince(start.a)
-                        .a(DayGroupMapper)
-                        .a(DayEntryMapper())
-                        .a(DayDataSetMapper)
+                val now = DateTime()
+                val start = now.withTimeAtStartOfDay()
+                weightRecordRepo.queryWeightRecordsSince(start.millis)
+                        .map(DayGroupMapper)
+                        .map(DayEntryMapper())
+                        .map(DayDataSetMapper)
             }
             TimeRange.WEEK -> {
-                val now = dul().a(1).P_()
-                val start = now.c(7)
-                weightRecordRepo.queryWeightRecordsSince(start.a)
-                        .a(WeekGroupMapper(now))
-                        .a(WeekEntryMapper())
-                        .a(WeekDataSetMapper)
+                val now = DateTime().plusDays(1).withTimeAtStartOfDay()
+                val start = now.minusDays(7)
+                weightRecordRepo.queryWeightRecordsSince(start.millis)
+                        .map(WeekGroupMapper(now))
+                        .map(WeekEntryMapper())
+                        .map(WeekDataSetMapper)
             }
             TimeRange.MONTH -> {
-                val now = dul().a(1).P_()
-                val start = now.c(30)
-                weightRecordRepo.queryWeightRecordsSince(start.a)
-                        .a(MonthGroupMapper(now))
-                        .a(MonthEntryMapper())
-                        .a(MonthDataSetMapper)
+                val now = DateTime().plusDays(1).withTimeAtStartOfDay()
+                val start = now.minusDays(30)
+                weightRecordRepo.queryWeightRecordsSince(start.millis)
+                        .map(MonthGroupMapper(now))
+                        .map(MonthEntryMapper())
+                        .map(MonthDataSetMapper)
             }
             TimeRange.YEAR -> {
                 // The year view queries from the value built here and buckets records by month
                 // value alone, so each month key holds the records since that start.
-                val now = dul().Q_().d()
-                val start = dul(now)
-                weightRecordRepo.queryWeightRecordsSince(start.a)
-                        .a(YearGroupMapper)
-                        .a(YearEntryMapper())
-                        .a(YearDataSetMapper)
+                val start = DateTime().minusYears(1)
+                weightRecordRepo.queryWeightRecordsSince(start.millis)
+                        .map(YearGroupMapper)
+                        .map(YearEntryMapper())
+                        .map(YearDataSetMapper)
 
             }
         }
 
-        // The handle is kept so that h() can end the pipeline started here.
+        // The handle is kept so that onDestroyView can end the pipeline started here.
         subscription = entries
-                .a(dgy.a())
-                .a(ChartDataConsumer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ChartDataConsumer())
     }
 
-    override fun h() {
-        super.h()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // This is a no-op if the pipeline was never started.
-        subscription?.a()
+        subscription?.dispose()
     }
 
     companion object {
@@ -167,49 +178,49 @@ class WeightChartFragment : kv() {
 
         /**
          * Always use this to create the fragment so the time range argument is present when
-         * a(view, ...) reads it.
+         * onViewCreated reads it.
          */
         fun newInstance(timeRange: TimeRange): WeightChartFragment {
             val fragment = WeightChartFragment()
             val args = Bundle()
             args.putSerializable(ARGS_RANGE_KEY, timeRange)
-            fragment.f(args)
+            fragment.arguments = args
             return fragment
         }
     }
 
-    private inner class WeekAxisFormatter : wu() {
+    private inner class WeekAxisFormatter : ValueFormatter() {
 
-        override fun a(value: Float): String {
-            val weekIdx = dul()
-                    .c(7)
-                    .a(value.toInt())
-                    .f()
-                    .d() - 1
-            return q().getStringArray(R.array.week_labels)[weekIdx]
+        override fun getFormattedValue(value: Float): String {
+            val weekIdx = DateTime()
+                    .minusDays(7)
+                    .plusDays(value.toInt())
+                    .dayOfWeek()
+                    .get() - 1
+            return resources.getStringArray(R.array.week_labels)[weekIdx]
         }
     }
 
-    private class MonthAxisFormatter : wu() {
+    private class MonthAxisFormatter : ValueFormatter() {
 
-        override fun a(value: Float): String {
-            return dul()
-                    .c(30)
-                    .a(value.toInt())
-                    .e()
-                    .d().toString()
+        override fun getFormattedValue(value: Float): String {
+            return DateTime()
+                    .minusDays(30)
+                    .plusDays(value.toInt())
+                    .dayOfMonth()
+                    .get().toString()
         }
     }
 
-    private inner class YearAxisFormatter : wu() {
+    private inner class YearAxisFormatter : ValueFormatter() {
 
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             val monthIdx = value.toInt()
             // The year axis spans 0.5 to 12.5, so the label is empty for any value outside months
             // 1 to 12. Month 1 reads array slot 0.
             return if (monthIdx > 12 || monthIdx <= 0) {
                 ""
-            } else q().getStringArray(R.array.month_labels)[monthIdx - 1]
+            } else resources.getStringArray(R.array.month_labels)[monthIdx - 1]
         }
     }
 
@@ -224,15 +235,15 @@ class WeightChartFragment : kv() {
     }
 
     // Groups records by hour of day
-    private object DayGroupMapper : dhr<List<WeightRecord>, Map<Int, MutableList<WeightRecord>>> {
+    private object DayGroupMapper : Function<List<WeightRecord>, Map<Int, MutableList<WeightRecord>>> {
         /**
          * The records are grouped by the hour value of their timestamp. Several records in one
          * hour share a bucket and their calories are added together.
          */
-        override fun a(t: List<WeightRecord>): Map<Int, MutableList<WeightRecord>> {
+        override fun apply(t: List<WeightRecord>): Map<Int, MutableList<WeightRecord>> {
             val data: MutableMap<Int, MutableList<WeightRecord>> = mutableMapOf()
             for(record in t){
-                val hour = dul(record.timeStamp).h()
+                val hour = DateTime(record.timeStamp).hourOfDay
                 // A list is created only when a key first appears, so hours with no records
                 // produce no key and no bar.
                 if(!data.containsKey(hour)){
@@ -248,30 +259,30 @@ class WeightChartFragment : kv() {
      * One entry is made per hour bucket, with x as the hour and y as that hour's converted calorie
      * total.
      */
-    private inner class DayEntryMapper : dhr<Map<Int, List<WeightRecord>>, List<wd>> {
-        override fun a(t: Map<Int, List<WeightRecord>>): List<wd> {
-            val entries = mutableListOf<wd>()
+    private inner class DayEntryMapper : Function<Map<Int, List<WeightRecord>>, List<BarEntry>> {
+        override fun apply(t: Map<Int, List<WeightRecord>>): List<BarEntry> {
+            val entries = mutableListOf<BarEntry>()
             for((k,v) in t.toList()){
                 entries.add(
-                        wd(k.toFloat(), sumCalories(v))
+                        BarEntry(k.toFloat(), sumCalories(v))
                 )
             }
             return entries
         }
     }
 
-    private object DayDataSetMapper : dhr<List<wd>, wc> {
-        override fun a(t: List<wd>): wc = wc(t, "")
+    private object DayDataSetMapper : Function<List<BarEntry>, BarDataSet> {
+        override fun apply(t: List<BarEntry>): BarDataSet = BarDataSet(t, "")
 
     }
 
     // Groups records by their day slot within the last 7 days
-    private class WeekGroupMapper(private val now: dul) : dhr<List<WeightRecord>, Map<Long, MutableList<WeightRecord>>> {
-        override fun a(t: List<WeightRecord>): Map<Long, MutableList<WeightRecord>> {
+    private class WeekGroupMapper(private val now: DateTime) : Function<List<WeightRecord>, Map<Long, MutableList<WeightRecord>>> {
+        override fun apply(t: List<WeightRecord>): Map<Long, MutableList<WeightRecord>> {
             val data: MutableMap<Long, MutableList<WeightRecord>> = mutableMapOf()
             for(record in t){
-                val dateTime = dul(record.timeStamp)
-                val days = duq(dateTime, now).a()
+                val dateTime = DateTime(record.timeStamp)
+                val days = Duration(dateTime, now).standardDays
                 // idx counts up toward now: a record 0 days before now lands in slot 7 and one 6
                 // days back lands in slot 1, so the bars fall inside the week axis range of 0.5 to
                 // 7.5.
@@ -287,33 +298,33 @@ class WeightChartFragment : kv() {
         }
     }
 
-    private inner class WeekEntryMapper : dhr<Map<Long, List<WeightRecord>>, List<wd>> {
-        override fun a(t: Map<Long, List<WeightRecord>>): List<wd> {
-            val entries = mutableListOf<wd>()
+    private inner class WeekEntryMapper : Function<Map<Long, List<WeightRecord>>, List<BarEntry>> {
+        override fun apply(t: Map<Long, List<WeightRecord>>): List<BarEntry> {
+            val entries = mutableListOf<BarEntry>()
             for ((k, v) in t.toList()) {
                 entries.add(
-                        wd(k.toFloat(), sumCalories(v))
+                        BarEntry(k.toFloat(), sumCalories(v))
                 )
             }
             // A map built by mutableMapOf keeps keys in the order they were first added, which
             // follows record order, so the entries are sorted here to put them in x order.
-            entries.sort()
+            entries.sortBy { it.x }
             return entries
         }
     }
 
-    private object WeekDataSetMapper : dhr<List<wd>, wc> {
-        override fun a(t: List<wd>): wc = wc(t, "")
+    private object WeekDataSetMapper : Function<List<BarEntry>, BarDataSet> {
+        override fun apply(t: List<BarEntry>): BarDataSet = BarDataSet(t, "")
 
     }
 
     // Groups records by their day slot within the last 30 days
-    private class MonthGroupMapper(private val now: dul): dhr<List<WeightRecord>, Map<Long, MutableList<WeightRecord>>> {
-        override fun a(t: List<WeightRecord>): Map<Long, MutableList<WeightRecord>> {
+    private class MonthGroupMapper(private val now: DateTime): Function<List<WeightRecord>, Map<Long, MutableList<WeightRecord>>> {
+        override fun apply(t: List<WeightRecord>): Map<Long, MutableList<WeightRecord>> {
             val data: MutableMap<Long, MutableList<WeightRecord>> = mutableMapOf()
             for(record in t){
-                val dateTime = dul(record.timeStamp)
-                val days = duq(dateTime, now).a()
+                val dateTime = DateTime(record.timeStamp)
+                val days = Duration(dateTime, now).standardDays
                 // Same slotting as the week view over 30 days: 0 days back gives slot 30 and 29
                 // days back gives slot 1, inside the axis range of 0.5 to 30.5.
                 val idx = 30 - days
@@ -326,33 +337,33 @@ class WeightChartFragment : kv() {
         }
     }
 
-    private inner class MonthEntryMapper : dhr<Map<Long, List<WeightRecord>>, List<wd>> {
-        override fun a(t: Map<Long, List<WeightRecord>>): List<wd> {
-            val entries = mutableListOf<wd>()
+    private inner class MonthEntryMapper : Function<Map<Long, List<WeightRecord>>, List<BarEntry>> {
+        override fun apply(t: Map<Long, List<WeightRecord>>): List<BarEntry> {
+            val entries = mutableListOf<BarEntry>()
             for ((k, v) in t.toList()) {
                 entries.add(
-                        wd(k.toFloat(), sumCalories(v))
+                        BarEntry(k.toFloat(), sumCalories(v))
                 )
             }
             // The entries are sorted for the same reason as in the week view, because map order
             // follows record order.
-            entries.sort()
+            entries.sortBy { it.x }
             return entries
         }
     }
 
-    private object MonthDataSetMapper : dhr<List<wd>, wc> {
-        override fun a(t: List<wd>): wc = wc(t, "")
+    private object MonthDataSetMapper : Function<List<BarEntry>, BarDataSet> {
+        override fun apply(t: List<BarEntry>): BarDataSet = BarDataSet(t, "")
 
     }
 
     // Groups records by month of year
-    private object YearGroupMapper : dhr<List<WeightRecord>, Map<Int, MutableList<WeightRecord>>> {
-        override fun a(t: List<WeightRecord>): Map<Int, MutableList<WeightRecord>> {
+    private object YearGroupMapper : Function<List<WeightRecord>, Map<Int, MutableList<WeightRecord>>> {
+        override fun apply(t: List<WeightRecord>): Map<Int, MutableList<WeightRecord>> {
             val data: MutableMap<Int, MutableList<WeightRecord>> = mutableMapOf()
             for(record in t){
-                val dateTime = dul(record.timeStamp)
-                val month = dateTime.g()
+                val dateTime = DateTime(record.timeStamp)
+                val month = dateTime.monthOfYear
                 if(!data.containsKey(month)){
                     data[month] = mutableListOf()
                 }
@@ -362,44 +373,44 @@ class WeightChartFragment : kv() {
         }
     }
 
-    private inner class YearEntryMapper : dhr<Map<Int, List<WeightRecord>>, List<wd>> {
-        override fun a(t: Map<Int, List<WeightRecord>>): List<wd> {
-            val entries = mutableListOf<wd>()
+    private inner class YearEntryMapper : Function<Map<Int, List<WeightRecord>>, List<BarEntry>> {
+        override fun apply(t: Map<Int, List<WeightRecord>>): List<BarEntry> {
+            val entries = mutableListOf<BarEntry>()
             for((k,v) in t.toList()){
                 entries.add(
-                        wd(k.toFloat(), sumCalories(v))
+                        BarEntry(k.toFloat(), sumCalories(v))
                 )
             }
             return entries
         }
     }
 
-    private object YearDataSetMapper : dhr<List<wd>, wc> {
-        override fun a(t: List<wd>): wc = wc(t, "")
+    private object YearDataSetMapper : Function<List<BarEntry>, BarDataSet> {
+        override fun apply(t: List<BarEntry>): BarDataSet = BarDataSet(t, "")
 
     }
 
-    private inner class ChartDataConsumer : dhq<wc> {
-        override fun a(dataSet: wc) {
+    private inner class ChartDataConsumer : Consumer<BarDataSet> {
+        override fun accept(dataSet: BarDataSet) {
             with(dataSet) {
                 // The colour and style are applied to the data set before it is wrapped in chart
                 // data and drawn.
-                b(getColor(this@WeightChartFragment, R.color.colorPrimary))
-                v()
-                val overall = this.C().map { it.a() }.sum()
-                // w() can return null, and then the safe calls skip every view update without
+                setColor(ViewUtilsKt.getColor(this@WeightChartFragment, R.color.colorPrimary))
+                notifyDataSetChanged()
+                val overall = this.values.map { it.y }.sum()
+                // getView() can return null, and then the safe calls skip every view update without
                 // failing.
-                this@WeightChartFragment.w()?.findViewById<TextView>(R.id.overallTextView)?.text = "%.1f".format(overall)
+                this@WeightChartFragment.view?.findViewById<TextView>(R.id.overallTextView)?.text = "%.1f".format(overall)
                 // The day view shows the total of the hourly bars, not a mean. The other ranges
                 // average only the slots that have records, because slots with no records get no
                 // entry.
                 val avg = if(timeRange == TimeRange.DAY)
-                    this.C().map { it.a() }.sum()
+                    this.values.map { it.y }.sum()
                 else
-                    this.C().map { it.a() }.average();
-                this@WeightChartFragment.w()?.findViewById<TextView>(R.id.avgTextView)?.text = "%.1f".format(avg)
-                this@WeightChartFragment.w()?.findViewById<BarChart>(R.id.calorie_chart)?.data = wb(this)
-                this@WeightChartFragment.w()?.findViewById<BarChart>(R.id.calorie_chart)?.invalidate()
+                    this.values.map { it.y }.average();
+                this@WeightChartFragment.view?.findViewById<TextView>(R.id.avgTextView)?.text = "%.1f".format(avg)
+                this@WeightChartFragment.view?.findViewById<BarChart>(R.id.calorie_chart)?.data = BarData(this)
+                this@WeightChartFragment.view?.findViewById<BarChart>(R.id.calorie_chart)?.invalidate()
             }
         }
     }

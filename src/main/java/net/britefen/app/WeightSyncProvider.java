@@ -1,6 +1,9 @@
 package net.britefen.app;
 
-public final class WeightSyncProvider implements dcc<FitnessSync> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class WeightSyncProvider implements Factory<FitnessSync> {
     private final ContextHolder module;
 
     /**
@@ -8,9 +11,9 @@ public final class WeightSyncProvider implements dcc<FitnessSync> {
      * signed-in state is not shared between instances.
      */
     @Override
-    public final FitnessSync a() {
+    public final FitnessSync get() {
         ContextHolder module = this.module;
-        return (FitnessSync) Preconditions.a((FitnessSync) new GoogleFitWeightSync(module.context), "Cannot return null from a non-@Nullable @Provides method");
+        return (FitnessSync) Preconditions.checkNotNull((FitnessSync) new GoogleFitWeightSync(module.context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public WeightSyncProvider(ContextHolder module) {

@@ -1,7 +1,7 @@
 package weight.ble.bleweighter.temp_monitor;
 
 import net.britefen.app.BleCommand;
-import net.britefen.app.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Passes only BleCommand items whose parsed flag is set; any other item type fails the cast.

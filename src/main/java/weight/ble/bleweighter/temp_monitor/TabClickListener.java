@@ -2,8 +2,9 @@ package weight.ble.bleweighter.temp_monitor;
 
 import android.view.View;
 
-import net.britefen.app.ViewIds;
 import net.britefen.app.ui.widget.UnScrollableViewPager;
+
+import weight.ble.bleweighter.R;
 
 /**
  * Click handler for one period tab, tied to a fixed tab index.
@@ -14,7 +15,7 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((UnScrollableViewPager) activity.findCachedViewById(ViewIds.id.chartViewPager)).selectPage(index, true);
+        ((UnScrollableViewPager) activity.findCachedViewById(R.id.chartViewPager)).setCurrentItem(index, true);
         // selectPeriod selects the same page again and also moves the tab highlight.
         TempMonitorActivity.selectPeriod(activity, index);
     }

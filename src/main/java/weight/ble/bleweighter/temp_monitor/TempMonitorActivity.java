@@ -10,23 +10,23 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import net.britefen.app.AppEvent;
 import net.britefen.app.BaseActivity;
 import net.britefen.app.Broadcaster;
 import net.britefen.app.BleCommand;
 import net.britefen.app.BleCommandSender;
 import net.britefen.app.ComponentHolder;
-import net.britefen.app.Consumer;
-import net.britefen.app.Function;
 import net.britefen.app.GetTempCommand;
-import net.britefen.app.Observable;
 import net.britefen.app.PeriodPagerAdapter2;
-import net.britefen.app.Schedulers;
-import net.britefen.app.Schedulers2;
 import net.britefen.app.SettingsUtil;
-import net.britefen.app.Subscription;
 import net.britefen.app.TempUtil;
-import net.britefen.app.ViewIds;
 import net.britefen.app.ViewUtilsKt;
 import net.britefen.app.ui.widget.DashView;
 import net.britefen.app.ui.widget.UnScrollableViewPager;
@@ -58,7 +58,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
      * arrives only after one full interval.
      */
     final private long refreshIntervalMs = 30 * 1000;
-    private Subscription subscription;
+    private Disposable subscription;
     /**
      * Top of the dash scale: a reading of 25 gives a dash degree of 25 / 50 = 0.5.
      */
@@ -90,20 +90,20 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         // Must run before any injected field is read below.
         ComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_temp_monitor);
-        setSupportActionBar((Toolbar) findCachedViewById(ViewIds.id.toolbarView));
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbarView));
         this.temperatureUnitLabel = settingsUtil.getTemperatureUnitLabel();
         // Any unit setting other than 0 counts as Fahrenheit.
         this.useFahrenheit = settingsUtil.getTemperatureUnitIndex2() != 0;
-        ((TextView) findCachedViewById(ViewIds.id.min_value_text_view)).setText(tempUtil.formatLabel(0.0));
-        ((TextView) findCachedViewById(ViewIds.id.max_value_text_view)).setText(tempUtil.formatLabel(50.0));
+        ((TextView) findCachedViewById(R.id.min_value_text_view)).setText(tempUtil.formatTemperature(0.0));
+        ((TextView) findCachedViewById(R.id.max_value_text_view)).setText(tempUtil.formatTemperature(50.0));
 
 
-        ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setAdapter(new PeriodPagerAdapter2(getSupportFragmentManager()));
+        ((UnScrollableViewPager) findCachedViewById(R.id.chartViewPager)).setAdapter(new PeriodPagerAdapter2(getSupportFragmentManager()));
         this.timeLabels = new TextView[]{
-                (TextView) findCachedViewById(ViewIds.id.dayLabelTextView),
-                (TextView) findCachedViewById(ViewIds.id.weekLabelTextView),
-                (TextView) findCachedViewById(ViewIds.id.monthLabelTextView),
-                (TextView) findCachedViewById(ViewIds.id.yearLabelTextView)
+                (TextView) findCachedViewById(R.id.dayLabelTextView),
+                (TextView) findCachedViewById(R.id.weekLabelTextView),
+                (TextView) findCachedViewById(R.id.monthLabelTextView),
+                (TextView) findCachedViewById(R.id.yearLabelTextView)
         };
         for(int index = 0; index < timeLabels.length; ++index) {
             timeLabels[index].setOnClickListener(new TabClickListener(this, index));
@@ -148,15 +148,15 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
 
     private void showPeriod(int index) {
         highlightTimeLabel(index);
-        ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).selectPage(index, true);
+        ((UnScrollableViewPager) findCachedViewById(R.id.chartViewPager)).setCurrentItem(index, true);
     }
 
     private void highlightTimeLabel(int selectedIndex) {
         for(int index = 0; index < timeLabels.length; ++index) {
             if(index == selectedIndex) {
-                timeLabels[index].setTextColor(ViewUtilsKt.getColor(this, R.color.darker_red));
+                timeLabels[index].setTextColor(ViewUtilsKt.getActivityColor(this, R.color.darker_red));
             } else {
-                timeLabels[index].setTextColor(ViewUtilsKt.getColor(this, R.color.darker_gray));
+                timeLabels[index].setTextColor(ViewUtilsKt.getActivityColor(this, R.color.darker_gray));
             }
         }
     }
@@ -168,17 +168,17 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         }
         // Restarts only when no live subscription exists, so repeated resume and connect events
         // never stack a second timer.
-        if(subscription == null || subscription.isUnsubscribed()) {
+        if(subscription == null || subscription.isDisposed()) {
             subscription = Observable.interval(refreshIntervalMs, TimeUnit.MILLISECONDS)
                     .flatMap(
                             new Function<Long, Observable<BleCommand<Double>>>() {
                                 @Override
                                 public Observable<BleCommand<Double>> apply(Long aLong) throws InterruptedException {
-                                    return bleUtil.sendCommand((BleCommand<Double>) GetTempCommand.INSTANCE);
+                                    return bleUtil.send((BleCommand<Double>) GetTempCommand.INSTANCE);
                                 }
                             }
                     )
-                    .filter(ResultFilter.INSTANCE).subscribeOn(Schedulers2.background()).observeOn(Schedulers.mainThread())
+                    .filter(ResultFilter.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BleCommand<Double>>() {
                         @Override
                         public void accept(BleCommand<Double> command) {
@@ -194,20 +194,21 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
     }
 
     private void stopTemperatureUpdates() {
-        // The subscription object is kept after unsubscribing, so the isUnsubscribed check in
+        // The subscription object is kept after unsubscribing, so the isDisposed check in
         // startTemperatureUpdates lets polling restart.
         if(subscription != null) {
-            subscription.unsubscribe();
+            subscription.dispose();
         }
     }
 
     /**
      * The dash takes a fraction of maxTemperature; the text shows the formatted value with the
      * unit label appended.
+     * The reading is also stored in the temperature history (TempUtil.logTemperature).
      */
     public static void showTemperature(TempMonitorActivity activity, double temperature) {
-        ((DashView) activity.findCachedViewById(ViewIds.id.dash_view)).setDegree(temperature / activity.maxTemperature);
-        ((TextView) activity.findCachedViewById(ViewIds.id.temp_view)).setText(activity.tempUtil.formatValue(temperature) + activity.temperatureUnitLabel);
+        ((DashView) activity.findCachedViewById(R.id.dash_view)).setDegree(temperature / activity.maxTemperature);
+        ((TextView) activity.findCachedViewById(R.id.temp_view)).setText(activity.tempUtil.logTemperature(temperature) + activity.temperatureUnitLabel);
     }
 
     // Looks up a view by id once and caches it for later calls.

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import net.britefen.app.BaseActivity;
 import net.britefen.app.ComponentHolder;
 import net.britefen.app.FitnessSync;
-import net.britefen.app.Intrinsics;
 import net.britefen.app.WeightRecordRepository;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import weight.ble.bleweighter.R;
 
@@ -35,7 +36,7 @@ public final class HealthKitActivity extends BaseActivity {
         }
 
         // A null intent means no authorization screen is needed, so the activity finishes at once.
-        Intent authorizationIntent = sync.requestAuthorization(this);
+        Intent authorizationIntent = sync.getSignInIntent(this);
         if (authorizationIntent != null) {
             this.startActivityForResult(authorizationIntent, this.healthRequestCode);
         } else {
@@ -55,7 +56,7 @@ public final class HealthKitActivity extends BaseActivity {
 
             // The result is passed on whatever the result code, including a cancelled screen with
             // null data.
-            sync.handleResult(data);
+            sync.handleSignInResult(data);
             this.finish();
         }
 

@@ -226,7 +226,7 @@ public final class MainActivity extends BaseActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("healthDataRepo");
                                 }
 
-                                sync.saveRecord(record);
+                                sync.insertWeights(record);
                             }
                         }
 

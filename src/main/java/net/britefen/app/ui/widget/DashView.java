@@ -16,9 +16,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import net.britefen.app.ContextCompat;
-import net.britefen.app.Intrinsics;
-import net.britefen.app.ViewIds;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -68,6 +68,19 @@ public final class DashView extends View {
 	{
 		degree2 = power < 0 ? 0 : power > 1 ? (float)maxDegree : (float)(power * (double)maxDegree);
 		invalidate();
+	}
+
+	/**
+	 * The fraction 0..1 last set, so Kotlin callers can use degree and degree2 as properties.
+	 */
+	public final double getDegree()
+	{
+		return degree / maxDegree;
+	}
+
+	public final double getDegree2()
+	{
+		return degree2 / maxDegree;
 	}
 
 	@Override
@@ -194,8 +207,8 @@ public final class DashView extends View {
 		bounds = new Rect(0, 0, 0, 0);
 		Resources resources = getResources();
 		float density = resources.getDisplayMetrics().density;
-		TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ViewIds.Styleable.DashView, 0, 0);
-		// Attribute indexes follow the order in ViewIds.Styleable.DashView. Defaults are a 10 dp
+		TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.DashView, 0, 0);
+		// Attribute indexes follow the order in R.styleable.DashView. Defaults are a 10 dp
 		// stroke and a 0.5 dp track.
 		strokeWidth = attributes.getDimension(0, 10 * density);
 		outerStrokeWidth = attributes.getDimension(4, 0.5f * density);

@@ -1,12 +1,14 @@
 // Stand-in for com.google.android.gms.fitness.HistoryClient of Google Fit: the fitness history is
-// kept in memory for the whole process, per data type; inserted points are stored, and a read
-// answers with the stored points of each type read whose time lies in the range (end excluded).
+// kept in memory for the whole process, per data type; inserted points are stored, a read
+// answers with the stored points of each type read whose time lies in the range (end excluded),
+// and a delete removes those points.
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.request.DataDeleteRequest;
 import com.google.android.gms.fitness.request.DataReadRequest;
 import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.tasks.Task;
@@ -14,6 +16,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,5 +61,24 @@ public class HistoryClient {
             }
         }
         return Tasks.forResult(new DataReadResponse(result));
+    }
+
+    public Task<Void> deleteData(DataDeleteRequest request) {
+        long start = request.getStartTime(TimeUnit.NANOSECONDS);
+        long end = request.getEndTime(TimeUnit.NANOSECONDS);
+        synchronized (HISTORY) {
+            for (DataType dataType : request.getDataTypes()) {
+                List<DataPoint> points = HISTORY.get(dataType);
+                if (points != null) {
+                    for (Iterator<DataPoint> it = points.iterator(); it.hasNext(); ) {
+                        long time = it.next().getTimestamp(TimeUnit.NANOSECONDS);
+                        if (time >= start && time < end) {
+                            it.remove();
+                        }
+                    }
+                }
+            }
+        }
+        return Tasks.forResult(null);
     }
 }

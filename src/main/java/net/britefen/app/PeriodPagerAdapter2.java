@@ -1,16 +1,22 @@
 package net.britefen.app;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pager with four fixed pages, one temperature chart per time range.
  */
-public final class PeriodPagerAdapter extends lf {
-    public PeriodPagerAdapter(FragmentManager fragmentManager) {
+public final class PeriodPagerAdapter2 extends FragmentPagerAdapter {
+    public PeriodPagerAdapter2(FragmentManager fragmentManager) {
         super(fragmentManager);
-        Intrinsics.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         switch (i) {
             case 0:
                 TemperatureChartFragment.Companion companion = TemperatureChartFragment.Companion;
@@ -30,7 +36,7 @@ public final class PeriodPagerAdapter extends lf {
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return 4;
     }
 }

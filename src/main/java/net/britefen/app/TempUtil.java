@@ -2,12 +2,14 @@ package net.britefen.app;
 
 import java.util.Date;
 
-public final class TemperatureRecorder {
+import org.joda.time.DateTime;
+
+public final class TempUtil {
 
     private final SettingsUtil settingsUtil;
     private final TemperatureRepo temperatureRepo;
 
-    public TemperatureRecorder(SettingsUtil settingsUtil, TemperatureRepo temperatureRepo) {
+    public TempUtil(SettingsUtil settingsUtil, TemperatureRepo temperatureRepo) {
         this.settingsUtil = settingsUtil;
         this.temperatureRepo = temperatureRepo;
     }
@@ -19,9 +21,8 @@ public final class TemperatureRecorder {
     public final String logTemperature(double temperature) {
         final Date date = new Date();
         DateTime dateTime = new DateTime(date);
-        DateTimeValue dateTimeValue = dateTime.getDate().atZone(dateTime.getZone());
         temperatureRepo.insert(
-                new Temperature(dateTimeValue.timestamp, temperature)
+                new Temperature(dateTime.getMillis(), temperature)
         );
         return formatTemperature(temperature);
     }
