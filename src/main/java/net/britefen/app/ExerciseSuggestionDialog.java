@@ -6,8 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import java.util.Arrays;
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import weight.ble.bleweighter.R;
 
 /**
  * Shows the walk, run, bike and salt estimates worked out from the calories burned and the
@@ -16,7 +23,10 @@ import java.util.HashMap;
 public final class ExerciseSuggestionDialog extends DialogFragment {
     private  View dialogView;
     private HashMap viewCache;
-    private final SportInfo sportInfo;
+    private SportInfo sportInfo;
+    // The calories go into the arguments, so a dialog the fragment manager recreates can rebuild
+    // its SportInfo from them and the stored profile.
+    private static final String KEY_TOTAL_CALORIC = "total_caloric";
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
@@ -24,6 +34,9 @@ public final class ExerciseSuggestionDialog extends DialogFragment {
         Context context = this.getContext();
         if(context == null) Intrinsics.throwNpe();
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+        if (sportInfo == null) {
+            sportInfo = new SportInfo(getArguments().getDouble(KEY_TOTAL_CALORIC), new PersonalInfo(new SettingsUtil(context)));
+        }
 
             // dialogView is set here before any of the lookups below, so the later uninitialized
             // checks cannot fire.
@@ -101,9 +114,17 @@ public final class ExerciseSuggestionDialog extends DialogFragment {
 
     }
 
+    // The fragment manager recreates the dialog through this constructor.
+    public ExerciseSuggestionDialog() {
+        super();
+    }
+
     public ExerciseSuggestionDialog(SportInfo sportInfo) {
         super();
         Intrinsics.checkParameterIsNotNull(sportInfo, "sportInfo");
         this.sportInfo = sportInfo;
+        Bundle arguments = new Bundle();
+        arguments.putDouble(KEY_TOTAL_CALORIC, sportInfo.totalCaloric);
+        setArguments(arguments);
     }
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import weight.ble.bleweighter.R;
 
 /**
@@ -16,21 +20,21 @@ public final class RangePickerDialog implements NumberPicker.OnValueChangeListen
     private final Context context;
     private final int minSelected;
     private final int maxSelected;
-    private final PairFunction<Integer, Integer, UnitValue> onRangeSelected;
+    private final Function2<Integer, Integer, Unit> onRangeSelected;
 
     private NumberPicker minPicker;
     private NumberPicker maxPicker;
 
-    private RangePickerDialog(Context context, int minSelected, int maxSelected, PairFunction<? super Integer, ? super Integer, UnitValue> onRangeSelected) {
+    private RangePickerDialog(Context context, int minSelected, int maxSelected, Function2<? super Integer, ? super Integer, Unit> onRangeSelected) {
         this.context = context;
         this.minSelected = minSelected;
         this.maxSelected = maxSelected;
         // This unchecked cast is accepted because the callback only ever receives Integer
         // arguments.
-        this.onRangeSelected = (PairFunction<Integer, Integer, UnitValue>) onRangeSelected;
+        this.onRangeSelected = (Function2<Integer, Integer, Unit>) onRangeSelected;
     }
 
-    public RangePickerDialog(Context context, int minSelected, int maxSelected, PairFunction onRangeSelected, byte marker) {
+    public RangePickerDialog(Context context, int minSelected, int maxSelected, Function2 onRangeSelected, byte marker) {
         this(context, minSelected, maxSelected, onRangeSelected);
     }
 
@@ -42,7 +46,7 @@ public final class RangePickerDialog implements NumberPicker.OnValueChangeListen
         return dialog.maxPicker;
     }
 
-    public static final PairFunction getOnRangeSelected(RangePickerDialog dialog) {
+    public static final Function2 getOnRangeSelected(RangePickerDialog dialog) {
         return dialog.onRangeSelected;
     }
 
@@ -81,7 +85,7 @@ public final class RangePickerDialog implements NumberPicker.OnValueChangeListen
      * listener see null pickers.
      */
     public static final void show(RangePickerDialog rangePicker) {
-        AppAlertDialog alertDialog = new AppAlertDialog.Builder(rangePicker.context).setView(R.layout.dialog_range_select)
+        AlertDialog alertDialog = new AlertDialog.Builder(rangePicker.context).setView(R.layout.dialog_range_select)
                 .setPositiveButton(android.R.string.ok, new ApplyClickListener(rangePicker)).show();
 
         View minView = alertDialog.findViewById(R.id.min_picker);
@@ -115,6 +119,11 @@ public final class RangePickerDialog implements NumberPicker.OnValueChangeListen
         // Setting this value programmatically does not call onValueChange, so the min/max limits
         // are only updated once the user moves a picker.
         rangePicker.maxPicker.setValue(rangePicker.maxSelected != Integer.MIN_VALUE ? rangePicker.maxSelected + 1 : 0);
+    }
+
+    // Shows the two pickers set to minSelected and maxSelected; OK passes the chosen bounds on.
+    public static final void showRangeDialog(Context context, int minSelected, int maxSelected, Function2<? super Integer, ? super Integer, Unit> onRangeSelected) {
+        show(new RangePickerDialog(context, minSelected, maxSelected, onRangeSelected));
     }
 
     public static final class Companion {

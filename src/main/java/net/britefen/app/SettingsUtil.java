@@ -45,9 +45,9 @@ public final class SettingsUtil {
      */
     private static String prefsName = "settings_preferences";
 
-    public final PreferenceProperty<Integer> weightUnitIndex;
+    private final PreferenceProperty<Integer> weightUnitIndex;
     public final PreferenceProperty<Integer> caloricUnitIndex;
-    public final PreferenceProperty<Integer> temperatureUnitIndex;
+    private final PreferenceProperty<Integer> temperatureUnitIndex;
     public final PreferenceProperty<Integer> brightnessIndex;
     public final PreferenceProperty<Integer> sleepingTimer1Index;
     public final PreferenceProperty<Integer> sleepingTimer2Index;
@@ -55,12 +55,12 @@ public final class SettingsUtil {
     private final SharedPrefDelegate<String> alarm2;
     private final SharedPrefDelegate<String> alarm3;
     public final SharedPrefDelegate<String> connectedDeviceAddress;
-    public final PreferenceProperty<Integer> tempAlertMin;
-    public final PreferenceProperty<Integer> tempAlertMax;
-    public final PreferenceProperty<Integer> sleepDisplayIndex;
+    private final PreferenceProperty<Integer> tempAlertMin;
+    private final PreferenceProperty<Integer> tempAlertMax;
+    private final PreferenceProperty<Integer> sleepDisplayIndex;
     public final SharedPrefDelegate<String> beepValue;
     public final SharedPrefDelegate<Boolean> healthDataImported;
-    public final PreferenceProperty<Integer> coursesVendorIndex;
+    private final PreferenceProperty<Integer> coursesVendorIndex;
 
     public SettingsUtil(Context context){
         this.context = context;
@@ -281,6 +281,57 @@ public final class SettingsUtil {
     public int getSleepDisplayIndex2() { return sleepDisplayIndex.getValue(delegatedProperties[12]); }
     public String getBeepValue2() { return beepValue.getValue(delegatedProperties[13]); }
     public int getCoursesVendorIndex2() { return coursesVendorIndex.getValue(delegatedProperties[15]); }
+
+    /**
+     * The settings screen's properties: each reads through the getter above and writes through the
+     * same preference, with the same delegatedProperties slot.
+     */
+    public PersonalInfo2 getPersonalInfo() { return dataStore; }
+    public int getWeightUnitIndex() { return getWeightUnitIndex2(); }
+    public void setWeightUnitIndex(int index) { weightUnitIndex.setValue(delegatedProperties[0], index); }
+    public String getWeightUnitCode() { return getWeightUnitValue(); }
+    public String weightUnitCodeAt(int index) { return getWeightUnitValueAt(index); }
+    public void setCaloricUnitIndex(int index) { caloricUnitIndex.setValue(delegatedProperties[1], index); }
+    public int getTemperatureUnitIndex() { return getTemperatureUnitIndex2(); }
+    public void setTemperatureUnitIndex(int index) { temperatureUnitIndex.setValue(delegatedProperties[2], index); }
+    public String getTemperatureUnitCode() { return getTemperatureUnitValue(); }
+    public String temperatureUnitCodeAt(int index) { return getTemperatureUnitValueAt(index); }
+    public int getLightProgress() { return getBrightnessIndex2(); }
+    public void setLightProgress(int progress) { brightnessIndex.setValue(delegatedProperties[3], progress); }
+    public int getLightBrightness() { return getBrightnessValue(); }
+    public int brightnessFromProgress(int progress) { return getBrightnessValueAt(progress); }
+    public String getLightLabel() { return getBrightnessText(); }
+    public int getSleepTimer1Index() { return getSleepingTimer1Index2(); }
+    public void setSleepTimer1Index(int index) { sleepingTimer1Index.setValue(delegatedProperties[4], index); }
+    public int getSleepTimer2Index() { return getSleepingTimer2Index2(); }
+    public void setSleepTimer2Index(int index) { sleepingTimer2Index.setValue(delegatedProperties[5], index); }
+    public String getAlarm1Setting() { return getAlarm1(); }
+    public String getAlarm2Setting() { return getAlarm2(); }
+    public String getAlarm3Setting() { return getAlarm3(); }
+    public int getTempAlertMin() { return getTempAlertMin2(); }
+    public void setTempAlertMin(int value) { tempAlertMin.setValue(delegatedProperties[10], value); }
+    public int getTempAlertMax() { return getTempAlertMax2(); }
+    public void setTempAlertMax(int value) { tempAlertMax.setValue(delegatedProperties[11], value); }
+    public int getSleepDisplayIndex() { return getSleepDisplayIndex2(); }
+    public void setSleepDisplayIndex(int index) { sleepDisplayIndex.setValue(delegatedProperties[12], index); }
+    public int getSleepDelay() { return getSleepDisplayValue(); }
+    public int sleepDelayFromIndex(int index) { return getSleepDisplayValueAt(index); }
+    public String getBeepSetting() { return getBeepValue2(); }
+    public void setBeepSetting(String value) { beepValue.setValue(delegatedProperties[13], value); }
+    public int getCoursesVendorIndex() { return getCoursesVendorIndex2(); }
+    public void setCoursesVendorIndex(int index) { coursesVendorIndex.setValue(delegatedProperties[15], index); }
+
+    /**
+     * The file name and the alarm label under the names the settings screen calls them by.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static String preferencesName() { return getPrefsName(); }
+
+        public static String alarmLabel(String alarm) { return formatAlarmTime(alarm); }
+    }
 
     /**
      * Getters and alarm setters index this array by position, so inserting or reordering an entry
