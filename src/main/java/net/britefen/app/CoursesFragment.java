@@ -17,7 +17,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import weight.ble.bleweighter.R;
 
@@ -75,12 +79,12 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     public void onViewCreated( View view,  Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        WebView webView = (WebView) this.getCachedView(ViewId.webView);
+        WebView webView = (WebView) this.getCachedView(R.id.webView);
         Intrinsics.checkExpressionValueIsNotNull(webView, "webView");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "webView.settings");
         settings.setJavaScriptEnabled(true);
-        webView = (WebView) this.getCachedView(ViewId.webView);
+        webView = (WebView) this.getCachedView(R.id.webView);
         Intrinsics.checkExpressionValueIsNotNull(webView, "webView");
         webView.setWebViewClient((WebViewClient)(new WebViewClient() {
 
@@ -98,7 +102,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
                             Intrinsics.throwNpe();
                         }
 
-                        (new DialogBuilder(context)).setMessage((CharSequence)CoursesFragment.this.getString(R.string.reload_page)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(17039370, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                        (new AlertDialog.Builder(context)).setMessage((CharSequence)CoursesFragment.this.getString(R.string.reload_page)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(17039370, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 CoursesFragment.reloadPage(CoursesFragment.this);
@@ -123,7 +127,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
                 }
             }
         }));
-        WebView progressWebView = (WebView) this.getCachedView(ViewId.webView);
+        WebView progressWebView = (WebView) this.getCachedView(R.id.webView);
         Intrinsics.checkExpressionValueIsNotNull(progressWebView, "webView");
         progressWebView.setWebChromeClient((WebChromeClient)(new WebChromeClient() {
 
@@ -133,14 +137,14 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
                 // At 100 the bar becomes INVISIBLE, not GONE, so the layout keeps its space and
                 // the page does not shift.
                 if (newProgress == 100) {
-                    ProgressBar hiddenBar = (ProgressBar) CoursesFragment.this.getCachedView(ViewId.progressBar);
+                    ProgressBar hiddenBar = (ProgressBar) CoursesFragment.this.getCachedView(R.id.progressBar);
                     Intrinsics.checkExpressionValueIsNotNull(hiddenBar, "progressBar");
                     ((View)hiddenBar).setVisibility(View.INVISIBLE);
                 } else {
-                    ProgressBar shownBar = (ProgressBar) CoursesFragment.this.getCachedView(ViewId.progressBar);
+                    ProgressBar shownBar = (ProgressBar) CoursesFragment.this.getCachedView(R.id.progressBar);
                     Intrinsics.checkExpressionValueIsNotNull(shownBar, "progressBar");
                     ((View)shownBar).setVisibility(View.VISIBLE);
-                    ProgressBar progressBar = (ProgressBar) CoursesFragment.this.getCachedView(ViewId.progressBar);
+                    ProgressBar progressBar = (ProgressBar) CoursesFragment.this.getCachedView(R.id.progressBar);
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
                     progressBar.setProgress(newProgress);
                 }
@@ -180,8 +184,8 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     public boolean isActive() {
         boolean wentBack;
         // Steps the WebView back one page when it can. It returns true only if a step was taken.
-        if (((WebView) this.getCachedView(ViewId.webView)).canGoBack()) {
-            ((WebView) this.getCachedView(ViewId.webView)).goBack();
+        if (((WebView) this.getCachedView(R.id.webView)).canGoBack()) {
+            ((WebView) this.getCachedView(R.id.webView)).goBack();
             wentBack = true;
         } else {
             wentBack = false;
@@ -214,7 +218,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     private void loadSettingsUrl() {
         // Set before loadUrl so that the onPageFinished for this load clears the history.
         this.loading = true;
-        WebView webView = (WebView) this.getCachedView(ViewId.webView);
+        WebView webView = (WebView) this.getCachedView(R.id.webView);
         SettingsUtil settings = this.settingsUtil;
         if (this.settingsUtil == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsUtil");

@@ -16,11 +16,30 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.max
+import net.britefen.app.CaloricUnitSettings as CalorieCalculator
+import net.britefen.app.CancelCommand as WeightResult
+import net.britefen.app.DisplayedAmount as WeightData
+import net.britefen.app.ExerciseSuggestionDialog as ExerciseDialog
+import net.britefen.app.FitnessSync as HealthDataRepo
+import net.britefen.app.GetDwCommand as ConnectCommand
+import net.britefen.app.GetPowerCommand as BatteryResult
+import net.britefen.app.GetTempCommand as TemperatureResult
+import net.britefen.app.Nutrition as NutritionItem
+import net.britefen.app.SleepCommand as ManualEvent
+import net.britefen.app.SportInfo as ExerciseArgs
+import net.britefen.app.WakeupCommand as StandbyEvent
+import net.britefen.app.WeightRecordRepository as WeightRecordRepo
+import net.britefen.app.ZeroCommand as ResetEvent
 import net.britefen.app.ui.main.MainActivity
 import net.britefen.app.ui.nutrition_list.NutritionListActivity
 import net.britefen.app.ui.widget.DashView
@@ -28,7 +47,7 @@ import weight.ble.bleweighter.R
 import weight.ble.bleweighter.import_record.ImportRecordActivity
 import weight.ble.bleweighter.temp_monitor.TempMonitorActivity
 
-class HomeFragment : BaseFragment(), Broadcaster.Listener {
+class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
 
     @Inject
     lateinit var eventBus: Broadcaster<AppEvent>
@@ -77,6 +96,8 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
                 refreshConnectionViews()
                 startPolling()
             }
+            // The battery level this fragment emits itself comes back here and needs nothing.
+            is AppEvent.BatteryLevelEvent -> {}
         }
     }
 
@@ -92,15 +113,15 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(ViewIds.ViewIdList.unit_text_view).text = settingsUtil.getWeightUnitLabel()
+        view.findViewById<TextView>(R.id.unit_text_view).text = settingsUtil.getWeightUnitLabel()
 
-        view.findViewById<ImageView>(ViewIds.ViewIdList.dropdown_button).setOnClickListener {
+        view.findViewById<ImageView>(R.id.dropdown_button).setOnClickListener {
             val dialog = ListDialog(context!!)
             val list = nutritionRepo.getAll()
             val adapter = object : BaseAdapter() {
                 override fun getView(position: Int, convertView: View?, container: ViewGroup?): View {
                     // A recycled view is reused; a new view is inflated only when there is none.
-                    val view = convertView ?: context!!.inflateLayout(R.layout.item_simple_textview, container)
+                    val view = convertView ?: inflateLayout(context!!, R.layout.item_simple_textview, container)
                     (view as? TextView)?.text = list[position]
                     return view
                 }
@@ -113,7 +134,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
             }
             dialog.prepare()
             dialog.setAdapter(adapter)
-            dialog.setAnchor(view.findViewById<RelativeLayout>(ViewIds.ViewIdList.food_selector))
+            dialog.setAnchor(view.findViewById<RelativeLayout>(R.id.food_selector))
             dialog.setOnItemClickListener { _, _, position, _ ->
                 updateNutrition(nutritionRepo.findByName(list[position]))
                 dialog.dismiss()
@@ -121,44 +142,44 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
             dialog.show()
         }
 
-        val commandButtons = arrayOf<TextView>(view.findViewById(ViewIds.ViewIdList.on_textview), view.findViewById(ViewIds.ViewIdList.zero_textview), view.findViewById(ViewIds.ViewIdList.off_textview))
+        val commandButtons = arrayOf<TextView>(view.findViewById(R.id.on_textview), view.findViewById(R.id.zero_textview), view.findViewById(R.id.off_textview))
         for (button in commandButtons) {
             button.setOnClickListener {
                 // Zero sends ResetEvent and off sends ManualEvent. Every other button, which is
                 // only "on" here, sends StandbyEvent. Any command also clears the selected item.
                 val command = when (it) {
-                    view.findViewById<TextView>(ViewIds.ViewIdList.zero_textview) -> {
-                        ResetEvent
+                    view.findViewById<TextView>(R.id.zero_textview) -> {
+                        ResetEvent.INSTANCE
                     }
-                    view.findViewById<Button>(ViewIds.ViewIdList.off_textview) -> {
+                    view.findViewById<Button>(R.id.off_textview) -> {
                         ManualEvent()
                     }
                     else -> {
-                        StandbyEvent
+                        StandbyEvent.INSTANCE
                     }
                 }
-                bleUtil.send(command).subscribe(RequestObserver {  })
+                bleUtil.send(command).subscribe(RequestObserver<Any> {  })
                 updateNutrition(null)
             }
         }
 
         updateNutrition(null)
-        view.findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).setOnClickListener {
+        view.findViewById<TextView>(R.id.nutrition_textview).setOnClickListener {
             startActivityForResult(Intent(context, NutritionListActivity::class.java), nutritionRequestCode)
         }
-        view.findViewById<ImageView>(ViewIds.ViewIdList.add_button).setOnClickListener {
+        view.findViewById<ImageView>(R.id.add_button).setOnClickListener {
             startActivityForResult(Intent(context, NutritionListActivity::class.java), nutritionRequestCode)
         }
-        view.findViewById<LinearLayout>(ViewIds.ViewIdList.status_container).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.status_container).setOnClickListener {
             MainActivity.forceBluetoothConnect(activity as MainActivity)
         }
-        view.findViewById<LinearLayout>(ViewIds.ViewIdList.temperature_view).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.temperature_view).setOnClickListener {
             startActivity(Intent(context, TempMonitorActivity::class.java))
         }
-        view.findViewById<TextView>(ViewIds.ViewIdList.import_records_textview).setOnClickListener {
+        view.findViewById<TextView>(R.id.import_records_textview).setOnClickListener {
             startActivity(Intent(context, ImportRecordActivity::class.java))
         }
-        view.findViewById<TextView>(ViewIds.ViewIdList.manual_mode_textview).setOnClickListener {
+        view.findViewById<TextView>(R.id.manual_mode_textview).setOnClickListener {
             val dialog = AlertDialog.Builder(context!!)
                 .setTitle(getString(R.string.input_tip))
                 .setView(R.layout.dialog_input_weight)
@@ -209,26 +230,26 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
                 }
             }
         }
-        view.findViewById<TextView>(ViewIds.ViewIdList.cancel_textview).setOnClickListener {
+        view.findViewById<TextView>(R.id.cancel_textview).setOnClickListener {
             manualWeight = false
         }
-        view.findViewById<TextView>(ViewIds.ViewIdList.store_textview).setOnClickListener {
+        view.findViewById<TextView>(R.id.store_textview).setOnClickListener {
             // A record needs both a selected item and a non-zero base weight. A zero weight, such
             // as before any reading, shows the invalid toast instead.
             if (selectedNutrition != null && weightData.baseAmount != 0.0) {
                 // The record is saved to both repositories before the device is sent WeightResult.
                 // Then the selection and manual mode are reset for the next item.
-                val record = WeightRecord(weightData.baseAmount, Timestamp().value, selectedNutrition!!)
+                val record = WeightRecord(weightData.baseAmount, System.currentTimeMillis(), selectedNutrition!!)
                 weightRecordRepo.save(record)
-                healthDataRepo.save(record)
-                bleUtil.send(WeightResult).subscribe(RequestObserver {  })
+                healthDataRepo.insertWeights(record)
+                bleUtil.send(WeightResult.INSTANCE).subscribe(RequestObserver<Any> {  })
                 updateNutrition(null)
                 manualWeight = false
             } else {
                 context?.let { Toast.makeText(it, R.string.food_or_weight_invalid, Toast.LENGTH_SHORT).show() }
             }
         }
-        view.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).setOnClickListener {
+        view.findViewById<TextView>(R.id.caloric_number_view).setOnClickListener {
             val profile = PersonalInfo(settingsUtil)
             // The exercise dialog needs a full profile, so any of age, height or weight at zero
             // or below sends the user to settings instead.
@@ -275,7 +296,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
 
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        Logger.debug("HomeFragment visible $visible")
+        ErrorLogger.log("HomeFragment visible $visible")
         this.visible = visible
         // Polling runs only while the fragment is visible, added and connected. Any other state
         // stops it by clearing the subscriptions.
@@ -302,50 +323,50 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
     // shows the device views while connected, the placeholders otherwise
     private fun refreshConnectionViews() {
         if (bleUtil.isConnected()) {
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.import_records_textview).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(ViewIds.ViewIdList.bluetooth_image).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.connect_text_view).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.import_records_textview).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.bluetooth_image).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.battery_image).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.connect_text_view).visibility = View.GONE
 
             // Battery and temperature are requested once per call. Results not marked parsed are
             // dropped. Casting or view errors are logged rather than thrown.
-            bleUtil.send(TemperatureResult, BatteryResult)
+            bleUtil.send(TemperatureResult.INSTANCE, BatteryResult.INSTANCE)
                 .filter { it.parsed }
-                .subscribe(RequestObserver {
+                .subscribe(RequestObserver<Any> {
                     try {
                         if (it is TemperatureResult) {
-                            requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text =
-                                tempUtil.format((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
+                            requireView().findViewById<TextView>(R.id.temperature_text_view).text =
+                                tempUtil.formatTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                         } else if (it is BatteryResult) {
-                            requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).setImageLevel((it.result as Number).toInt())
+                            requireView().findViewById<ImageView>(R.id.battery_image).setImageLevel((it.result as Number).toInt())
                             // Emits the battery level so other listeners can show it.
                             eventBus.emit(AppEvent.BatteryLevelEvent((it.result as Number).toInt()))
                         }
                     } catch (e: Exception) {
-                        Logger.error(e)
+                        ErrorLogger.log(e)
                     }
                 })
         } else {
             showPlaceholderValues()
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.import_records_textview).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.ViewIdList.bluetooth_image).visibility = View.GONE
-            requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.connect_text_view).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.import_records_textview).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.bluetooth_image).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.battery_image).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.connect_text_view).visibility = View.VISIBLE
         }
     }
 
     private fun showPlaceholderValues() {
-        requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnitLabel()
-        requireView().findViewById<TextView>(ViewIds.ViewIdList.weight_number_view).text = getString(R.string.label_na)
-        requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = getString(R.string.label_na)
+        requireView().findViewById<TextView>(R.id.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnitLabel()
+        requireView().findViewById<TextView>(R.id.weight_number_view).text = getString(R.string.label_na)
+        requireView().findViewById<TextView>(R.id.caloric_number_view).text = getString(R.string.label_na)
     }
 
     private fun updateNutrition(nutritionItem: NutritionItem?) {
         selectedNutrition = nutritionItem
         if (nutritionItem != null) {
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).text = nutritionItem.name
+            requireView().findViewById<TextView>(R.id.nutrition_textview).text = nutritionItem.name
             // Shows zero calories for the new item until updateWeightViews runs right after.
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(0.0).formatAmount()
+            requireView().findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(0.0).formatAmount()
 
             // Stamps the item as last used and saves it. Every selection updates that stored date.
             nutritionItem.lastUsedDate = Date()
@@ -354,8 +375,8 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
         } else {
             // With no selection the calories show "0.0" directly, without going through
             // calorieUtil.
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = "0.0"
-            requireView().findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).setText(R.string.select_nutrition)
+            requireView().findViewById<TextView>(R.id.caloric_number_view).text = "0.0"
+            requireView().findViewById<TextView>(R.id.nutrition_textview).setText(R.string.select_nutrition)
         }
     }
 
@@ -366,17 +387,17 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
             // manual weight is being shown. The filter drops answers that come after the fragment
             // is detached, and answers not marked parsed.
             var disposable = Observable.interval(weightPollDelayMs, TimeUnit.MILLISECONDS)
-                .flatMap { bleUtil.send(ConnectCommand) }
+                .flatMap { bleUtil.send(ConnectCommand.INSTANCE) }
                 .filter { isAdded && it.parsed }
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { results ->
                     val weight = results.result as String
                     // While manualWeight is true, a typed weight stays on screen and device
                     // readings are ignored. Cancel, store, or cancelling the input dialog sets it
                     // back to false.
                     if (!manualWeight) {
-                        setWeightData(WeightConverter.parse(weight))
+                        setWeightData(WeightParser.parseWeight(weight))
                     }
                 }
             disposables.add(disposable)
@@ -385,12 +406,12 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
             // after start. Until then the temperature shown is the one set by
             // refreshConnectionViews, or the placeholder.
             disposable = Observable.interval(tempPollDelayMs, TimeUnit.MILLISECONDS)
-                .flatMap { bleUtil.send(TemperatureResult) }
+                .flatMap { bleUtil.send(TemperatureResult.INSTANCE) }
                 .filter { isAdded && it.parsed }
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = tempUtil.format((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
+                    requireView().findViewById<TextView>(R.id.temperature_text_view).text = tempUtil.formatTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                 }
             disposables.add(disposable)
         }
@@ -398,22 +419,22 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener {
 
     private fun updateWeightViews() {
         requireView().let {
-            it.findViewById<TextView>(ViewIds.ViewIdList.unit_text_view).text = weightData.unit.name.uppercase(Locale.getDefault())
+            it.findViewById<TextView>(R.id.unit_text_view).text = weightData.unit.name.uppercase(Locale.getDefault())
             // Negative readings, such as after taring, show as 0. Only the value shown is clamped;
             // weightData keeps the raw value.
             val reading = max(0.0, weightData.displayValue.toDouble())
-            it.findViewById<TextView>(ViewIds.ViewIdList.weight_number_view).text = reading.toString()
+            it.findViewById<TextView>(R.id.weight_number_view).text = reading.toString()
             val weight = max(0.0, weightData.baseAmount)
             // The dial degree is the base weight as a fraction of dashMaxValue, 5000. So 1250
             // gives 0.25. Negative weights are clamped to 0 first, but nothing caps the value
             // above 1.
-            it.findViewById<DashView>(ViewIds.ViewIdList.dash_view).setDegree(weight / dashMaxValue)
+            it.findViewById<DashView>(R.id.dash_view).setDegree(weight / dashMaxValue)
             // Calories are treated as per 100 units of base weight. For example, 250 base units of
             // an item with 80 calories gives 250 * 80 / 100 = 200. With no item selected the
             // result is 0.
             calories = weight * (selectedNutrition?.calories ?: 0.0) / 100.0
-            it.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(calories).formatAmount()
-            it.findViewById<TextView>(ViewIds.ViewIdList.caloric_unit_view).text = settingsUtil.getCaloricUnitLabel()
+            it.findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(calories).formatAmount()
+            it.findViewById<TextView>(R.id.caloric_unit_view).text = settingsUtil.getCaloricUnitLabel()
         }
     }
 
