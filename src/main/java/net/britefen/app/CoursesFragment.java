@@ -79,12 +79,12 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     public void onViewCreated( View view,  Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        WebView webView = (WebView) this.getCachedView(R.id.webView);
+        WebView webView = (WebView) this.getCachedView(ViewId.webView);
         Intrinsics.checkExpressionValueIsNotNull(webView, "webView");
         WebSettings settings = webView.getSettings();
         Intrinsics.checkExpressionValueIsNotNull(settings, "webView.settings");
         settings.setJavaScriptEnabled(true);
-        webView = (WebView) this.getCachedView(R.id.webView);
+        webView = (WebView) this.getCachedView(ViewId.webView);
         Intrinsics.checkExpressionValueIsNotNull(webView, "webView");
         webView.setWebViewClient((WebViewClient)(new WebViewClient() {
 
@@ -127,7 +127,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
                 }
             }
         }));
-        WebView progressWebView = (WebView) this.getCachedView(R.id.webView);
+        WebView progressWebView = (WebView) this.getCachedView(ViewId.webView);
         Intrinsics.checkExpressionValueIsNotNull(progressWebView, "webView");
         progressWebView.setWebChromeClient((WebChromeClient)(new WebChromeClient() {
 
@@ -137,14 +137,14 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
                 // At 100 the bar becomes INVISIBLE, not GONE, so the layout keeps its space and
                 // the page does not shift.
                 if (newProgress == 100) {
-                    ProgressBar hiddenBar = (ProgressBar) CoursesFragment.this.getCachedView(R.id.progressBar);
+                    ProgressBar hiddenBar = (ProgressBar) CoursesFragment.this.getCachedView(ViewId.progressBar);
                     Intrinsics.checkExpressionValueIsNotNull(hiddenBar, "progressBar");
                     ((View)hiddenBar).setVisibility(View.INVISIBLE);
                 } else {
-                    ProgressBar shownBar = (ProgressBar) CoursesFragment.this.getCachedView(R.id.progressBar);
+                    ProgressBar shownBar = (ProgressBar) CoursesFragment.this.getCachedView(ViewId.progressBar);
                     Intrinsics.checkExpressionValueIsNotNull(shownBar, "progressBar");
                     ((View)shownBar).setVisibility(View.VISIBLE);
-                    ProgressBar progressBar = (ProgressBar) CoursesFragment.this.getCachedView(R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) CoursesFragment.this.getCachedView(ViewId.progressBar);
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
                     progressBar.setProgress(newProgress);
                 }
@@ -184,8 +184,8 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     public boolean isActive() {
         boolean wentBack;
         // Steps the WebView back one page when it can. It returns true only if a step was taken.
-        if (((WebView) this.getCachedView(R.id.webView)).canGoBack()) {
-            ((WebView) this.getCachedView(R.id.webView)).goBack();
+        if (((WebView) this.getCachedView(ViewId.webView)).canGoBack()) {
+            ((WebView) this.getCachedView(ViewId.webView)).goBack();
             wentBack = true;
         } else {
             wentBack = false;

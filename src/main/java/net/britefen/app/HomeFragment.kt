@@ -113,9 +113,9 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(R.id.unit_text_view).text = settingsUtil.getWeightUnitLabel()
+        view.findViewById<TextView>(ViewIds.ViewIdList.unit_text_view).text = settingsUtil.getWeightUnitLabel()
 
-        view.findViewById<ImageView>(R.id.dropdown_button).setOnClickListener {
+        view.findViewById<ImageView>(ViewIds.ViewIdList.dropdown_button).setOnClickListener {
             val dialog = ListDialog(context!!)
             val list = nutritionRepo.getAll()
             val adapter = object : BaseAdapter() {
@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
             }
             dialog.prepare()
             dialog.setAdapter(adapter)
-            dialog.setAnchor(view.findViewById<RelativeLayout>(R.id.food_selector))
+            dialog.setAnchor(view.findViewById<RelativeLayout>(ViewIds.ViewIdList.food_selector))
             dialog.setOnItemClickListener { _, _, position, _ ->
                 updateNutrition(nutritionRepo.findByName(list[position]))
                 dialog.dismiss()
@@ -142,16 +142,16 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
             dialog.show()
         }
 
-        val commandButtons = arrayOf<TextView>(view.findViewById(R.id.on_textview), view.findViewById(R.id.zero_textview), view.findViewById(R.id.off_textview))
+        val commandButtons = arrayOf<TextView>(view.findViewById(ViewIds.ViewIdList.on_textview), view.findViewById(ViewIds.ViewIdList.zero_textview), view.findViewById(ViewIds.ViewIdList.off_textview))
         for (button in commandButtons) {
             button.setOnClickListener {
                 // Zero sends ResetEvent and off sends ManualEvent. Every other button, which is
                 // only "on" here, sends StandbyEvent. Any command also clears the selected item.
                 val command = when (it) {
-                    view.findViewById<TextView>(R.id.zero_textview) -> {
+                    view.findViewById<TextView>(ViewIds.ViewIdList.zero_textview) -> {
                         ResetEvent.INSTANCE
                     }
-                    view.findViewById<Button>(R.id.off_textview) -> {
+                    view.findViewById<Button>(ViewIds.ViewIdList.off_textview) -> {
                         ManualEvent()
                     }
                     else -> {
@@ -164,22 +164,22 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
         }
 
         updateNutrition(null)
-        view.findViewById<TextView>(R.id.nutrition_textview).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).setOnClickListener {
             startActivityForResult(Intent(context, NutritionListActivity::class.java), nutritionRequestCode)
         }
-        view.findViewById<ImageView>(R.id.add_button).setOnClickListener {
+        view.findViewById<ImageView>(ViewIds.ViewIdList.add_button).setOnClickListener {
             startActivityForResult(Intent(context, NutritionListActivity::class.java), nutritionRequestCode)
         }
-        view.findViewById<LinearLayout>(R.id.status_container).setOnClickListener {
+        view.findViewById<LinearLayout>(ViewIds.ViewIdList.status_container).setOnClickListener {
             MainActivity.forceBluetoothConnect(activity as MainActivity)
         }
-        view.findViewById<LinearLayout>(R.id.temperature_view).setOnClickListener {
+        view.findViewById<LinearLayout>(ViewIds.ViewIdList.temperature_view).setOnClickListener {
             startActivity(Intent(context, TempMonitorActivity::class.java))
         }
-        view.findViewById<TextView>(R.id.import_records_textview).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.ViewIdList.import_records_textview).setOnClickListener {
             startActivity(Intent(context, ImportRecordActivity::class.java))
         }
-        view.findViewById<TextView>(R.id.manual_mode_textview).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.ViewIdList.manual_mode_textview).setOnClickListener {
             val dialog = AlertDialog.Builder(context!!)
                 .setTitle(getString(R.string.input_tip))
                 .setView(R.layout.dialog_input_weight)
@@ -230,10 +230,10 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                 }
             }
         }
-        view.findViewById<TextView>(R.id.cancel_textview).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.ViewIdList.cancel_textview).setOnClickListener {
             manualWeight = false
         }
-        view.findViewById<TextView>(R.id.store_textview).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.ViewIdList.store_textview).setOnClickListener {
             // A record needs both a selected item and a non-zero base weight. A zero weight, such
             // as before any reading, shows the invalid toast instead.
             if (selectedNutrition != null && weightData.baseAmount != 0.0) {
@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                 context?.let { Toast.makeText(it, R.string.food_or_weight_invalid, Toast.LENGTH_SHORT).show() }
             }
         }
-        view.findViewById<TextView>(R.id.caloric_number_view).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).setOnClickListener {
             val profile = PersonalInfo(settingsUtil)
             // The exercise dialog needs a full profile, so any of age, height or weight at zero
             // or below sends the user to settings instead.
@@ -323,10 +323,10 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
     // shows the device views while connected, the placeholders otherwise
     private fun refreshConnectionViews() {
         if (bleUtil.isConnected()) {
-            requireView().findViewById<TextView>(R.id.import_records_textview).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.bluetooth_image).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.battery_image).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.connect_text_view).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.import_records_textview).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(ViewIds.ViewIdList.bluetooth_image).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.connect_text_view).visibility = View.GONE
 
             // Battery and temperature are requested once per call. Results not marked parsed are
             // dropped. Casting or view errors are logged rather than thrown.
@@ -335,10 +335,10 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                 .subscribe(RequestObserver<Any> {
                     try {
                         if (it is TemperatureResult) {
-                            requireView().findViewById<TextView>(R.id.temperature_text_view).text =
+                            requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text =
                                 tempUtil.formatTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                         } else if (it is BatteryResult) {
-                            requireView().findViewById<ImageView>(R.id.battery_image).setImageLevel((it.result as Number).toInt())
+                            requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).setImageLevel((it.result as Number).toInt())
                             // Emits the battery level so other listeners can show it.
                             eventBus.emit(AppEvent.BatteryLevelEvent((it.result as Number).toInt()))
                         }
@@ -348,23 +348,23 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                 })
         } else {
             showPlaceholderValues()
-            requireView().findViewById<TextView>(R.id.import_records_textview).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.bluetooth_image).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.battery_image).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.connect_text_view).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.import_records_textview).visibility = View.GONE
+            requireView().findViewById<ImageView>(ViewIds.ViewIdList.bluetooth_image).visibility = View.GONE
+            requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).visibility = View.GONE
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.connect_text_view).visibility = View.VISIBLE
         }
     }
 
     private fun showPlaceholderValues() {
         requireView().findViewById<TextView>(R.id.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnitLabel()
-        requireView().findViewById<TextView>(R.id.weight_number_view).text = getString(R.string.label_na)
-        requireView().findViewById<TextView>(R.id.caloric_number_view).text = getString(R.string.label_na)
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.weight_number_view).text = getString(R.string.label_na)
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = getString(R.string.label_na)
     }
 
     private fun updateNutrition(nutritionItem: NutritionItem?) {
         selectedNutrition = nutritionItem
         if (nutritionItem != null) {
-            requireView().findViewById<TextView>(R.id.nutrition_textview).text = nutritionItem.name
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).text = nutritionItem.name
             // Shows zero calories for the new item until updateWeightViews runs right after.
             requireView().findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(0.0).formatAmount()
 
@@ -375,8 +375,8 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
         } else {
             // With no selection the calories show "0.0" directly, without going through
             // calorieUtil.
-            requireView().findViewById<TextView>(R.id.caloric_number_view).text = "0.0"
-            requireView().findViewById<TextView>(R.id.nutrition_textview).setText(R.string.select_nutrition)
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = "0.0"
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).setText(R.string.select_nutrition)
         }
     }
 
@@ -419,22 +419,22 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
 
     private fun updateWeightViews() {
         requireView().let {
-            it.findViewById<TextView>(R.id.unit_text_view).text = weightData.unit.name.uppercase(Locale.getDefault())
+            it.findViewById<TextView>(ViewIds.ViewIdList.unit_text_view).text = weightData.unit.name.uppercase(Locale.getDefault())
             // Negative readings, such as after taring, show as 0. Only the value shown is clamped;
             // weightData keeps the raw value.
             val reading = max(0.0, weightData.displayValue.toDouble())
-            it.findViewById<TextView>(R.id.weight_number_view).text = reading.toString()
+            it.findViewById<TextView>(ViewIds.ViewIdList.weight_number_view).text = reading.toString()
             val weight = max(0.0, weightData.baseAmount)
             // The dial degree is the base weight as a fraction of dashMaxValue, 5000. So 1250
             // gives 0.25. Negative weights are clamped to 0 first, but nothing caps the value
             // above 1.
-            it.findViewById<DashView>(R.id.dash_view).setDegree(weight / dashMaxValue)
+            it.findViewById<DashView>(ViewIds.ViewIdList.dash_view).setDegree(weight / dashMaxValue)
             // Calories are treated as per 100 units of base weight. For example, 250 base units of
             // an item with 80 calories gives 250 * 80 / 100 = 200. With no item selected the
             // result is 0.
             calories = weight * (selectedNutrition?.calories ?: 0.0) / 100.0
             it.findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(calories).formatAmount()
-            it.findViewById<TextView>(R.id.caloric_unit_view).text = settingsUtil.getCaloricUnitLabel()
+            it.findViewById<TextView>(ViewIds.ViewIdList.caloric_unit_view).text = settingsUtil.getCaloricUnitLabel()
         }
     }
 

@@ -83,9 +83,9 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                             // the last request reaches 100.
                             val progress = (requests.indexOf(it) + 1) * 100 / requests.size
                             if (Build.VERSION.SDK_INT >= 24) {
-                                alertDialog.findViewById<ProgressBar>(R.id.progressBar)!!.setProgress(progress, true)
+                                alertDialog.findViewById<ProgressBar>(ViewIds.ViewIdList.progressBar)!!.setProgress(progress, true)
                             } else {
-                                alertDialog.findViewById<ProgressBar>(R.id.progressBar)!!.progress = progress
+                                alertDialog.findViewById<ProgressBar>(ViewIds.ViewIdList.progressBar)!!.progress = progress
                             }
                             // Only a parsed power reply carries a battery level, so the status row
                             // is updated with that level during the sync instead of waiting for a
@@ -125,8 +125,8 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
         val view = inflater.inflate(R.layout.fragment_settings_layout, container, false)
-        for (i in 0 until view.findViewById<LinearLayout>(R.id.container).childCount) {
-            view.findViewById<LinearLayout>(R.id.container)
+        for (i in 0 until view.findViewById<LinearLayout>(ViewIds.ViewIdList.container).childCount) {
+            view.findViewById<LinearLayout>(ViewIds.ViewIdList.container)
                     .getChildAt(i).setOnClickListener(this)
         }
         return view
@@ -145,7 +145,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                 .subscribe {
                     it.run()
                 }
-        requireView().findViewById<SeekBar>(R.id.light_seek_bar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        requireView().findViewById<SeekBar>(ViewIds.ViewIdList.light_seek_bar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress changes made in code, such as refreshSettingsViews setting the slider,
                 // are ignored here, so restoring the stored value does not send a command.
@@ -164,13 +164,13 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
             override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
         })
-        for (it in arrayOf(requireView().findViewById<Switch>(R.id.beep_switch_view),
-                requireView().findViewById<Switch>(R.id.alarm1_switch_view),
-                requireView().findViewById<Switch>(R.id.alarm2_switch_view),
-                requireView().findViewById<Switch>(R.id.alarm3_switch_view))) {
+        for (it in arrayOf(requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view),
+                requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view),
+                requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view),
+                requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view))) {
             it.setOnCheckedChangeListener(this)
         }
-        requireView().findViewById<RelativeLayout>(R.id.about_view).setOnLongClickListener {
+        requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.about_view).setOnLongClickListener {
             Toast.makeText(activity, "version 1.0.0.19090521-international", Toast.LENGTH_LONG).show()
             true
         }
@@ -199,16 +199,16 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (buttonView == requireView().findViewById<Switch>(R.id.beep_switch_view)) {
+        if (buttonView == requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view)) {
             val code = if (isChecked) "on" else "off"
             sendWithProgress({ settingsUtil.beepSetting = code }, SetBeepCommand(code))
-        } else if (buttonView in arrayOf(requireView().findViewById<Switch>(R.id.alarm1_switch_view),
+        } else if (buttonView in arrayOf(requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view),
                         requireView().findViewById<Switch>(R.id.alarm2_switch_view),
                         requireView().findViewById<Switch>(R.id.alarm3_switch_view))) {
             // The position is 1 to 3, matching the alarm number used by SetAmCommand and setAlarm.
-            val position = arrayOf<CompoundButton>(requireView().findViewById<Switch>(R.id.alarm1_switch_view),
+            val position = arrayOf<CompoundButton>(requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view),
                     requireView().findViewById<Switch>(R.id.alarm2_switch_view),
-                    requireView().findViewById<Switch>(R.id.alarm3_switch_view)).indexOf(buttonView) + 1
+                    requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view)).indexOf(buttonView) + 1
             // Turning an alarm on only stores "on" locally; no command is sent until a time is
             // picked in the alarm row, while turning it off is sent to the device at once.
             if (isChecked) {
@@ -220,14 +220,14 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
     }
 
     override fun onClick(v: View) {
-        if (v == requireView().findViewById<RelativeLayout>(R.id.gender_view)) {
+        if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.gender_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_personal_info_gender, settingsUtil.personalInfo.gender.ordinal) { dialog, which ->
                         settingsUtil.personalInfo.gender = Gender.values()[which]
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.age_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.age_view)) {
             val ageBox = NumberPicker(context!!).apply {
                 descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -246,7 +246,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                         settingsUtil.personalInfo.age = ageBox.value
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.height_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.height_view)) {
             val heightBox = NumberPicker(context!!).apply {
                 descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -261,7 +261,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                     .setView(heightBox)
                     .setPositiveButton(R.string.save) { dialog, which -> settingsUtil.personalInfo.height = heightBox.value }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.weight_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.weight_view)) {
             val dialog = AlertDialog.Builder(context!!)
                     .setMessage(getString(R.string.input_tip))
                     .setView(R.layout.dialog_input_weight)
@@ -282,50 +282,50 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
             // The dialog must be shown before findViewById can find views inflated from its
             // layout.
             unitTextView?.text = "KG"
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.exercise_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.exercise_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_personal_info_exercise, settingsUtil.personalInfo.exercise.ordinal) { dialog, which ->
                         settingsUtil.personalInfo.exercise = ActivityLevel.values()[which]
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.connection_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.connection_view)) {
             MainActivity.forceBluetoothConnect(activity as MainActivity)
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.choose_courses_vendor_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.choose_courses_vendor_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_courses_vendor_label, settingsUtil.coursesVendorIndex)
                     { dialog, which -> settingsUtil.coursesVendorIndex = which;dialog.dismiss() }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.weight_unit_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.weight_unit_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_weight_unit_label, settingsUtil.weightUnitIndex) { dialog, which ->
                         sendWithProgress({ settingsUtil.weightUnitIndex = which }, SetWeightUnitCommand(settingsUtil.weightUnitCodeAt(which)))
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.caloric_unit_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.caloric_unit_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_caloric_unit_label, settingsUtil.caloricUnitIndex3) { dialog, which ->
                         settingsUtil.setCaloricUnitIndex(which)
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.temperature_unit_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.temperature_unit_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_temperature_unit_label, settingsUtil.temperatureUnitIndex) { dialog, which ->
                         sendWithProgress({ settingsUtil.temperatureUnitIndex = which }, SetTempUnitCommand(settingsUtil.temperatureUnitCodeAt(which)))
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.battery_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.battery_view)) {
             bleUtil.send(GetPowerCommand.INSTANCE)
                     .filter { it.parsed }
                     .subscribe(ResultSubscriber<Number> {
                         // Only a parsed reply reaches this point; unlike updateConnectionStatus,
                         // no percent sign is added.
-                        requireView().findViewById<TextView>(R.id.battery_text_view).text = it.result.toInt().toString()
+                        requireView().findViewById<TextView>(ViewIds.ViewIdList.battery_text_view).text = it.result.toInt().toString()
                     })
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.temperature_alert_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.temperature_alert_view)) {
             RangePickerDialog.showRangeDialog(context!!, settingsUtil.tempAlertMin, settingsUtil.tempAlertMax)
             { min, max ->
                 sendWithProgress({
@@ -333,12 +333,12 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                     settingsUtil.tempAlertMax = max
                 }, SetAmLowCommand(min), SetAmHighCommand(max))
             }
-        } else if (v in arrayOf(requireView().findViewById<RelativeLayout>(R.id.alarm1_view),
-                        requireView().findViewById<RelativeLayout>(R.id.alarm2_view),
-                        requireView().findViewById<RelativeLayout>(R.id.alarm3_view))) {
-            val position = arrayOf<RelativeLayout>(requireView().findViewById<RelativeLayout>(R.id.alarm1_view),
+        } else if (v in arrayOf(requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm1_view),
+                        requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm2_view),
+                        requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm3_view))) {
+            val position = arrayOf<RelativeLayout>(requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm1_view),
                     requireView().findViewById<RelativeLayout>(R.id.alarm2_view),
-                    requireView().findViewById<RelativeLayout>(R.id.alarm3_view)).indexOf(v) + 1
+                    requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm3_view)).indexOf(v) + 1
             // The picker starts at the current time, not at the stored alarm time.
             val cal = Calendar.getInstance()
             val hour = cal.get(Calendar.HOUR_OF_DAY)
@@ -347,7 +347,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                 val time = "%02d%02d%02d".format(hourOfDay, minute, 0)
                 sendWithProgress({ settingsUtil.setAlarm(position, time) }, SetAmCommand(position, time))
             }, hour, minute, true).show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.sleeping_timer1_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.sleeping_timer1_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_sleeping_timer_label, settingsUtil.sleepTimer1Index) { dialog, which ->
                         val minute = resources.getIntArray(R.array.settings_sleeping_timer_value)[which]
@@ -355,7 +355,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.sleeping_timer2_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.sleeping_timer2_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_sleeping_timer_label, settingsUtil.sleepTimer2Index) { dialog, which ->
                         val minute = resources.getIntArray(R.array.settings_sleeping_timer_value)[which]
@@ -363,7 +363,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                         dialog.dismiss()
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.sleep_display_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.sleep_display_view)) {
             AlertDialog.Builder(context!!)
                     .setSingleChoiceItems(R.array.settings_sleep_display_label, settingsUtil.sleepDisplayIndex) { dialog, which ->
                         val minute: Int = settingsUtil.sleepDelayFromIndex(which)
@@ -373,11 +373,11 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                         sendWithProgress({ settingsUtil.sleepDisplayIndex = which }, SetSleepDelayCommand(minute))
                     }
                     .show()
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.help_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.help_view)) {
             openUrl(getString(R.string.help_url))
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.privacy_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.privacy_view)) {
             openUrl(getString(R.string.privacy_url))
-        } else if (v == requireView().findViewById<RelativeLayout>(R.id.about_view)) {
+        } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.about_view)) {
             openUrl(getString(R.string.about_url))
         }
     }
@@ -395,78 +395,78 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
             } else {
                 resources.getString(R.string.settings_hardware_info_no_connection)
             }
-            requireView().findViewById<TextView>(R.id.connection_text_view).text = connect
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.connection_text_view).text = connect
             // A battery of -1 or a lost connection leaves the last shown level in place.
             if (bleUtil.isConnected() && battery != -1) {
-                requireView().findViewById<TextView>(R.id.battery_text_view).text = "%d%%".format(battery)
+                requireView().findViewById<TextView>(ViewIds.ViewIdList.battery_text_view).text = "%d%%".format(battery)
             }
         }
     }
 
     private fun refreshSettingsViews() {
         val info = settingsUtil.personalInfo
-        requireView().findViewById<TextView>(R.id.gender_text_view).text = resources.getStringArray(R.array.settings_personal_info_gender)[info.gender.ordinal]
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.gender_text_view).text = resources.getStringArray(R.array.settings_personal_info_gender)[info.gender.ordinal]
         // Zero or less means not set, so the layout's default text is kept.
         if (info.age > 0) {
-            requireView().findViewById<TextView>(R.id.age_text_view).text = info.age.toString()
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.age_text_view).text = info.age.toString()
         }
         if (info.height > 0) {
-            requireView().findViewById<TextView>(R.id.height_text_view).text = "%dcm".format(info.height)
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.height_text_view).text = "%dcm".format(info.height)
         }
         if (info.weight > 0) {
-            requireView().findViewById<TextView>(R.id.weight_text_view).text = "%.1fkg".format(info.weight)
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.weight_text_view).text = "%.1fkg".format(info.weight)
         }
 
-        requireView().findViewById<TextView>(R.id.exercise_text_view).text = resources.getStringArray(R.array.settings_personal_info_exercise)[info.exercise.ordinal]
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.exercise_text_view).text = resources.getStringArray(R.array.settings_personal_info_exercise)[info.exercise.ordinal]
 
-        requireView().findViewById<TextView>(R.id.courses_vendor_text_view).text = settingsUtil.coursesVendorLabel
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.courses_vendor_text_view).text = settingsUtil.coursesVendorLabel
 
-        requireView().findViewById<TextView>(R.id.weight_unit_text_view).text = settingsUtil.weightUnitLabel
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.weight_unit_text_view).text = settingsUtil.weightUnitLabel
 
-        requireView().findViewById<TextView>(R.id.caloric_unit_text_view).text = settingsUtil.caloricUnitLabel
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_unit_text_view).text = settingsUtil.caloricUnitLabel
 
-        requireView().findViewById<TextView>(R.id.temperature_unit_text_view).text = settingsUtil.temperatureUnitLabel
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_unit_text_view).text = settingsUtil.temperatureUnitLabel
         val timer = resources.getStringArray(R.array.settings_sleeping_timer_label)
         // The stored index is capped at the last label so an index past the array end cannot
         // throw.
-        requireView().findViewById<TextView>(R.id.sleeping_timer1_text_view).text = timer[Math.min(timer.size - 1, settingsUtil.sleepTimer1Index)]
-        requireView().findViewById<TextView>(R.id.sleeping_timer2_text_view).text = timer[Math.min(timer.size - 1, settingsUtil.sleepTimer2Index)]
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.sleeping_timer1_text_view).text = timer[Math.min(timer.size - 1, settingsUtil.sleepTimer1Index)]
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.sleeping_timer2_text_view).text = timer[Math.min(timer.size - 1, settingsUtil.sleepTimer2Index)]
         val alarm1 = SettingsUtil.Companion.alarmLabel(settingsUtil.alarm1Setting)
-        requireView().findViewById<TextView>(R.id.alarm1_text_view).text = alarm1
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.alarm1_text_view).text = alarm1
         // alarmLabel returns "off" for a disabled alarm; the row then cannot be tapped to pick a
         // time.
         val alarm1Enable = alarm1 != "off"
-        requireView().findViewById<Switch>(R.id.alarm1_switch_view).isChecked = alarm1Enable
-        requireView().findViewById<RelativeLayout>(R.id.alarm1_view).isClickable = alarm1Enable
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view).isChecked = alarm1Enable
+        requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm1_view).isClickable = alarm1Enable
         val alarm2 = SettingsUtil.Companion.alarmLabel(settingsUtil.alarm2Setting)
-        requireView().findViewById<TextView>(R.id.alarm2_text_view).text = alarm2
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.alarm2_text_view).text = alarm2
         val alarm2Enable = alarm2 != "off"
-        requireView().findViewById<Switch>(R.id.alarm2_switch_view).isChecked = alarm2Enable
-        requireView().findViewById<RelativeLayout>(R.id.alarm2_view).isClickable = alarm2Enable
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view).isChecked = alarm2Enable
+        requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm2_view).isClickable = alarm2Enable
 
         val alarm3 = SettingsUtil.Companion.alarmLabel(settingsUtil.alarm3Setting)
-        requireView().findViewById<TextView>(R.id.alarm3_text_view).text = alarm3
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.alarm3_text_view).text = alarm3
         val alarm3Enable = alarm3 != "off"
-        requireView().findViewById<Switch>(R.id.alarm3_switch_view).isChecked = alarm3Enable
-        requireView().findViewById<RelativeLayout>(R.id.alarm3_view).isClickable = alarm3Enable
-        requireView().findViewById<TextView>(R.id.sleep_display_text_view).text = settingsUtil.sleepDisplayLabel
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view).isChecked = alarm3Enable
+        requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm3_view).isClickable = alarm3Enable
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.sleep_display_text_view).text = settingsUtil.sleepDisplayLabel
         // Detach the listener so setting the state does not send a command back to the device
-        requireView().findViewById<Switch>(R.id.beep_switch_view).setOnCheckedChangeListener(null)
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view).setOnCheckedChangeListener(null)
         // The comparison ignores case, so "ON" and "On" also count as on.
-        requireView().findViewById<Switch>(R.id.beep_switch_view).isChecked = settingsUtil.beepSetting.equals("on", true)
-        requireView().findViewById<Switch>(R.id.beep_switch_view).setOnCheckedChangeListener(this)
-        requireView().findViewById<TextView>(R.id.light_text_view).text = settingsUtil.lightLabel
-        requireView().findViewById<SeekBar>(R.id.light_seek_bar).progress = settingsUtil.lightProgress
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view).isChecked = settingsUtil.beepSetting.equals("on", true)
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view).setOnCheckedChangeListener(this)
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.light_text_view).text = settingsUtil.lightLabel
+        requireView().findViewById<SeekBar>(ViewIds.ViewIdList.light_seek_bar).progress = settingsUtil.lightProgress
 
         // Int.MIN_VALUE marks an alert bound that is off; any other value is shown in degrees
         // Celsius.
         val max = if (settingsUtil.tempAlertMax == Int.MIN_VALUE) getString(R.string.label_off) else "${settingsUtil.tempAlertMax}\u00b0C"
         val min = if (settingsUtil.tempAlertMin == Int.MIN_VALUE) getString(R.string.label_off) else "${settingsUtil.tempAlertMin}\u00b0C"
-        requireView().findViewById<TextView>(R.id.temperature_alert_text_view).text = "$min - $max"
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_alert_text_view).text = "$min - $max"
     }
 
     private fun showProgress() {
-        requireView().findViewById<FrameLayout>(R.id.progressView).visibility = View.VISIBLE
+        requireView().findViewById<FrameLayout>(ViewIds.ViewIdList.progressView).visibility = View.VISIBLE
     }
 
     /**
@@ -502,6 +502,6 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
     }
 
     private fun hideProgress() {
-        requireView().findViewById<FrameLayout>(R.id.progressView).visibility = View.GONE
+        requireView().findViewById<FrameLayout>(ViewIds.ViewIdList.progressView).visibility = View.GONE
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import javax.inject.Inject
+import net.britefen.app.ViewIds
 import net.britefen.app.BaseActivity
 import net.britefen.app.CaloricUnitSettings
 import net.britefen.app.ComponentHolder
@@ -52,12 +53,12 @@ class DietRecordActivity : BaseActivity() {
         ComponentHolder.getComponent().inject(this)
         setContentView(R.layout.activity_diet_record)
         dietAdapter = DietAdapter(this, groups, weightRecordRepo, calorieUtil)
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarView))
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbarView))
 
 
         // The progress layout serves as the empty view, so it shows until the first groups arrive.
-        findViewById<ListView>(R.id.record_listview).emptyView = inflateLayout(this, R.layout.layout_progress, findViewById<ListView>(R.id.record_listview))
-        findViewById<ListView>(R.id.record_listview).adapter = dietAdapter
+        findViewById<ListView>(ViewIds.record_listview).emptyView = inflateLayout(this, R.layout.layout_progress, findViewById<ListView>(ViewIds.record_listview))
+        findViewById<ListView>(ViewIds.record_listview).adapter = dietAdapter
         reload(loadMore = true)
     }
 
@@ -111,17 +112,17 @@ class DietRecordActivity : BaseActivity() {
             // Each bind resets the row to expanded, which undoes any collapse the user made before
             // the row was recycled.
             view.setOnClickListener(ToggleClickListener(view))
-            view.findViewById<LinearLayout>(R.id.weight_records_view).visibility = View.VISIBLE
-            view.findViewById<ImageView>(R.id.status_image_view).setImageResource(R.drawable.ic_remove_circle_outline_black_24dp)
-            view.findViewById<View>(R.id.line_in_top).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.line_in_bottom).visibility = View.VISIBLE
+            view.findViewById<LinearLayout>(ViewIds.weight_records_view).visibility = View.VISIBLE
+            view.findViewById<ImageView>(ViewIds.status_image_view).setImageResource(R.drawable.ic_remove_circle_outline_black_24dp)
+            view.findViewById<View>(ViewIds.line_in_top).visibility = View.VISIBLE
+            view.findViewById<View>(ViewIds.line_in_bottom).visibility = View.VISIBLE
 
             if (i == 0) {
-                view.findViewById<View>(R.id.line_in_top).visibility = View.INVISIBLE
+                view.findViewById<View>(ViewIds.line_in_top).visibility = View.INVISIBLE
             }
 
             if (i == groupedList.size - 1) {
-                view.findViewById<View>(R.id.line_in_bottom).visibility = View.INVISIBLE
+                view.findViewById<View>(ViewIds.line_in_bottom).visibility = View.INVISIBLE
             }
             val date = if (dateFormat != null) {
                 dateFormat.format(group.date)
@@ -129,20 +130,20 @@ class DietRecordActivity : BaseActivity() {
                 group.date.toString()
             }
 
-            view.findViewById<TextView>(R.id.date_text_view).text = date
+            view.findViewById<TextView>(ViewIds.date_text_view).text = date
             val dprs = group.diets
             val totalCal = dprs.map { it.calories }.sum()
             view.findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(totalCal).formatWithUnit()
             // The child rows are cleared first, otherwise a recycled view would keep the records
             // of its previous day.
-            view.findViewById<LinearLayout>(R.id.weight_records_view).removeAllViews()
+            view.findViewById<LinearLayout>(ViewIds.weight_records_view).removeAllViews()
             for (dpr in dprs) {
-                val child = inflateLayout(context, R.layout.item_diet_weight_record_layout, view.findViewById<LinearLayout>(R.id.weight_records_view))
-                child.findViewById<TextView>(R.id.name_text_view).text = dpr.nutrition.name
-                child.findViewById<TextView>(R.id.weight_number_view).text = String.format("%.1fg", dpr.weight)
+                val child = inflateLayout(context, R.layout.item_diet_weight_record_layout, view.findViewById<LinearLayout>(ViewIds.weight_records_view))
+                child.findViewById<TextView>(ViewIds.name_text_view).text = dpr.nutrition.name
+                child.findViewById<TextView>(ViewIds.weight_number_view).text = String.format("%.1fg", dpr.weight)
                 child.findViewById<TextView>(R.id.caloric_text_view).text = calorieUtil.createValue(dpr.calories).formatWithUnit()
-                child.findViewById<ImageView>(R.id.record_delete_icon).visibility = if (editing) View.VISIBLE else View.GONE
-                child.findViewById<ImageView>(R.id.record_delete_icon).setOnClickListener {
+                child.findViewById<ImageView>(ViewIds.record_delete_icon).visibility = if (editing) View.VISIBLE else View.GONE
+                child.findViewById<ImageView>(ViewIds.record_delete_icon).setOnClickListener {
                     deleteRecords(this@DietRecordActivity, dpr)
                     reload(loadMore = false)
                 }
@@ -154,7 +155,7 @@ class DietRecordActivity : BaseActivity() {
                             .show()
                     true
                 }
-                view.findViewById<LinearLayout>(R.id.weight_records_view).addView(child)
+                view.findViewById<LinearLayout>(ViewIds.weight_records_view).addView(child)
             }
             view.setOnLongClickListener {
                 AlertDialog.Builder(view.context)

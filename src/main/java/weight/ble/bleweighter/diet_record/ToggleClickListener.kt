@@ -1,5 +1,6 @@
 package weight.ble.bleweighter.diet_record
 
+import net.britefen.app.ViewIds
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,15 +12,15 @@ import weight.ble.bleweighter.R
  */
 internal class ToggleClickListener(val view: View) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val weightView = view.findViewById<LinearLayout>(R.id.weight_records_view)
+        val weightView = view.findViewById<LinearLayout>(ViewIds.weight_records_view)
         // Only GONE counts as collapsed, so any other visibility state is treated as expanded and
         // the click collapses it.
         if (weightView.visibility == View.GONE) {
             weightView.visibility = View.VISIBLE
-            view.findViewById<ImageView>(R.id.status_image_view).setImageResource(R.drawable.ic_remove_circle_outline_black_24dp)
+            view.findViewById<ImageView>(ViewIds.status_image_view).setImageResource(R.drawable.ic_remove_circle_outline_black_24dp)
         } else {
             weightView.visibility = View.GONE
-            view.findViewById<ImageView>(R.id.status_image_view).setImageResource(R.drawable.ic_add_circle_outline_black_24dp)
+            view.findViewById<ImageView>(ViewIds.status_image_view).setImageResource(R.drawable.ic_add_circle_outline_black_24dp)
         }
     }
 }

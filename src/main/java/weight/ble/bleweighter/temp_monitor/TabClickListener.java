@@ -2,6 +2,7 @@ package weight.ble.bleweighter.temp_monitor;
 
 import android.view.View;
 
+import net.britefen.app.ViewIds;
 import net.britefen.app.ui.widget.UnScrollableViewPager;
 
 import weight.ble.bleweighter.R;

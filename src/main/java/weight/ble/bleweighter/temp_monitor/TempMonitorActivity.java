@@ -17,6 +17,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import net.britefen.app.ViewIds;
 import net.britefen.app.AppEvent;
 import net.britefen.app.BaseActivity;
 import net.britefen.app.Broadcaster;
@@ -90,7 +91,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         // Must run before any injected field is read below.
         ComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_temp_monitor);
-        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbarView));
+        setSupportActionBar((Toolbar) findCachedViewById(ViewIds.id.toolbarView));
         this.temperatureUnitLabel = settingsUtil.getTemperatureUnitLabel();
         // Any unit setting other than 0 counts as Fahrenheit.
         this.useFahrenheit = settingsUtil.getTemperatureUnitIndex2() != 0;
@@ -98,12 +99,12 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         ((TextView) findCachedViewById(R.id.max_value_text_view)).setText(tempUtil.formatTemperature(50.0));
 
 
-        ((UnScrollableViewPager) findCachedViewById(R.id.chartViewPager)).setAdapter(new PeriodPagerAdapter2(getSupportFragmentManager()));
+        ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setAdapter(new PeriodPagerAdapter2(getSupportFragmentManager()));
         this.timeLabels = new TextView[]{
-                (TextView) findCachedViewById(R.id.dayLabelTextView),
-                (TextView) findCachedViewById(R.id.weekLabelTextView),
-                (TextView) findCachedViewById(R.id.monthLabelTextView),
-                (TextView) findCachedViewById(R.id.yearLabelTextView)
+                (TextView) findCachedViewById(ViewIds.id.dayLabelTextView),
+                (TextView) findCachedViewById(ViewIds.id.weekLabelTextView),
+                (TextView) findCachedViewById(ViewIds.id.monthLabelTextView),
+                (TextView) findCachedViewById(ViewIds.id.yearLabelTextView)
         };
         for(int index = 0; index < timeLabels.length; ++index) {
             timeLabels[index].setOnClickListener(new TabClickListener(this, index));
@@ -207,7 +208,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
      * The reading is also stored in the temperature history (TempUtil.logTemperature).
      */
     public static void showTemperature(TempMonitorActivity activity, double temperature) {
-        ((DashView) activity.findCachedViewById(R.id.dash_view)).setDegree(temperature / activity.maxTemperature);
+        ((DashView) activity.findCachedViewById(ViewIds.id.dash_view)).setDegree(temperature / activity.maxTemperature);
         ((TextView) activity.findCachedViewById(R.id.temp_view)).setText(activity.tempUtil.logTemperature(temperature) + activity.temperatureUnitLabel);
     }
 

@@ -1,5 +1,6 @@
 package net.britefen.app.ui.widget;
 
+import net.britefen.app.ViewIds;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -207,8 +208,8 @@ public final class DashView extends View {
 		bounds = new Rect(0, 0, 0, 0);
 		Resources resources = getResources();
 		float density = resources.getDisplayMetrics().density;
-		TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.DashView, 0, 0);
-		// Attribute indexes follow the order in R.styleable.DashView. Defaults are a 10 dp
+		TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, ViewIds.Styleable.DashView, 0, 0);
+		// Attribute indexes follow the order in ViewIds.Styleable.DashView. Defaults are a 10 dp
 		// stroke and a 0.5 dp track.
 		strokeWidth = attributes.getDimension(0, 10 * density);
 		outerStrokeWidth = attributes.getDimension(4, 0.5f * density);
