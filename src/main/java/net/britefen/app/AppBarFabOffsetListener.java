@@ -5,11 +5,13 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Keeps a parallax style animation of a fab over the app bar layout while
  * collapsing.
  */
-public final class AppBarFabOffsetListener implements AppBarLayout.c {
+public final class AppBarFabOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
 
     /**
@@ -32,15 +34,15 @@ public final class AppBarFabOffsetListener implements AppBarLayout.c {
             final View parent,
             final FloatingActionButton fab
     ) {
-        Intrinsics.b(parent, "parent");
-        Intrinsics.b(fab, "fab");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(fab, "fab");
         this.parentView = parent;
         this.fab = fab;
     }
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        Intrinsics.b(appBarLayout, "appBarLayout");
+        Intrinsics.checkParameterIsNotNull(appBarLayout, "appBarLayout");
         // The progress runs from 0 when expanded to 1 when fully collapsed. A zero scroll range
         // divides by zero.
         final float progress = (float) -verticalOffset
@@ -67,8 +69,8 @@ public final class AppBarFabOffsetListener implements AppBarLayout.c {
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
         AppBarFabOffsetListener that = (AppBarFabOffsetListener) other;
-        return Intrinsics.a(parentView, that.parentView) &&
-                Intrinsics.a(fab, that.fab);
+        return Intrinsics.areEqual(parentView, that.parentView) &&
+                Intrinsics.areEqual(fab, that.fab);
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.britefen.app;
 
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.Intrinsics;
 
 import weight.ble.bleweighter.R;
 

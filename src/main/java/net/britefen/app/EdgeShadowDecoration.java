@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import weight.ble.bleweighter.R;
@@ -54,7 +55,7 @@ public final class EdgeShadowDecoration extends RecyclerView.ItemDecoration {
 
         // The drawable is loaded once here and reused for every child, with its bounds reset
         // before each draw.
-        Drawable drawable = DrawableLoader.getDrawable(context, drawableRes);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         if (drawable == null) {
             throw new NullPointerException();
         }

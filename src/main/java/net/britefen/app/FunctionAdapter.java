@@ -1,7 +1,10 @@
 package net.britefen.app;
 
+import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
+
 /** Exposes a Kotlin function through the single-method function interface. */
-public final class FunctionAdapter implements di {
+public final class FunctionAdapter implements Function {
   private final Function1 delegate;
 
   public FunctionAdapter(Function1 delegate) {
@@ -9,7 +12,7 @@ public final class FunctionAdapter implements di {
   }
 
   @Override
-  public final Object a(Object p1) {
+  public final Object apply(Object p1) {
     return delegate.invoke(p1);
   }
 }

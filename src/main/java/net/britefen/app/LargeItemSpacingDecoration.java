@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LargeItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private static final int HORIZONTAL = 0;
@@ -30,12 +32,12 @@ public final class LargeItemSpacingDecoration extends RecyclerView.ItemDecoratio
             final int orientation
     ) {
         super();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.spacingDp = 4;
         this.orientation = orientation;
         Resources resources = this.context.getResources();
-        Intrinsics.a(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         spacingPx = (int) (spacingDp * resources.getDisplayMetrics().density);
     }
 
@@ -45,13 +47,13 @@ public final class LargeItemSpacingDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.b(rect, "outRect");
-        Intrinsics.b(view, "view");
-        Intrinsics.b(recyclerView, "parent");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkParameterIsNotNull(rect, "outRect");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         // Only the item at adapter position 0 is offset, giving leading space before the first
         // item.
-        if (RecyclerView.d(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             if (this.orientation == HORIZONTAL) {
                 rect.left = this.spacingPx;
             } else {

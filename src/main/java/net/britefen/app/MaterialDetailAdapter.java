@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import weight.ble.bleweighter.R;
@@ -31,8 +33,8 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<MaterialDe
 
     public MaterialDetailAdapter(final List<Material> materials,
                                  final CaloricUnitSettings calorieUtil) {
-        Intrinsics.b(materials, "materials");
-        Intrinsics.b(calorieUtil, "calorieUtil");
+        Intrinsics.checkParameterIsNotNull(materials, "materials");
+        Intrinsics.checkParameterIsNotNull(calorieUtil, "calorieUtil");
         this.materials = materials;
         this.calorieUtil = calorieUtil;
     }
@@ -43,10 +45,10 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<MaterialDe
     }
 
     @Override
-    public final MaterialDetailViewHolder a(ViewGroup parent) {
-        Intrinsics.b(parent, "parent");
+    public final MaterialDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.a(context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
         View view = ViewUtilsKt.inflateLayout(context, R.layout.item_detail_material_layout, parent);
         return new MaterialDetailViewHolder(view);
     }
@@ -54,11 +56,11 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<MaterialDe
     @Override
     public final void onBindViewHolder(MaterialDetailViewHolder holder, int position) {
         MaterialDetailViewHolder holder2 = holder;
-        Intrinsics.b(holder2, "holder");
+        Intrinsics.checkParameterIsNotNull(holder2, "holder");
         // Each row shows the material's name and equivalent weight, its calories in the chosen
         // unit, and four nutrient amounts formatted in grams.
         Material material = materials.get(position);
-        Intrinsics.b(material, "material");
+        Intrinsics.checkParameterIsNotNull(material, "material");
         holder2.nameLabel.setText(material.nutrition.name);
         holder2.weightValue.setText(holder2.context.getString(R.string.format_2_f_g, material.equivalent));
         holder2.caloricValue.setText(calorieUtil.createValue(material.getCalories()).formatWithUnit());
@@ -85,29 +87,29 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<MaterialDe
 
         public MaterialDetailViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             // The context is kept for formatting string resources during binding.
             this.context = itemView.getContext();
             View findViewById = itemView.findViewById(R.id.name_label);
-            Intrinsics.a(findViewById, "itemView.findViewById(R.id.name_label)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.name_label)");
             this.nameLabel = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.weight_value);
-            Intrinsics.a(findViewById2, "itemView.findViewById(R.id.weight_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.weight_value)");
             this.weightValue = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.caloric_value);
-            Intrinsics.a(findViewById3, "itemView.findViewById(R.id.caloric_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.caloric_value)");
             this.caloricValue = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.fat_value);
-            Intrinsics.a(findViewById4, "itemView.findViewById(R.id.fat_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.fat_value)");
             this.fatValue = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.sugars_value);
-            Intrinsics.a(findViewById5, "itemView.findViewById(R.id.sugars_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.sugars_value)");
             this.sugarsValue = (TextView) findViewById5;
             View findViewById6 = itemView.findViewById(R.id.salt_value);
-            Intrinsics.a(findViewById6, "itemView.findViewById(R.id.salt_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.salt_value)");
             this.saltValue = (TextView) findViewById6;
             View findViewById7 = itemView.findViewById(R.id.saturate_value);
-            Intrinsics.a(findViewById7, "itemView.findViewById(R.id.saturate_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById7, "itemView.findViewById(R.id.saturate_value)");
             this.saturateValue = (TextView) findViewById7;
         }
     }

@@ -1,6 +1,10 @@
 package net.britefen.app;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Differentiation to update the material list.
@@ -21,28 +25,28 @@ public final class MaterialDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public final boolean b(int oldItemPosition,
+    public final boolean areItemsTheSame(int oldItemPosition,
                            int newItemPosition) {
         // Both checks use equality, so identity and contents are treated the same way.
-        return Intrinsics.a(
+        return Intrinsics.areEqual(
                 (Material) this.adapter.materials.get(oldItemPosition),
                 (Material) this.newMaterials.get(newItemPosition));
     }
 
     @Override
-    public final int a() {
+    public final int getOldListSize() {
         return this.adapter.materials.size();
     }
 
     @Override
-    public final int b() {
+    public final int getNewListSize() {
         return this.newMaterials.size();
     }
 
     @Override
-    public final boolean c(int oldItemPosition,
+    public final boolean areContentsTheSame(int oldItemPosition,
                            int newItemPosition) {
-        return Intrinsics.a(
+        return Intrinsics.areEqual(
                 (Material) this.adapter.materials.get(oldItemPosition),
                 (Material) this.newMaterials.get(newItemPosition));
     }

@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +37,9 @@ public final class MaterialEditorAdapter extends RecyclerView.Adapter<MaterialEd
                                  final CaloricUnitSettings calorieUtil,
                                  final RecipeEditorPresenter presenter) {
         super();
-        Intrinsics.b(itemTouchHelper, "itemTouchHelper");
-        Intrinsics.b(calorieUtil, "calorieUtil");
-        Intrinsics.b(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(itemTouchHelper, "itemTouchHelper");
+        Intrinsics.checkParameterIsNotNull(calorieUtil, "calorieUtil");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         this.itemTouchHelper = itemTouchHelper;
         this.calorieUtil = calorieUtil;
         this.presenter = presenter;
@@ -50,10 +53,10 @@ public final class MaterialEditorAdapter extends RecyclerView.Adapter<MaterialEd
     }
 
     @Override
-    public final MaterialEditorViewHolder a(ViewGroup parent) {
-        Intrinsics.b(parent, "parent");
+    public final MaterialEditorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.a(context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
         View inflateLayout = ViewUtilsKt.inflateLayout(context, R.layout.item_editor_material_layout, parent);
         return new MaterialEditorViewHolder(inflateLayout);
     }
@@ -61,10 +64,10 @@ public final class MaterialEditorAdapter extends RecyclerView.Adapter<MaterialEd
     @Override
     public final void onBindViewHolder(MaterialEditorViewHolder holder, int position) {
         MaterialEditorViewHolder holder2 = holder;
-        Intrinsics.b(holder2, "holder");
+        Intrinsics.checkParameterIsNotNull(holder2, "holder");
         // The position must be valid in the current list, or get throws.
         Material material = (Material) this.materials.get(position);
-        Intrinsics.b(material, "material");
+        Intrinsics.checkParameterIsNotNull(material, "material");
         holder2.nameLabel.setText(material.nutrition.name);
         holder2.weightValue.setText(holder2.context.getString(R.string.format_2_f_g, material.equivalent));
         holder2.caloricValue.setText(calorieUtil.createValue(material.getCalories()).formatWithUnit());
@@ -90,37 +93,37 @@ public final class MaterialEditorAdapter extends RecyclerView.Adapter<MaterialEd
 
         public MaterialEditorViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             this.context = itemView.getContext();
             View findViewById = itemView.findViewById(R.id.name_label);
-            Intrinsics.a(findViewById, "itemView.findViewById(R.id.name_label)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.name_label)");
             this.nameLabel = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.weight_value);
-            Intrinsics.a(findViewById2, "itemView.findViewById(R.id.weight_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.weight_value)");
             this.weightValue = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.caloric_value);
-            Intrinsics.a(findViewById3, "itemView.findViewById(R.id.caloric_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.caloric_value)");
             this.caloricValue = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.fat_value);
-            Intrinsics.a(findViewById4, "itemView.findViewById(R.id.fat_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.fat_value)");
             this.fatValue = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.sugars_value);
-            Intrinsics.a(findViewById5, "itemView.findViewById(R.id.sugars_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.sugars_value)");
             this.sugarsValue = (TextView) findViewById5;
             View findViewById6 = itemView.findViewById(R.id.salt_value);
-            Intrinsics.a(findViewById6, "itemView.findViewById(R.id.salt_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.salt_value)");
             this.saltValue = (TextView) findViewById6;
             View findViewById7 = itemView.findViewById(R.id.saturate_value);
-            Intrinsics.a(findViewById7, "itemView.findViewById(R.id.saturate_value)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById7, "itemView.findViewById(R.id.saturate_value)");
             this.saturateValue = (TextView) findViewById7;
             itemView.findViewById(R.id.drag_button).setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
-                    Intrinsics.a(event, "event");
+                    Intrinsics.checkExpressionValueIsNotNull(event, "event");
                     // Action 0 is ACTION_DOWN, so the drag starts as soon as the handle is touched
                     // rather than after a long press.
                     if (event.getAction() == 0) {
-                        itemTouchHelper.b((RecyclerView.ViewHolder) MaterialEditorViewHolder.this);
+                        itemTouchHelper.startDrag((RecyclerView.ViewHolder) MaterialEditorViewHolder.this);
                     }
                     // Returning true consumes every touch on the handle, so the handle gets no
                     // clicks.
@@ -132,18 +135,18 @@ public final class MaterialEditorAdapter extends RecyclerView.Adapter<MaterialEd
                 public final void onClick(View view) {
                     // The position comes from the holder at click time, so it reflects the row's
                     // current position after moves.
-                    presenter.removeMaterial(MaterialEditorViewHolder.this.e());
+                    presenter.removeMaterial(MaterialEditorViewHolder.this.getAdapterPosition());
                 }
             });
             itemView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     RecipeEditorPresenter recipeEditorPresenter = presenter;
-                    int e = MaterialEditorViewHolder.this.e();
+                    int e = MaterialEditorViewHolder.this.getAdapterPosition();
                     Recipe recipe = recipeEditorPresenter.recipe;
                     // The recipe must already be set on the presenter before a row is clicked.
                     if (recipe == null) {
-                        Intrinsics.a("recipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("recipe");
                     }
                     Material material = recipe.materials.get(e);
                     // The material is read from the presenter's recipe, not from the adapter's

@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import weight.ble.bleweighter.R;
 
@@ -15,7 +19,7 @@ import weight.ble.bleweighter.R;
  * Data binding for one nutrition row. Dirty bits: 1 view model, 2 nutrition, 4 name, 8 listeners
  * and initial bind.
  */
-public final class NutritionBindingImpl extends NutritionBinding implements OnPositionClickListener.PositionClickCallback {
+public final class NutritionBindingImpl extends NutritionBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout rootLayout;
@@ -35,11 +39,11 @@ public final class NutritionBindingImpl extends NutritionBinding implements OnPo
         sViewsWithIds.put(R.id.salt_label, 12);
     }
 
-    public NutritionBindingImpl(BindingComponent bindingComponent, View root) {
+    public NutritionBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private NutritionBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private NutritionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor's field order. The indices map
         // views from mapBindings.
         super(bindingComponent, root,
@@ -68,8 +72,8 @@ public final class NutritionBindingImpl extends NutritionBinding implements OnPo
         this.setRootTag(root);
         // Callback id 2 is the edit button, which deletes the entry. Id 1 is the whole row.
         // onPositionClick branches on these ids.
-        this.saveListener = new OnPositionClickListener(this, 2);
-        this.editListener = new OnPositionClickListener(this, 1);
+        this.saveListener = new PositionClickListener(this, 2);
+        this.editListener = new PositionClickListener(this, 1);
         synchronized (this) {
             // Bit 8 forces the listeners to be attached on the first executeBindings.
             this.mDirtyFlags = 8L;
@@ -86,6 +90,31 @@ public final class NutritionBindingImpl extends NutritionBinding implements OnPo
             }
         }
         return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Variable ids as notifyPropertyChanged uses them: 3 view model, 2 nutrition, 4 name.
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewModel((NutritionViewModel) variable);
+        } else if (variableId == 2) {
+            setNutrition((Nutrition) variable);
+        } else if (variableId == 4) {
+            setName((String) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -187,7 +216,7 @@ public final class NutritionBindingImpl extends NutritionBinding implements OnPo
         // Mask 0xC is name (4) or the initial bind (8). The title shows the name passed to
         // setName.
         if ((0xcL & dirtyFlags) != 0L) {
-            BindingAdapterText.setText(this.titleView, name);
+            TextViewBindingAdapter.setText(this.titleView, name);
         }
         // Listeners are attached only on the first bind, because bit 8 is set only in the
         // constructor.
@@ -197,11 +226,11 @@ public final class NutritionBindingImpl extends NutritionBinding implements OnPo
         }
         if ((dirtyFlags & 0xaL) != 0L) {
             this.editButton.setVisibility(editVisibility);
-            BindingAdapterText.setText(this.totalFatView, totalFatText);
-            BindingAdapterText.setText(this.nameView, nutritionName);
-            BindingAdapterText.setText(this.cholesterolView, cholesterolText);
-            BindingAdapterText.setText(this.saturatedFatView, saturatedFatText);
-            BindingAdapterText.setText(this.carbsView, carbsText);
+            TextViewBindingAdapter.setText(this.totalFatView, totalFatText);
+            TextViewBindingAdapter.setText(this.nameView, nutritionName);
+            TextViewBindingAdapter.setText(this.cholesterolView, cholesterolText);
+            TextViewBindingAdapter.setText(this.saturatedFatView, saturatedFatText);
+            TextViewBindingAdapter.setText(this.carbsView, carbsText);
         }
     }
 
@@ -238,7 +267,7 @@ public final class NutritionBindingImpl extends NutritionBinding implements OnPo
     }
 
     @Override
-    public final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

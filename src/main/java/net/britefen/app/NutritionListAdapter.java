@@ -3,19 +3,23 @@ package net.britefen.app;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of nutrition rows. Every row binding shares the one view model, which receives the row's
  * click events.
  */
-public final class NutritionListAdapter extends ListAdapter2 {
+public final class NutritionListAdapter extends PagedListAdapter {
     private static final DiffUtil.ItemCallback DIFF_CALLBACK;
     public static final Companion companion;
     private final NutritionViewModel viewModel;
-    CalorieCalculator calorieUtil;
+    CaloricUnitSettings calorieUtil;
 
-    public NutritionListAdapter(NutritionViewModel viewModel, CalorieCalculator calorieUtil) {
+    public NutritionListAdapter(NutritionViewModel viewModel, CaloricUnitSettings calorieUtil) {
         super((DiffUtil.ItemCallback)DIFF_CALLBACK);
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(calorieUtil, "calorieUtil");
@@ -25,11 +29,11 @@ public final class NutritionListAdapter extends ListAdapter2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         final Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        final NutritionBinding inflate = NutritionBinding.inflate(ViewUtilsKt.getLayoutInflater(context), parent);
+        final NutritionBinding inflate = NutritionBinding.inflate(ViewUtilsKt.getLayoutInflater(context), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "NutritionBinding.inflate\u2026tInflater, parent, false)");
         inflate.setViewModel(viewModel);
         return (RecyclerView.ViewHolder)new NutritionViewHolder(inflate);

@@ -1,12 +1,27 @@
 package net.britefen.app;
 
 import androidx.lifecycle.LiveData;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drives the nutrition list. The filter text is switch-mapped to a repository search, and one-shot
  * UI events go out through events.
  */
-public final class NutritionViewModel extends BaseViewModel {
+public final class NutritionViewModel extends ViewModel {
+    /**
+     * Rows loaded per page of search results.
+     */
+    private static final int PAGE_SIZE = 20;
+
     /**
      * Holds the last deleted item so an undo can restore it.
      */
@@ -14,8 +29,8 @@ public final class NutritionViewModel extends BaseViewModel {
 
     public final NutritionRepo nutritionRepo;
     final boolean readOnly;
-    private final LiveValue<String> filterQuery;
-    public final LiveData<Resource<Nutrition>> nutritionList;
+    private final MutableLiveData<String> filterQuery;
+    public final LiveData<PagedList<Nutrition>> nutritionList;
     public final SingleLiveEvent<NutritionViewModel.Event> events;
 
     public static final NutritionRepo getNutritionRepo(NutritionViewModel viewModel) {
@@ -33,13 +48,13 @@ public final class NutritionViewModel extends BaseViewModel {
         this.nutritionRepo = nutritionRepo;
         this.readOnly = readOnly;
 
-        final LiveValue<String> filterQuery = new LiveValue<String>();
+        final MutableLiveData<String> filterQuery = new MutableLiveData<String>();
         // Starts empty so the switchMap searches immediately with an empty query.
         filterQuery.setValue("");
         this.filterQuery = filterQuery;
 
         final LiveData<String> filterLiveData = (LiveData<String>) this.filterQuery;
-        final SwitchMapFunction switchMapFunction = new FilterSwitchMapFunction();
+        final Function1 switchMapFunction = new FilterSwitchMapFunction();
 
         Intrinsics.checkNotNullParameter(filterLiveData, "$this$switchMap");
         Intrinsics.checkNotNullParameter(switchMapFunction, "block");
@@ -49,7 +64,7 @@ public final class NutritionViewModel extends BaseViewModel {
 
         Intrinsics.checkNotNullExpressionValue(switchMap, "Transformations.switchMap(this, Function(block))");
         // Unchecked cast. The repository search result is assumed to carry Resource of Nutrition.
-        this.nutritionList = (LiveData<Resource<Nutrition>>) switchMap;
+        this.nutritionList = (LiveData<PagedList<Nutrition>>) switchMap;
         // SingleLiveEvent delivers each event once, so navigation does not replay on configuration
         // change.
         this.events = new SingleLiveEvent<Event>();
@@ -81,6 +96,30 @@ public final class NutritionViewModel extends BaseViewModel {
         }
         final Event.ShowEditorEvent value2 = new Event.ShowEditorEvent(null, value, barcode);
         events.setValue(value2);
+    }
+
+    /**
+     * A scanned code is looked up first: a known food is taken as if its row was tapped, an
+     * unknown one is offered for adding, and onBarcodeScanned then opens the editor with it.
+     */
+    public final void lookUpBarcode(String barcode) {
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
+        final Nutrition nutrition = nutritionRepo.getById(barcode);
+        if (nutrition == null) {
+            events.setValue(new Event.ShowAddDialogEvent(barcode));
+        } else if (readOnly) {
+            events.setValue(new Event.ShowEditorEvent(nutrition));
+        } else {
+            nutritionRepo.updateLastUsed(nutrition.name);
+            events.setValue(new Event.ReturnNutritionEvent(nutrition));
+        }
+    }
+
+    /**
+     * Saves the last deleted food again (the undo of a delete).
+     */
+    public final void undoDelete() {
+        nutritionRepo.save(selectedNutrition);
     }
 
     /**
@@ -282,16 +321,16 @@ public final class NutritionViewModel extends BaseViewModel {
     /**
      * Maps a filter string to a search. Read-only mode is passed to the repository on every query.
      */
-    private final class FilterSwitchMapFunction extends Lambda implements SwitchMapFunction {
+    private final class FilterSwitchMapFunction extends Lambda implements Function1 {
         @Override
-        public final Object apply(Object o) {
+        public final Object invoke(Object o) {
             String it = (String) o;
             NutritionRepo repo = NutritionViewModel.getNutritionRepo(NutritionViewModel.this);
             // Throws if the filter ever holds null. setFilter rejects null and the initial value
             // is empty.
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            final ResultSource.Result search = repo.search(it, NutritionViewModel.isReadOnly(NutritionViewModel.this));
-            return new ResultWrapper<>(search).unwrap();
+            final DataSource.Factory search = repo.search(it, NutritionViewModel.isReadOnly(NutritionViewModel.this));
+            return new LivePagedListBuilder<>(search, PAGE_SIZE).build();
         }
 
         FilterSwitchMapFunction() {

@@ -1,5 +1,11 @@
 package net.britefen.app;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies the list view model scoped to the activity. isReadOnly is passed into every model it
  * builds.
@@ -20,7 +26,7 @@ public final class NutritionViewModelProvider
         Intrinsics.checkNotNullParameter(viewModelFactory, "viewModelFactory");
         // Scoping to the activity means every caller in that activity shares one instance. The
         // read-only flag is fixed by whichever factory ran first.
-        final BaseViewModel value = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(NutritionViewModel.class);
+        final ViewModel value = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(NutritionViewModel.class);
         Intrinsics.checkNotNullExpressionValue((Object)value, "ViewModelProviders.of(fr\u2026istViewModel::class.java]");
         return (NutritionViewModel)value;
     }
@@ -29,7 +35,7 @@ public final class NutritionViewModelProvider
         Intrinsics.checkNotNullParameter(nutritionRepo, "nutritionRepo");
         return new ViewModelProvider.NewInstanceFactory() {
             @Override
-            public final <T extends BaseViewModel> T create(final Class<T> clazz) {
+            public final <T extends ViewModel> T create(final Class<T> clazz) {
                 Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 // Only NutritionViewModel or its supertypes get the custom constructor. Other
                 // classes fall back to a no-argument instance.

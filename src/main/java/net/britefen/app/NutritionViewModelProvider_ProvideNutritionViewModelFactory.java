@@ -1,10 +1,15 @@
 package net.britefen.app;
 
+import androidx.lifecycle.ViewModelProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Provider that resolves the view model through the module and the injected view-model factory.
  */
 public final class NutritionViewModelProvider_ProvideNutritionViewModelFactory implements Factory<NutritionViewModel> {
-    private DepProvider<ViewModelProvider.Factory> factoryProvider;
+    private Provider<ViewModelProvider.Factory> factoryProvider;
     private NutritionViewModelProvider module;
 
     @Override
@@ -17,6 +22,6 @@ public final class NutritionViewModelProvider_ProvideNutritionViewModelFactory i
         nutritionViewModelProvider = instance;
         NutritionViewModel nutritionViewModel = nutritionViewModelProvider.getViewModel(viewModelFactory);
         // Fails fast with an exception instead of handing null to injection sites.
-        return (NutritionViewModel) DaggerChecks.checkNotNull(nutritionViewModel,"Cannot return null from a non-@Nullable @Provides method");
+        return (NutritionViewModel) Preconditions.checkNotNull(nutritionViewModel,"Cannot return null from a non-@Nullable @Provides method");
     }
 }

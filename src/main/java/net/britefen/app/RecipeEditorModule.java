@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * This supplies the recipe editor presenter, bound to a given view and recipe id.
  */
@@ -10,7 +12,7 @@ public final class RecipeEditorModule {
 
     public RecipeEditorModule(final RecipeEditorPresenter.RecipeEditorView view,
                               final long recipeId) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
         this.recipeId = recipeId;
     }
@@ -21,8 +23,8 @@ public final class RecipeEditorModule {
     public final RecipeEditorPresenter createPresenter(
             final RecipeRepository recipeRepo,
             final NutritionRepo nutritionRepo) {
-        Intrinsics.b(recipeRepo, "recipeRepo");
-        Intrinsics.b(nutritionRepo, "nutritionRepo");
+        Intrinsics.checkParameterIsNotNull(recipeRepo, "recipeRepo");
+        Intrinsics.checkParameterIsNotNull(nutritionRepo, "nutritionRepo");
         return new RecipeEditorPresenter(view, recipeId, recipeRepo, nutritionRepo);
     }
 }

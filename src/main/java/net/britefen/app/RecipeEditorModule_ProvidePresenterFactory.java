@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * This creates the presenter by drawing both repositories from their providers each time get is
  * called.
@@ -7,15 +10,15 @@ package net.britefen.app;
 public final class RecipeEditorModule_ProvidePresenterFactory implements Provider<RecipeEditorPresenter> {
 
     private RecipeEditorModule module;
-    private DepProvider<RecipeRepository> recipeRepoProvider;
-    private DepProvider<NutritionRepo> nutritionRepoProvider;
+    private Provider<RecipeRepository> recipeRepoProvider;
+    private Provider<NutritionRepo> nutritionRepoProvider;
 
     public static RecipeEditorPresenter provideRecipeEditorPresenter(RecipeEditorModule recipeEditorModule,
                                                                      RecipeRepository recipeRepository,
                                                                      NutritionRepo nutritionRepo) {
         // If the module returns null, the check throws with the given message instead of passing
         // the null on.
-        return DaggerChecks
+        return Preconditions
                 .checkNotNull(recipeEditorModule.createPresenter(recipeRepository, nutritionRepo),
                    "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -23,9 +26,9 @@ public final class RecipeEditorModule_ProvidePresenterFactory implements Provide
     @Override
     public final RecipeEditorPresenter get() {
         RecipeEditorModule module = this.module;
-        DepProvider<RecipeRepository> depProvider = this.recipeRepoProvider;
+        Provider<RecipeRepository> depProvider = this.recipeRepoProvider;
         RecipeRepository recipeRepository = depProvider.get();
-        DepProvider<NutritionRepo> depProvider2 = this.nutritionRepoProvider;
+        Provider<NutritionRepo> depProvider2 = this.nutritionRepoProvider;
         NutritionRepo nutritionRepo = depProvider2.get();
         return provideRecipeEditorPresenter(module, recipeRepository, nutritionRepo);
     }

@@ -1,6 +1,10 @@
 package net.britefen.app;
 
 import android.util.Log;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * What's different from a live value?
  *  - only one subscriber is notified even if multiple are registered
  */
-public final class SingleLiveEvent<T> extends LiveValue<T> {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     private static String TAG = "SingleLiveEvent";
     public static final Companion Companion = new Companion((byte) 0);
     /**

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SmallItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private static final int HORIZONTAL = 0;
@@ -33,12 +35,12 @@ public final class SmallItemSpacingDecoration extends RecyclerView.ItemDecoratio
             final int orientation
     ) {
         super();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.spacingDp = 2;
         this.orientation = orientation;
         Resources resources = this.context.getResources();
-        Intrinsics.a(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         spacingPx = (int) (spacingDp * resources.getDisplayMetrics().density);
     }
 
@@ -48,12 +50,12 @@ public final class SmallItemSpacingDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Intrinsics.b(rect, "outRect");
-        Intrinsics.b(view, "view");
-        Intrinsics.b(recyclerView, "parent");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkParameterIsNotNull(rect, "outRect");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         // The item whose adapter position equals the state's count gets no offset.
-        if (RecyclerView.d(view) != state.a()) {
+        if (recyclerView.getChildAdapterPosition(view) != state.getItemCount()) {
             if (this.orientation == HORIZONTAL) {
                 // Horizontal lists are spaced on the left and vertical lists on the top, so items
                 // are spaced only between one another.

@@ -9,8 +9,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import net.britefen.app.AppBarFabOffsetListener
-import net.britefen.app.SnackbarInterpolator
-import net.britefen.app.ViewTranslationUtils
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SnackbarInterpolator
+import androidx.core.view.ViewCompat as ViewTranslationUtils
 
 /**
  * Keeps the button above any overlapping snackbar, and attaches one offset listener to the app bar

@@ -2,7 +2,7 @@ package net.britefen.app.ui.widget
 
 import android.animation.ValueAnimator
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import net.britefen.app.ViewTranslationUtils
+import androidx.core.view.ViewCompat as ViewTranslationUtils
 
 /**
  * Applies each animated Y value to the button as a translation.
