@@ -189,6 +189,11 @@ public final class EdgeShadowDecoration extends RecyclerView.ItemDecoration {
         this(context, sizeDp, (i & 4) != 0 ? BOTTOM : direction);
     }
 
+    /**
+     * TOP, for callers that read it as a property.
+     */
+    public static final int topDirection = TOP;
+
     public static final int getTopDirection() {
         return TOP;
     }

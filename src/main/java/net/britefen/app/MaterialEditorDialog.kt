@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
 import net.britefen.app.ui.nutrition_list.NutritionListActivity
@@ -19,12 +20,12 @@ import weight.ble.bleweighter.R
  * Edits one recipe material; the name, amount and index come from the arguments set up by the
  * caller.
  */
-class MaterialEditorDialog : cug(), TextWatcher {
+class MaterialEditorDialog : BottomSheetDialogFragment(), TextWatcher {
 
     @Inject
     lateinit var nutritionRepo: NutritionRepo
     @Inject
-    lateinit var calorieUtil: CalorieCalculator
+    lateinit var calorieUtil: CaloricUnitSettings
 
     private lateinit var dialogView: View
     private lateinit var nutrition: Nutrition
@@ -180,7 +181,7 @@ class MaterialEditorDialog : cug(), TextWatcher {
             View.OnClickListener {
         override fun onClick(v: View?) {
             // The dialog must be hosted by RecipeEditorActivity, otherwise the cast throws.
-            val presenter: PlanPresenter = (editor.activity as
+            val presenter: RecipeEditorPresenter = (editor.activity as
                     RecipeEditorActivity).presenter
             // A missing index falls back to 0, so delete removes the first material.
             var index: Int = editor.arguments!!
@@ -194,6 +195,11 @@ class MaterialEditorDialog : cug(), TextWatcher {
         private val KEY_INDEX = "material_index"
         private val KEY_NAME = "material_name"
         private val KEY_EQUIVALENT = "material_equivalent"
+        /** The argument keys as callers read them. */
+        @JvmField val keyIndex: String = KEY_INDEX
+        @JvmField val keyName: String = KEY_NAME
+        @JvmField val keyEquivalent: String = KEY_EQUIVALENT
+
         fun getKeyIndex(): String {
             return KEY_INDEX
         }
@@ -215,7 +221,7 @@ class MaterialEditorDialog : cug(), TextWatcher {
                 return
             }
             val activity: RecipeEditorActivity = editor.activity as RecipeEditorActivity
-            val presenter: PlanPresenter = activity.presenter
+            val presenter: RecipeEditorPresenter = activity.presenter
             // A missing index defaults to 0, which edits the first material rather than adding
             // one.
             var index: Int = editor.arguments!!
@@ -225,8 +231,8 @@ class MaterialEditorDialog : cug(), TextWatcher {
             // An index of -1 means a new material is being added.
             if (index != -1) {
                 val material: Material = presenter.recipe.materials.get(index)
-                material.nutrition = nutrition
-                material.equivalent = equivalent
+                // A new object in its place, so the editor's diff sees the row change.
+                presenter.recipe.materials[index] = Material(material.id, nutrition, equivalent)
             } else {
                 val newMaterial = Material(0, nutrition, equivalent)
                 presenter.recipe.materials.add(newMaterial)

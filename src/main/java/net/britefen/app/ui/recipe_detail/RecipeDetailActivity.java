@@ -20,7 +20,7 @@ import net.britefen.app.BaseActivity;
 import net.britefen.app.CaloricUnitSettings;
 import net.britefen.app.ComponentHolder;
 import net.britefen.app.EdgeShadowDecoration;
-import net.britefen.app.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import net.britefen.app.LargeItemSpacingDecoration;
 import net.britefen.app.MaterialDetailAdapter;
 import net.britefen.app.Recipe;
@@ -283,8 +283,8 @@ public final class RecipeDetailActivity extends BaseActivity {
             }
 
             Intent editorIntent = new Intent((Context) this, RecipeEditorActivity.class);
-            RecipeEditorActivity.Companion editorCompanion = RecipeEditorActivity.companion;
-            String recipeIdExtraKey = RecipeEditorActivity.getRecipeIdExtraKey();
+            RecipeEditorActivity.Companion editorCompanion = RecipeEditorActivity.Companion;
+            String recipeIdExtraKey = RecipeEditorActivity.recipeIdExtraKey;
             Recipe current = this.recipe;
             if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipe");

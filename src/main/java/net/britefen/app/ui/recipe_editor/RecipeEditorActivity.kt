@@ -20,12 +20,13 @@ import javax.inject.Inject
 import net.britefen.app.BaseActivity
 import net.britefen.app.CaloricUnitSettings
 import net.britefen.app.ComponentHolder
-import net.britefen.app.DiffUtil
+import androidx.recyclerview.widget.DiffUtil
 import net.britefen.app.EdgeShadowDecoration
-import net.britefen.app.ItemTouchHelper
+import androidx.recyclerview.widget.ItemTouchHelper
 import net.britefen.app.LargeItemSpacingDecoration
 import net.britefen.app.MaterialEditorAdapter
 import net.britefen.app.MaterialEditorDialog
+import net.britefen.app.MaterialDiffCallback
 import net.britefen.app.Recipe
 import net.britefen.app.RecipeEditorModule
 import net.britefen.app.RecipeEditorPresenter
@@ -61,7 +62,7 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
         // A missing extra gives a recipe id of 0. Injection has to happen before the listeners and
         // adapter below read the presenter.
         ComponentHolder.getComponent().newRecipeEditorSubcomponent(RecipeEditorModule(this, intent.getLongExtra(recipeIdExtraKey, 0L)))
-                .inject(this)
+                .attachTo(this)
         nameInputLayout = findViewById(R.id.name_view)
         nameEditView = findViewById(R.id.name_edit_view)
         weightView = findViewById(R.id.weight_value)
@@ -84,27 +85,27 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
 
         })
 
-        listView.layoutManager = LinearLayoutManager()
-        listView.b(EdgeShadowDecoration(this, 2, EdgeShadowDecoration.topDirection, 8))
-        listView.b(EdgeShadowDecoration(this, 4, 0, 12))
-        listView.b(LargeItemSpacingDecoration(this))
-        listView.b(SmallItemSpacingDecoration(this))
+        listView.layoutManager = LinearLayoutManager(this)
+        listView.addItemDecoration(EdgeShadowDecoration(this, 2, EdgeShadowDecoration.topDirection, 8))
+        listView.addItemDecoration(EdgeShadowDecoration(this, 4, 0, 12))
+        listView.addItemDecoration(LargeItemSpacingDecoration(this))
+        listView.addItemDecoration(SmallItemSpacingDecoration(this))
         val callback = object : ItemTouchHelper.Callback() {
             // drag up/down, no swipe
             override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
                     196611
 
             override fun onMove(recyclerView: RecyclerView, dragged: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                presenter.swapMaterials(dragged.e(), target.e())
+                presenter.swapMaterials(dragged.adapterPosition, target.adapterPosition)
                 return true
             }
 
-            override fun a(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             }
         }
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(listView)
-        listView.b(touchHelper)
+        listView.addItemDecoration(touchHelper)
         // The adapter receives the same touch helper that is attached above, so its items can
         // start drags on that list.
         adapter = MaterialEditorAdapter(touchHelper, calorieUtil, presenter)
@@ -195,7 +196,7 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
         // The diff runs before the adapter's list is replaced, so the callback compares the old
         // list held by the adapter with the new one. Swapping these two steps would make the diff
         // see two equal lists.
-        DiffUtil.calculateDiff(MaterialEditorAdapter.MaterialDiffCallback(adapter, materials)).dispatchUpdatesTo(adapter)
+        DiffUtil.calculateDiff(MaterialDiffCallback(adapter, materials)).dispatchUpdatesTo(adapter)
         // A copy is stored so that later changes to the recipe's list cannot change the adapter's
         // contents between diffs.
         adapter.materials = materials.toList()
@@ -204,7 +205,7 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
     override fun showEmpty() {
         // Scrolls to the last item. This assumes the adapter holds at least one item, since an
         // empty list gives position -1.
-        listView.d(adapter.itemCount - 1)
+        listView.smoothScrollToPosition(adapter.itemCount - 1)
     }
 
     override fun render() {
@@ -224,22 +225,22 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
     }
 
     override fun showTitle(name: String) {
-        Snackbar.a(addButton, getString(R.string.material_delete_undo_tip, name))
+        Snackbar.make(addButton, getString(R.string.material_delete_undo_tip, name), Snackbar.LENGTH_LONG)
                 .setAction(R.string.undo) {
                     presenter.undoMaterialDelete()
-                }.b()
+                }.show()
     }
 
     override fun showDeleteConfirm() {
-        Snackbar.a(addButton, R.string.recipe_name_invalid)
-                .b()
+        Snackbar.make(addButton, R.string.recipe_name_invalid, Snackbar.LENGTH_LONG)
+                .show()
     }
 
     override fun showError() {
-        Snackbar.a(addButton, R.string.recipe_material_list_empty)
+        Snackbar.make(addButton, R.string.recipe_material_list_empty, Snackbar.LENGTH_LONG)
                 .setAction(R.string.add) {
                     presenter.refresh()
-                }.b()
+                }.show()
     }
 
     companion object {
