@@ -2,6 +2,10 @@ package net.britefen.app;
 
 import android.content.SharedPreferences;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import net.britefen.app.ui.bluetooth.BluetoothConnectActivity;
 import net.britefen.app.ui.health_kit.HealthKitActivity;
 import net.britefen.app.ui.main.MainActivity;
@@ -21,20 +25,20 @@ import weight.ble.bleweighter.temp_monitor.TempMonitorActivity;
  */
 public final class AppComponent implements AppGraph {
 
-    DepProvider<SettingsUtil> provideSettingsUtilProvider;
+    Provider<SettingsUtil> provideSettingsUtilProvider;
 
     /**
      * Class that supplies dependencies to graph.
      */
     AppDatabase appDeps;
-    private DepProvider<Importer<?, ?, ?>> provideImporterProvider2;
-    private DepProvider<Broadcaster<AppEvent>> provideStoreProvider2;
-    private DepProvider<BleCommandSender> provideRepositoryProvider2;
-    private DepProvider<DeviceSyncController> provideDeviceSyncControllerProvider;
+    private Provider<Importer<?, ?, ?>> provideImporterProvider2;
+    private Provider<Broadcaster<AppEvent>> provideStoreProvider2;
+    private Provider<BleCommandSender> provideRepositoryProvider2;
+    private Provider<DeviceSyncController> provideDeviceSyncControllerProvider;
     private ImporterDelegateProvider importerDelegateProvider;
-    private DepProvider<FitnessSync> provideWeightSyncProvider;
-    private DepProvider<SharedPreferences> provideSharedPreferencesProvider2;
-    DepProvider<PersonalInfo> provideSettingsRepositoryProvider2;
+    private Provider<FitnessSync> provideWeightSyncProvider;
+    private Provider<SharedPreferences> provideSharedPreferencesProvider2;
+    Provider<PersonalInfo> provideSettingsRepositoryProvider2;
 
     /**
      * Construction order matters: each provider must exist before any factory that takes it as an
@@ -50,13 +54,13 @@ public final class AppComponent implements AppGraph {
         // providers, so every consumer shares one event broadcaster and one SettingsUtil.
         this.provideRepositoryProvider2 =
                 DoubleCheck.provider(
-                        new AppModule2_ProvideRepositoryFactory(
+                        new BleUtilFactory(
                                 builder.repositoryModule,
                                 provideStoreProvider2,
                                 provideSettingsUtilProvider));
         this.provideDeviceSyncControllerProvider =
                 DoubleCheck.provider(
-                        new AppComponent_ProvideDeviceSyncControllerFactory(
+                        new DeviceSyncFactory(
                                 builder.repositoryModule,
                                 provideRepositoryProvider2,
                                 provideStoreProvider2,
@@ -65,7 +69,7 @@ public final class AppComponent implements AppGraph {
         // lookups are not cached here.
         this.appDeps = builder.appDependencies;
         this.provideWeightSyncProvider =
-                DoubleCheck.provider(new ContextHolder_ProvideFitnessSyncFactory(builder.configModule));
+                DoubleCheck.provider(new WeightSyncProvider(builder.configModule));
         this.provideSharedPreferencesProvider2 = DoubleCheck.provider(new SharedPreferencesFactory(builder.appModule));
         this.provideSettingsRepositoryProvider2 =
                 DoubleCheck.provider(
@@ -92,8 +96,8 @@ public final class AppComponent implements AppGraph {
     /**
      * A fresh TempUtil per call, built on the scoped SettingsUtil and a non-null temperature DAO.
      */
-    private TempUtil createTempUtil() {
-        return new TempUtil(
+    private TemperatureRecorder createTempUtil() {
+        return new TemperatureRecorder(
                 provideSettingsUtilProvider.get(),
                 Preconditions.checkNotNull(
                         appDeps.temperatureDao(),
@@ -120,7 +124,7 @@ public final class AppComponent implements AppGraph {
      * on it. Each get() asks the database again; the DoubleCheck around the importer limits that
      * to a single call.
      */
-    static final class ImporterDelegateProvider implements DepProvider<BaseRepository<?, ?, ?>> {
+    static final class ImporterDelegateProvider implements Provider<BaseRepository<?, ?, ?>> {
         private final AppDatabase appDeps;
 
         ImporterDelegateProvider(AppDatabase appDeps) {
@@ -204,14 +208,14 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void onNutritionListOpened(NutritionListActivity activity) {
+        public final void inject(NutritionListActivity activity) {
             activity.caloricUnitSettings = provideSharedPrefsManager();
             // The view-model factory is built from the same provider it is later handed to,
             // together with the nutrition repository.
             activity.viewModel =
-                    NutritionViewModelFactoryProvider_ProvideNutritionViewModelFactory.provideNutritionViewModel(
+                    NutritionViewModelProvider_ProvideNutritionViewModelFactory.provideNutritionViewModel(
                             nutritionViewModelProvider,
-                            NutritionViewModelFactory_Factory.provideViewModelFactory(
+                            NutritionViewModelFactory_Factory.provideNutritionViewModelFactory(
                                     nutritionViewModelProvider,
                                     Preconditions.checkNotNull(
                                             AppComponent.this.appDeps.nutritionRepository(),
@@ -227,7 +231,7 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void attachTo(RecipeEditorActivity activity) {
+        public final void inject(RecipeEditorActivity activity) {
             activity.presenter = RecipeEditorModule_ProvidePresenterFactory.provideRecipeEditorPresenter(
                     input,
                     Preconditions.checkNotNull(AppComponent.this.appDeps.recipeDao(),
@@ -246,13 +250,13 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void onRecordSelected(PlanFragment fragment) {
+        public final void inject(PlanFragment fragment) {
             // Argument order is sharedPrefs manager, then settings repository, then weight DAO.
             // The diet subcomponent below passes the first two the other way round, so the two
             // calls are not interchangeable.
             fragment.planViewModel =
-                    PlanViewModelFactory_Provider_PlanViewModelFactory_Factory.providePlanViewModel(periodViewModelProvider,
-                            ViewModelFactoryModule_Provider_ViewModelFactory_Factory.newInstance(
+                    PlanViewModelFactory.provideViewModel(periodViewModelProvider,
+                            ViewModelFactoryModule.provideViewModelFactory(
                                     AppComponent.this.provideSharedPrefsManager(),
                                     AppComponent.this.provideSettingsRepositoryProvider2.get(),
                                     Preconditions.checkNotNull(AppComponent.this.appDeps.weightRecordDao(),
@@ -268,11 +272,11 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void onChange(MyHealthFragment fragment) {
+        public final void inject(MyHealthFragment fragment) {
             fragment.myHealthFragmentViewModel =
-                    PeriodViewModelFactory_Factory.providePeriodViewModel(
+                    PeriodViewModelFactory.provideViewModel(
                             periodBusinessLogicProvider,
-                            ViewModelFactoryFactory_Factory.newInstance(AppComponent.this.provideSettingsRepositoryProvider2.get(),
+                            ViewModelFactoryFactory.provideViewModelFactory(AppComponent.this.provideSettingsRepositoryProvider2.get(),
                                     AppComponent.this.provideSharedPrefsManager(),
                                     AppComponent.this.provideSettingsUtilProvider.get(),
                                     Preconditions.checkNotNull(AppComponent.this.appDeps.weightRecordDao(),

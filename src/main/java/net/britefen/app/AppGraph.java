@@ -61,4 +61,75 @@ public interface AppGraph {
     void injectHealthKitActivity(HealthKitActivity healthKitActivity);
 
     void injectDietHelper(CoursesFragment coursesFragment);
+
+    /**
+     * The forms the screens call. Each forwards to the method above that is made for its target.
+     */
+    default SettingsListener plus(PeriodViewModelProvider viewModelProvider) {
+        return newDietSubcomponent(viewModelProvider);
+    }
+
+    default RecordSelectionListener plus(PlanViewModelProvider viewModelProvider) {
+        return newItemSubcomponent(viewModelProvider);
+    }
+
+    default void init(SplashActivity splashActivity) {
+        injectSplashActivity(splashActivity);
+    }
+
+    default void inject(MainActivity mainActivity) {
+        injectMainActivity(mainActivity);
+    }
+
+    default void inject(MaterialEditorDialog fragment) {
+        injectItemFragment(fragment);
+    }
+
+    default void inject(BluetoothConnectActivity bluetoothConnectActivity) {
+        injectBluetoothConnectActivity(bluetoothConnectActivity);
+    }
+
+    default void inject(SettingsFragment settingsFragment) {
+        injectBaseView(settingsFragment);
+    }
+
+    default void inject(HomeFragment homeFragment) {
+        injectAdvancedFragment(homeFragment);
+    }
+
+    default void inject(AddNutritionActivity activity) {
+        injectAddNutritionActivity(activity);
+    }
+
+    default void inject(TempMonitorActivity activity) {
+        injectTempMonitorActivity(activity);
+    }
+
+    default void inject(TemperatureChartFragment fragment) {
+        injectSimpleView(fragment);
+    }
+
+    default void inject(ImportRecordActivity importRecordActivity) {
+        injectImportRecordActivity(importRecordActivity);
+    }
+
+    default void inject(DietRecordActivity dietRecordActivity) {
+        injectDietRecordActivity(dietRecordActivity);
+    }
+
+    default void inject(WeightChartFragment weightChartFragment) {
+        injectDietSummary(weightChartFragment);
+    }
+
+    default void inject(RecipeDetailActivity activity) {
+        injectRecipeDetailActivity(activity);
+    }
+
+    default void inject(HealthKitActivity healthKitActivity) {
+        injectHealthKitActivity(healthKitActivity);
+    }
+
+    default void inject(CoursesFragment coursesFragment) {
+        injectDietHelper(coursesFragment);
+    }
 }

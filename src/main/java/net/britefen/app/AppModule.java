@@ -2,6 +2,8 @@ package net.britefen.app;
 
 import android.app.Application;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the Application used as Context by the settings, importer and preference factories.
  */

@@ -3,6 +3,8 @@ package net.britefen.app;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Relaunches the app's launcher activity as a fresh task.
  */

@@ -2,6 +2,10 @@ package net.britefen.app;
 
 import android.bluetooth.BluetoothAdapter;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds the command sender from the module's context plus the event bus and settings taken from
  * their providers.
@@ -26,7 +30,7 @@ public final class BleUtilFactory implements Factory<BleCommandSender> {
         // Fetches the default Bluetooth adapter and discards the result, so only the call itself
         // has any effect here.
         BluetoothAdapter.getDefaultAdapter();
-        return Preconditions.checkNotNull(new BleCommandSenderImpl(module.context, eventBus, settingsUtil), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BleWeighterService(module.context, eventBus, settingsUtil), "Cannot return null from a non-@Nullable @Provides method");
     }
 
 }

@@ -14,7 +14,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import net.britefen.app.ui.bluetooth.BluetoothConnectActivity;
+import net.britefen.app.ui.bluetooth.FinishListener;
+import net.britefen.app.ui.bluetooth.RescanListener;
 
 import weight.ble.bleweighter.R;
 
@@ -41,7 +47,7 @@ public final class BluetoothScanCallback extends ScanCallback {
         if (activity != null) {
             // Collects each result's device in the original order; an empty batch still calls
             // addNewDevices with an empty list.
-            List list = new ArrayList<>(CollectionUtils.sizeOrDefault(results));
+            List list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
 
             for (ScanResult scanResult : results) {
                 list.add(scanResult.getDevice());
@@ -75,19 +81,19 @@ public final class BluetoothScanCallback extends ScanCallback {
             // entirely.
             boolean destroyed = bluetoothConnectActivity.isDestroyed();
             if (!destroyed) {
-                ListView listView = (ListView)bluetoothConnectActivity.findCachedView(ViewIds.ViewId.deviceListView);
+                ListView listView = (ListView)bluetoothConnectActivity.findCachedView(R.id.deviceListView);
                 Intrinsics.checkNotNullExpressionValue(listView, "deviceListView");
                 // Hides the device list and shows the rescan view before the dialog, so the screen
                 // still offers a rescan after it is dismissed.
                 listView.setVisibility(View.GONE);
-                FrameLayout frameLayout = (FrameLayout)bluetoothConnectActivity.findCachedView(ViewIds.ViewId.rescanView);
+                FrameLayout frameLayout = (FrameLayout)bluetoothConnectActivity.findCachedView(R.id.rescanView);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "rescanView");
                 frameLayout.setVisibility(View.VISIBLE);
                 ErrorLogger.log("No scan result.");
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context)bluetoothConnectActivity);
                 builder.setMessage(R.string.bluetooth_device_not_found);
-                builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)(new BluetoothConnectActivity.FinishListener(bluetoothConnectActivity)));
-                builder.setPositiveButton(R.string.retry, (DialogInterface.OnClickListener)(new BluetoothConnectActivity.RescanListener(bluetoothConnectActivity)));
+                builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)(new FinishListener(bluetoothConnectActivity)));
+                builder.setPositiveButton(R.string.retry, (DialogInterface.OnClickListener)(new RescanListener(bluetoothConnectActivity)));
                 // Non-cancelable: the user has to pick cancel, which finishes the activity, or
                 // retry, which rescans.
                 builder.setCancelable(false);

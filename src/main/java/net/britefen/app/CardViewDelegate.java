@@ -2,6 +2,8 @@ package net.britefen.app;
 
 import android.content.res.ColorStateList;
 
+import androidx.cardview.widget.CardView;
+
 /**
  * Card background, corner and elevation operations. Every method except initialize receives the
  * CardView it acts on as an argument.

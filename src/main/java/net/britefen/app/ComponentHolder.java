@@ -5,8 +5,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+import net.danlew.android.joda.JodaTimeAndroid;
+
 public final class ComponentHolder {
-  private static AppGraph component;
+  public static AppGraph component;
 
   /**
    * Throws if init has not run yet.
@@ -25,17 +28,17 @@ public final class ComponentHolder {
   public static void init(@NonNull Application application) {
     Intrinsics.checkNotNullParameter(application, "application");
     final Context arg = application;
-    ContextInitializer.init(arg);
+    JodaTimeAndroid.init(arg);
 
     // The database component owns the repository module; the main graph receives it as a
     // dependency.
-    AppDatabase database = DaggerDatabaseComponent.builder()
-        .setRepositoryModule(
+    AppDatabase database = DaoComponent.builder()
+        .setAppModule(
             new RepositoryModule(arg)).build();
-    AppGraph appGraph = DaggerBriteFenComponent.builder().setAppDependencies(database)
-        .setAppModule(new AppModule(application)).setRepositoryModule(new ContextModule(arg))
-        .setConfigModule(
-            new ConfigModule(arg)).build();
+    AppGraph appGraph = AppComponent.builder().setAppDeps(database)
+        .appModule(new AppModule(application)).repositoryModule(new AppModule2(arg))
+        .configModule(
+            new ContextHolder(arg)).build();
     Intrinsics.checkNotNullExpressionValue(appGraph, "DaggerBriteFenComponent.…\n                .build()");
     component = appGraph;
   }

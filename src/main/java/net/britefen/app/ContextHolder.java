@@ -2,6 +2,8 @@ package net.britefen.app;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the Context that WeightSyncProvider passes into GoogleFitWeightSync.
  */
@@ -9,7 +11,7 @@ public final class ContextHolder {
     final Context context;
 
     public ContextHolder(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 }

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Singleton factory for the Courses tab. Each call creates a new CoursesFragment.
  */

@@ -8,6 +8,13 @@ import android.widget.ProgressBar;
 import java.util.Arrays;
 import java.util.Date;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import weight.ble.bleweighter.R;
 
 /**
@@ -81,7 +88,7 @@ public final class DeviceSyncController implements Broadcaster.Listener {
                     public void onComplete() {
                         release(DeviceSyncController.this);
                     }};
-            this.bleSender.sendCommands(Arrays.copyOf(commands, commands.length)).subscribe(consumer);
+            this.bleSender.send(Arrays.copyOf(commands, commands.length)).subscribe(consumer);
              // The bar is made visible after subscribing, so a sender that finishes at once may
              // already have cleared it through release.
              ProgressBar progressBar = this.progressBar;

@@ -1,5 +1,9 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Builds a fresh sync controller on each get(), wiring it to the sender, event bus, settings and
  * module context.

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Singleton factory for the Home tab. Each call creates a new HomeFragment.
  */

@@ -2,13 +2,18 @@ package net.britefen.app;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import weight.ble.bleweighter.R;
 
 /**
  * Pager for the main tabs. Titles and factories are parallel arrays, so index i in one must match
  * index i in the other.
  */
-public final class MainTabsAdapter extends PagerAdapter {
+public final class MainTabsAdapter extends FragmentPagerAdapter {
     private final Context context;
     public final TabFactory<BaseFragment>[] tabFactories;
     private final int[] tabTitles;

@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Singleton factory for the My Plan tab. Each call creates a new PlanFragment.
  */

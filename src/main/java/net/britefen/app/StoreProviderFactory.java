@@ -1,5 +1,8 @@
 package net.britefen.app;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Ignores its module because provideStore is static; it is kept only to match the factory
  * constructor shape.

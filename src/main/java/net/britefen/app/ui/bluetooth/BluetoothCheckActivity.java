@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import net.britefen.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import net.britefen.app.BaseActivity;
-import net.britefen.app.ContextHelper;
+import androidx.core.app.ActivityCompat;
 import net.britefen.app.ErrorLogger;
-import net.britefen.app.Intrinsics;
-import net.britefen.app.PermissionHelper;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import weight.ble.bleweighter.R;
 
@@ -160,7 +160,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
    private final boolean checkAdapterAvailable(BluetoothAdapter adapter) {
       if (adapter == null) {
          ErrorLogger.log("Bluetooth Adapter not available.");
-         (new AlertDialog.AlertDialogBuilder((Context)this)).setMessage(R.string.bluetooth_not_supportted).setNegativeButton(17039370, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new AlertDialog.Builder((Context)this)).setMessage(R.string.bluetooth_not_supportted).setNegativeButton(17039370, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                BluetoothCheckActivity.this.finish();
@@ -182,7 +182,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
          ErrorLogger.log("Bluetooth Adapter disabled.");
          if (this.enableFailed) {
             ErrorLogger.log("Enable Bluetooth Adapter failed.");
-            (new AlertDialog.AlertDialogBuilder((Context)this)).setMessage(R.string.bluetooth_enable_failed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+            (new AlertDialog.Builder((Context)this)).setMessage(R.string.bluetooth_enable_failed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
                   BluetoothCheckActivity.this.finish();
@@ -213,16 +213,16 @@ public final class BluetoothCheckActivity extends BaseActivity {
     */
    private final boolean checkLocationPermission() {
       Context context = (Context)this;
-      if (ContextHelper.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextHelper.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
          ErrorLogger.log("Bluetooth Adapter scan permission granted.");
          return true;
       } else {
          ErrorLogger.log("Bluetooth Adapter scan permission not granted.");
          if (this.permissionGranted) {
             Activity activity = (Activity)this;
-            if (!PermissionHelper.shouldShowRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !PermissionHelper.shouldShowRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
                ErrorLogger.log("Bluetooth Adapter scan permission denied.");
-               (new AlertDialog.AlertDialogBuilder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+               (new AlertDialog.Builder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      BluetoothCheckActivity.this.finish();
@@ -238,7 +238,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
                   }
                })).setCancelable(false).show();
             } else {
-               (new AlertDialog.AlertDialogBuilder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+               (new AlertDialog.Builder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      BluetoothCheckActivity.this.finish();
@@ -255,7 +255,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
             ErrorLogger.log("Request Bluetooth Adapter scan permission.");
             // The outcome comes back in onRequestPermissionsResult, and the next onResume re-runs
             // the checks.
-            PermissionHelper.requestPermissions((Activity)this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            ActivityCompat.requestPermissions((Activity)this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
          }
 
          return false;

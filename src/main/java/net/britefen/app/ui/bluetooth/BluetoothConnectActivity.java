@@ -34,24 +34,23 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import net.britefen.app.AppEvent;
-import net.britefen.app.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import net.britefen.app.BaseActivity;
 import net.britefen.app.BleCommandSender;
 import net.britefen.app.BleConstants;
 import net.britefen.app.Broadcaster;
 import net.britefen.app.BluetoothScanCallback;
-import net.britefen.app.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import net.britefen.app.ComponentHolder;
-import net.britefen.app.Consumer;
-import net.britefen.app.DisposableBag;
-import net.britefen.app.Intrinsics;
-import net.britefen.app.IntIterator;
-import net.britefen.app.Observable;
-import net.britefen.app.Ranges;
-import net.britefen.app.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.IntIterator;
+import io.reactivex.Observable;
+import kotlin.ranges.RangesKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.britefen.app.SettingsUtil;
-import net.britefen.app.Subscription;
-import net.britefen.app.ViewIds;
+import io.reactivex.disposables.Disposable;
 
 import weight.ble.bleweighter.R;
 
@@ -71,7 +70,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
     */
    private boolean bluetoothReady;
    final ScanCallback scanCallback = (ScanCallback)(new BluetoothScanCallback(this));
-   private final DisposableBag disposables;
+   private final CompositeDisposable disposables;
    private HashMap viewCache;
 
    public static final void startScanFromView(BluetoothConnectActivity activity) {
@@ -105,14 +104,14 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       super.onCreate(savedInstanceState);
       ComponentHolder.getComponent().inject(this);
       this.setContentView(R.layout.activity_buletooth_connect);
-      this.setSupportActionBar((Toolbar)this.findCachedView(ViewIds.Id.toolbarView));
-      ((FrameLayout)this.findCachedView(ViewIds.Id.rescanView)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbarView));
+      ((FrameLayout)this.findCachedView(R.id.rescanView)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             BluetoothConnectActivity.startScanFromView(BluetoothConnectActivity.this);
          }
       }));
-      ((TextView)this.findCachedView(ViewIds.Id.scan)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((TextView)this.findCachedView(R.id.scan)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             BluetoothConnectActivity.startScanFromView(BluetoothConnectActivity.this);
@@ -166,7 +165,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
             return view;
          }
       });
-      ListView deviceListView = (ListView)this.findCachedView(ViewIds.Id.deviceListView);
+      ListView deviceListView = (ListView)this.findCachedView(R.id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       ArrayAdapter<BluetoothDevice> adapter = this.arrayAdapter;
       if (adapter == null) {
@@ -174,7 +173,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       deviceListView.setAdapter((ListAdapter)adapter);
-      ((ListView)this.findCachedView(ViewIds.Id.deviceListView)).setOnItemClickListener((AdapterView.OnItemClickListener)(new AdapterView.OnItemClickListener() {
+      ((ListView)this.findCachedView(R.id.deviceListView)).setOnItemClickListener((AdapterView.OnItemClickListener)(new AdapterView.OnItemClickListener() {
          @Override
          public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             BluetoothConnectActivity activity = BluetoothConnectActivity.this;
@@ -304,16 +303,16 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
     * SCAN_MODE_LOW_LATENCY) filtered to the service UUID. Visibility 0 is VISIBLE and 8 is GONE.
     */
    private final void startScan() {
-      ListView deviceListView = (ListView)this.findCachedView(ViewIds.Id.deviceListView);
+      ListView deviceListView = (ListView)this.findCachedView(R.id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       deviceListView.setVisibility(0);
-      ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.Id.progressBar);
+      ProgressBar progressBar = (ProgressBar)this.findCachedView(R.id.progressBar);
       Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
       progressBar.setVisibility(0);
-      FrameLayout rescanView = (FrameLayout)this.findCachedView(ViewIds.Id.rescanView);
+      FrameLayout rescanView = (FrameLayout)this.findCachedView(R.id.rescanView);
       Intrinsics.checkNotNullExpressionValue(rescanView, "rescanView");
       rescanView.setVisibility(8);
-      TextView scanView = (TextView)this.findCachedView(ViewIds.Id.scan);
+      TextView scanView = (TextView)this.findCachedView(R.id.scan);
       Intrinsics.checkNotNullExpressionValue(scanView, "scan");
       scanView.setVisibility(8);
       ArrayAdapter<BluetoothDevice> adapter = this.arrayAdapter;
@@ -334,8 +333,8 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       // Stop scanning after one second and refresh the views.
-      Observable delayed = Observable.just(1).delay(TimeUnit.SECONDS).subscribeOn(BackgroundSchedulers.io()).observeOn(Schedulers.main());
-      Subscription subscription = delayed.subscribe((Consumer)(new Consumer() {
+      Observable delayed = Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      Disposable subscription = delayed.subscribe((Consumer)(new Consumer() {
          @Override
          public final void accept(Object value) {
             BluetoothAdapter adapter = bluetoothAdapter;
@@ -373,7 +372,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
             Intrinsics.throwUninitializedPropertyAccessException("arrayAdapter");
          }
 
-         Iterable<Integer> positions = (Iterable)Ranges.range(currentAdapter.getCount());
+         Iterable<Integer> positions = (Iterable)RangesKt.until(0, currentAdapter.getCount());
          boolean isCollection = positions instanceof Collection;
          boolean alreadyListed = false;
          boolean found = false;
@@ -413,7 +412,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
     * always hides the progress bar and shows the scan button.
     */
    public static final void updateViews(BluetoothConnectActivity activity) {
-      ListView deviceListView = (ListView)activity.findCachedView(ViewIds.Id.deviceListView);
+      ListView deviceListView = (ListView)activity.findCachedView(R.id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       ArrayAdapter<BluetoothDevice> adapter = activity.arrayAdapter;
       if (adapter == null) {
@@ -428,10 +427,10 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       deviceListView.setVisibility(visibility);
-      ProgressBar progressBar = (ProgressBar)activity.findCachedView(ViewIds.Id.progressBar);
+      ProgressBar progressBar = (ProgressBar)activity.findCachedView(R.id.progressBar);
       Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
       progressBar.setVisibility(8);
-      FrameLayout rescanView = (FrameLayout)activity.findCachedView(ViewIds.Id.rescanView);
+      FrameLayout rescanView = (FrameLayout)activity.findCachedView(R.id.rescanView);
       Intrinsics.checkNotNullExpressionValue(rescanView, "rescanView");
       ArrayAdapter<BluetoothDevice> currentAdapter = activity.arrayAdapter;
       if (currentAdapter == null) {
@@ -445,7 +444,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       rescanView.setVisibility(visibility);
-      TextView scanView = (TextView)activity.findCachedView(ViewIds.Id.scan);
+      TextView scanView = (TextView)activity.findCachedView(R.id.scan);
       Intrinsics.checkNotNullExpressionValue(scanView, "scan");
       scanView.setVisibility(0);
    }
@@ -470,7 +469,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
    }
 
    public BluetoothConnectActivity() {
-      this.disposables = new DisposableBag();
+      this.disposables = new CompositeDisposable();
    }
 
    public static final class Companion {

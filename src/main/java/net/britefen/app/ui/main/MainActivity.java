@@ -18,25 +18,26 @@ import net.britefen.app.BaseActivity;
 import net.britefen.app.BaseFragment;
 import net.britefen.app.BleCommandSender;
 import net.britefen.app.ComponentHolder;
-import net.britefen.app.Consumer;
+import io.reactivex.functions.Consumer;
 import net.britefen.app.FitnessSync;
-import net.britefen.app.FragmentManager;
-import net.britefen.app.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.internal.Intrinsics;
 import net.britefen.app.MainTabsAdapter;
-import net.britefen.app.Schedulers2;
+import io.reactivex.schedulers.Schedulers;
 import net.britefen.app.Selectable;
 import net.britefen.app.SettingsUtil;
 import net.britefen.app.WeightRecord;
 import net.britefen.app.WeightRecordRepository;
 import net.britefen.app.ui.bluetooth.BluetoothCheckActivity;
 import net.britefen.app.ui.bluetooth.BluetoothConnectActivity;
+import net.britefen.app.ui.health_kit.HealthKitActivity;
 import net.britefen.app.ui.splash.SplashActivity;
 
 import weight.ble.bleweighter.R;
 
 /**
  * Hosts the tab pager and runs the startup chain: splash, then Bluetooth check, then device
- * connect.
+ * connect, with the fitness sync between the splash and the check.
  */
 public final class MainActivity extends BaseActivity {
     /**
@@ -190,10 +191,10 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any splash result, whatever the result code, moves on to the Bluetooth check.
+        // Any splash result, whatever the result code, moves on to the fitness sync.
         if (requestCode == this.splashRequestCode) {
-            Intent checkIntent = new Intent((Context) this, BluetoothCheckActivity.class);
-            this.startActivityForResult(checkIntent, this.bluetoothCheckRequestCode);
+            Intent healthIntent = new Intent((Context) this, HealthKitActivity.class);
+            this.startActivityForResult(healthIntent, this.healthSyncRequestCode);
         } else if (requestCode == this.healthSyncRequestCode) {
             SettingsUtil settings = this.settingsUtil;
             if (settings == null) {
@@ -205,8 +206,8 @@ public final class MainActivity extends BaseActivity {
             if (healthSynced == null) {
                 Intrinsics.throwNpe();
             }
-            // Records are pushed to the fitness sync only when the flag is already true.
-            if (healthSynced) {
+            // Records are pushed to the fitness sync once, while the flag is still false.
+            if (!healthSynced) {
                 WeightRecordRepository repo = this.weightRecordRepo;
                 if (repo == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("weightRecordRepo");
@@ -214,7 +215,7 @@ public final class MainActivity extends BaseActivity {
 
                 // Subscription and delivery both happen on the io scheduler, so the saves run off
                 // the main thread.
-                repo.queryWeightRecordsSince(1L).subscribeOn(Schedulers2.io()).observeOn(Schedulers2.io()).subscribe(new Consumer() {
+                repo.queryWeightRecordsSince(1L).take(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer() {
                     @Override
                     public final void accept(Object value) {
                         List list = (List) value;
@@ -316,7 +317,7 @@ public final class MainActivity extends BaseActivity {
 
         // The pager id 7 and index 2 give the tag "android:switcher:7:2".
         String tag = builder.append(pager.getId()).append(':').append(index).toString();
-        return fragmentManager.findFragmentByTag(tag);
+        return (BaseFragment) fragmentManager.findFragmentByTag(tag);
     }
 
     /**
@@ -339,7 +340,7 @@ public final class MainActivity extends BaseActivity {
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainFragmentAdapter");
         }
-        int count = adapter.tabs.length;
+        int count = adapter.tabFactories.length;
         // Pages whose fragments are not in the fragment manager are skipped.
         for (int i = 0; i < count; i++) {
             BaseFragment fragAt = mainActivity.getFragmentAt(i);

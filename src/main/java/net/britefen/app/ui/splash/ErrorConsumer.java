@@ -1,6 +1,6 @@
 package net.britefen.app.ui.splash;
 
-import net.britefen.app.Consumer;
+import io.reactivex.functions.Consumer;
 import net.britefen.app.ErrorLogger;
 
 import org.jetbrains.annotations.NotNull;

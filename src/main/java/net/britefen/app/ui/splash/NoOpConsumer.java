@@ -1,6 +1,6 @@
 package net.britefen.app.ui.splash;
 
-import net.britefen.app.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores every emitted item; only completion and errors matter to the caller.

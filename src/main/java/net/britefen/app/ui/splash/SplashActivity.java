@@ -8,34 +8,35 @@ import android.widget.ProgressBar;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import net.britefen.app.Action;
-import net.britefen.app.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.britefen.app.BaseActivity;
 import net.britefen.app.Broadcaster;
 import net.britefen.app.ComponentHolder;
 import net.britefen.app.DeviceSyncController;
-import net.britefen.app.Disposable;
-import net.britefen.app.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import net.britefen.app.ErrorLogger;
-import net.britefen.app.Flowable;
-import net.britefen.app.FlowableConcatMap;
-import net.britefen.app.FlowableInternalHelper;
-import net.britefen.app.Function0;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableConcatMap;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import kotlin.jvm.functions.Function0;
+import net.britefen.app.ImportTask;
 import net.britefen.app.Importer;
-import net.britefen.app.Lambda;
-import net.britefen.app.ObjectHelper;
-import net.britefen.app.RxPlugins;
-import net.britefen.app.Scheduler;
-import net.britefen.app.Schedulers;
-import net.britefen.app.Single;
-import net.britefen.app.SingleCreate;
-import net.britefen.app.SingleInternalHelper;
-import net.britefen.app.SingleJust;
-import net.britefen.app.SingleOnSubscribe;
-import net.britefen.app.SingleSource;
-import net.britefen.app.SingleTimer;
-import net.britefen.app.Unit;
-import net.britefen.app.ViewIds;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleInternalHelper;
+import io.reactivex.internal.operators.single.SingleJust;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.internal.operators.single.SingleDelay;
+import kotlin.Unit;
+import io.reactivex.internal.util.ErrorMode;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,7 +48,7 @@ import weight.ble.bleweighter.R;
  * the sync ends, when the sync cannot start, or when the 10 s fallback finds no progress.
  */
 public final class SplashActivity extends BaseActivity {
-	private final DisposableBag disposables = new DisposableBag();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@NotNull
 	public DeviceSyncController syncUtil;
@@ -67,17 +68,17 @@ public final class SplashActivity extends BaseActivity {
 		ComponentHolder.getComponent().init(this);
 
 		// Waits for the import, then for a delayed false value.
-		SingleOnSubscribe importSource = new Importer.ImporterSource<>(importer);
+		SingleOnSubscribe importSource = new ImportTask<>(importer);
 		ObjectHelper.requireNonNull(importSource, "source is null");
-		Single<Boolean> importResult = RxPlugins.onAssembly(new SingleCreate(importSource));
+		Single<Boolean> importResult = RxJavaPlugins.onAssembly(new SingleCreate(importSource));
 		Boolean initial = Boolean.FALSE;
 		ObjectHelper.requireNonNull(initial, "item is null");
-		Single<Boolean> justFalse = RxPlugins.onAssembly(new SingleJust(initial));
+		Single<Boolean> justFalse = RxJavaPlugins.onAssembly(new SingleJust(initial));
 		TimeUnit unit = TimeUnit.SECONDS;
 		Scheduler scheduler = Schedulers.computation();
 		ObjectHelper.requireNonNull(unit, "unit is null");
 		ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-		Single<Boolean> delayed = RxPlugins.onAssembly(new SingleTimer(justFalse, unit, scheduler));
+		Single<Boolean> delayed = RxJavaPlugins.onAssembly(new SingleDelay(justFalse, 1, unit, scheduler, false));
 		ObjectHelper.requireNonNull(importResult, "source1 is null");
 		ObjectHelper.requireNonNull(delayed, "source2 is null");
 		// The concat below subscribes to these in order, so the delayed false is only awaited
@@ -85,15 +86,15 @@ public final class SplashActivity extends BaseActivity {
 		Flowable sources = Flowable.fromArray(new SingleSource[]{importResult, delayed});
 		ObjectHelper.requireNonNull(sources, "sources is null");
 
-		Disposable subscription = RxPlugins.onAssembly(new FlowableConcatMap(sources, SingleInternalHelper.ToFlowable.INSTANCE, Flowable.bufferSize()))
+		Disposable subscription = RxJavaPlugins.onAssembly(new FlowableConcatMap(sources, SingleInternalHelper.toFlowable(), Flowable.bufferSize(), ErrorMode.IMMEDIATE))
 				.subscribeOn(Schedulers.io())	// Import work runs on the IO scheduler.
 				.observeOn(AndroidSchedulers.mainThread())	// Results are handled on the main thread.
 				.subscribe(NoOpConsumer.INSTANCE, ErrorConsumer.INSTANCE, new Action() {
 					@Override
 					public final void run() {
 						DeviceSyncController mSyncUtil = syncUtil;
-						ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(ViewIds.Id.progressBar);
-						final class FinishOnSyncDone extends Lambda implements Function0<Unit> {
+						ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(R.id.progressBar);
+						final class FinishOnSyncDone extends Lambda<Unit> implements Function0<Unit> {
 							@Override
 							public final Unit invoke() {
 								SplashActivity.finishSplash(SplashActivity.this);
@@ -113,16 +114,16 @@ public final class SplashActivity extends BaseActivity {
 							started = false;
 						} else {
 							mSyncUtil.progressBar = progressBar;
-							mSyncUtil.onDone = onDone;
-							mSyncUtil.broadcaster.addListener((Broadcaster.Listener) mSyncUtil);
+							mSyncUtil.subscription = onDone;
+							mSyncUtil.eventBus.subscribe((Broadcaster.Listener) mSyncUtil);
 							// syncing keeps whatever start() returned, so a refused start leaves
 							// the controller free for a later attempt.
-							mSyncUtil.syncing = mSyncUtil.syncer.start(mSyncUtil.settings.getDeviceAddress());
+							mSyncUtil.syncing = mSyncUtil.bleSender.connect(mSyncUtil.settings.getDeviceAddress());
 							started = mSyncUtil.syncing;
 						}
 						if (started)
 						{
-							progressBar = (ProgressBar) SplashActivity.this.findCachedView(ViewIds.Id.progressBar);
+							progressBar = (ProgressBar) SplashActivity.this.findCachedView(R.id.progressBar);
 							progressBar.setVisibility(View.VISIBLE);
 						} else
 						{
@@ -135,11 +136,11 @@ public final class SplashActivity extends BaseActivity {
 		// Held so that onDestroy can cut off the completion action once the activity is gone.
 		disposables.add(subscription);
 
-		((ProgressBar) findCachedView(ViewIds.Id.progressBar)).postDelayed(new Runnable() {
+		((ProgressBar) findCachedView(R.id.progressBar)).postDelayed(new Runnable() {
 			@Override
 			public final void run() {
 				// Leave the splash screen if no progress has been made yet.
-				ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(ViewIds.Id.progressBar);
+				ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(R.id.progressBar);
 				// Progress still at 0 after 10000 ms means the sync never reported anything, so
 				// the screen is not kept open.
 				if (progressBar.getProgress() == 0)

@@ -1,4 +1,4 @@
-package net.britefen.app;
+package androidx.constraintlayout.core;
 
 import java.util.Arrays;
 
@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Row of variable coefficients kept as a linked list over parallel arrays,
  * ordered by variable id.
  */
-public final class LinearRow {
+public class LinearRow {
     /**
      * size counts live entries, and head is the slot of the first entry or -1 when empty. tail
      * advances while slots are filled in order. Once full is set, tail stays on the last array
@@ -24,10 +24,10 @@ public final class LinearRow {
     int[] variableIds;
     float[] values;
     private SolverVariable lastVariable;
-    final VariablePool pool;
-    final LinearConstraint owner;
+    final Cache pool;
+    final ArrayRow owner;
 
-    LinearRow(LinearConstraint owner, VariablePool pool) {
+    LinearRow(ArrayRow owner, Cache pool) {
         this.size = 0;
         this.capacity = 8;
         this.variableIds = new int[this.capacity];
@@ -319,7 +319,7 @@ public final class LinearRow {
      * Replaces definition.variable with its definition row scaled by its coefficient. For example,
      * coefficient 3 and a definition with y at 2 and constant 1 add 6 to y and 3 to the constant.
      */
-    final void substitute(LinearConstraint constraint, LinearConstraint definition) {
+    final void substitute(ArrayRow constraint, ArrayRow definition) {
         int current = this.head;
         int i = 0;
         while (current != -1 && i < this.size) {
@@ -347,7 +347,7 @@ public final class LinearRow {
      * Substitutes every entry whose variable has a definitionId. A simple definition contributes
      * only its constant, and the scan restarts after each substitution.
      */
-    final void substituteAll(LinearConstraint constraint, LinearConstraint[] definitions) {
+    final void substituteAll(ArrayRow constraint, ArrayRow[] definitions) {
         int current = this.head;
         int i = 0;
         while (current != -1 && i < this.size) {
@@ -355,7 +355,7 @@ public final class LinearRow {
             if (entry.definitionId != -1) {
                 final float value = this.values[current];
                 remove(entry, true);
-                final LinearConstraint row = definitions[entry.definitionId];
+                final ArrayRow row = definitions[entry.definitionId];
                 if (!row.isSimpleDefinition) {
                     final LinearRow definitionRow = (LinearRow) row.variables;
                     int current2 = definitionRow.head;

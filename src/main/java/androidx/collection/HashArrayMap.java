@@ -1,4 +1,4 @@
-package net.britefen.app;
+package androidx.collection;
 
 import java.util.Collection;
 import java.util.Map;

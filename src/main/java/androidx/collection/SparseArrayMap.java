@@ -1,4 +1,4 @@
-package net.britefen.app;
+package androidx.collection;
 
 /**
  * Int-keyed map kept as two parallel arrays sorted by key. Deletes mark a slot with TOMBSTONE and
@@ -26,10 +26,10 @@ public final class SparseArrayMap<E> implements Cloneable{
         garbage = false;
         // A capacity of 0 shares the empty arrays, so the first insert always grows the arrays.
         if (initialCapacity == 0) {
-            this.keys = ArrayHelpers.EMPTY_INTS;
-            this.values = ArrayHelpers.EMPTY_OBJECTS;
+            this.keys = ContainerHelpers.EMPTY_INTS;
+            this.values = ContainerHelpers.EMPTY_OBJECTS;
         } else {
-            initialCapacity = ArrayHelpers.idealSize(initialCapacity);
+            initialCapacity = ContainerHelpers.idealIntArraySize(initialCapacity);
             this.keys = new int[initialCapacity];
             this.values = new Object[initialCapacity];
         }
@@ -60,13 +60,13 @@ public final class SparseArrayMap<E> implements Cloneable{
     }
 
     public final E get(int key, E fallback) {
-        int index = ArrayHelpers.binarySearch(this.keys, this.count, key);
+        int index = ContainerHelpers.binarySearch(this.keys, this.count, key);
         // A key that was deleted but not yet compacted returns the fallback.
         return (E)(index >= 0&&this.values[index] != TOMBSTONE?this.values[index]:fallback);
     }
 
     public final void delete(int key) {
-        int index = ArrayHelpers.binarySearch(this.keys, this.count, key);
+        int index = ContainerHelpers.binarySearch(this.keys, this.count, key);
         if (index >= 0&&this.values[index] != TOMBSTONE) {
             this.values[index] = TOMBSTONE;
             this.garbage = true;
@@ -102,7 +102,7 @@ public final class SparseArrayMap<E> implements Cloneable{
     }
 
     public final void put(int key, E value) {
-        int i = ArrayHelpers.binarySearch(this.keys, this.count, key);
+        int i = ContainerHelpers.binarySearch(this.keys, this.count, key);
         if (i >= 0) {
             this.values[i] = value;
         } else {
@@ -118,11 +118,11 @@ public final class SparseArrayMap<E> implements Cloneable{
                 // again because the indices moved.
                 if (this.garbage&&this.count >= this.keys.length) {
                     gc();
-                    i = ~ArrayHelpers.binarySearch(this.keys, this.count, key);
+                    i = ~ContainerHelpers.binarySearch(this.keys, this.count, key);
                 }
 
                  if (this.count >= this.keys.length) {
-                     int n = ArrayHelpers.idealSize(this.count + 1);
+                     int n = ContainerHelpers.idealIntArraySize(this.count + 1);
                      int[] nKeys = new int[n];
                      Object[] nValues = new Object[n];
                      System.arraycopy(this.keys, 0, nKeys, 0, this.keys.length);
@@ -179,7 +179,7 @@ public final class SparseArrayMap<E> implements Cloneable{
             gc();
         }
 
-        return ArrayHelpers.binarySearch(this.keys, this.count, key);
+        return ContainerHelpers.binarySearch(this.keys, this.count, key);
     }
 
     public final void append(int key, E value) {
@@ -193,7 +193,7 @@ public final class SparseArrayMap<E> implements Cloneable{
             }
 
             if (this.count >= this.keys.length) {
-                int n = ArrayHelpers.idealSize(this.count + 1);
+                int n = ContainerHelpers.idealIntArraySize(this.count + 1);
                 int[] nKeys = new int[n];
                 Object[] nValues = new Object[n];
                 System.arraycopy(this.keys, 0, nKeys, 0, this.keys.length);
