@@ -96,8 +96,8 @@ public final class AppComponent implements AppGraph {
     /**
      * A fresh TempUtil per call, built on the scoped SettingsUtil and a non-null temperature DAO.
      */
-    private TemperatureRecorder createTempUtil() {
-        return new TemperatureRecorder(
+    private TempUtil createTempUtil() {
+        return new TempUtil(
                 provideSettingsUtilProvider.get(),
                 Preconditions.checkNotNull(
                         appDeps.temperatureDao(),
@@ -208,7 +208,7 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void inject(NutritionListActivity activity) {
+        public final void onNutritionListOpened(NutritionListActivity activity) {
             activity.caloricUnitSettings = provideSharedPrefsManager();
             // The view-model factory is built from the same provider it is later handed to,
             // together with the nutrition repository.
@@ -231,14 +231,14 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void inject(RecipeEditorActivity activity) {
+        public final void attachTo(RecipeEditorActivity activity) {
             activity.presenter = RecipeEditorModule_ProvidePresenterFactory.provideRecipeEditorPresenter(
                     input,
                     Preconditions.checkNotNull(AppComponent.this.appDeps.recipeDao(),
                             "Cannot return null from a non-@Nullable component method"),
                     Preconditions.checkNotNull(AppComponent.this.appDeps.nutritionRepository(),
                             "Cannot return null from a non-@Nullable component method"));
-            activity.caloricUnitSettings = AppComponent.this.provideSharedPrefsManager();
+            activity.calorieUtil = AppComponent.this.provideSharedPrefsManager();
         }
     }
 
@@ -250,7 +250,7 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void inject(PlanFragment fragment) {
+        public final void onRecordSelected(PlanFragment fragment) {
             // Argument order is sharedPrefs manager, then settings repository, then weight DAO.
             // The diet subcomponent below passes the first two the other way round, so the two
             // calls are not interchangeable.
@@ -272,8 +272,8 @@ public final class AppComponent implements AppGraph {
         }
 
         @Override
-        public final void inject(MyHealthFragment fragment) {
-            fragment.myHealthFragmentViewModel =
+        public final void onChange(MyHealthFragment fragment) {
+            fragment.healthViewModel =
                     PeriodViewModelFactory.provideViewModel(
                             periodBusinessLogicProvider,
                             ViewModelFactoryFactory.provideViewModelFactory(AppComponent.this.provideSettingsRepositoryProvider2.get(),
@@ -282,7 +282,7 @@ public final class AppComponent implements AppGraph {
                                     Preconditions.checkNotNull(AppComponent.this.appDeps.weightRecordDao(),
                                             "Cannot return null from a non-@Nullable component method")));
             // This is the same scoped PersonalInfo already passed to the view-model factory above.
-            fragment.settingsRepository = AppComponent.this.provideSettingsRepositoryProvider2.get();
+            fragment.personalInfo = AppComponent.this.provideSettingsRepositoryProvider2.get();
         }
     }
 
@@ -309,7 +309,7 @@ public final class AppComponent implements AppGraph {
     public final void injectItemFragment(MaterialEditorDialog fragment) {
         fragment.nutritionRepo = Preconditions.checkNotNull(appDeps.nutritionRepository(),
                 "Cannot return null from a non-@Nullable component method");
-        fragment.caloricUnitSettings = provideSharedPrefsManager();
+        fragment.calorieUtil = provideSharedPrefsManager();
     }
 
     @Override
@@ -321,7 +321,7 @@ public final class AppComponent implements AppGraph {
 
     @Override
     public final void injectBaseView(SettingsFragment fragment) {
-        fragment.eventBus = provideStoreProvider2.get();
+        fragment.eventbus = provideStoreProvider2.get();
         fragment.bleUtil = provideRepositoryProvider2.get();
         fragment.settingsUtil = provideSettingsUtilProvider.get();
     }
@@ -358,7 +358,7 @@ public final class AppComponent implements AppGraph {
 
     @Override
     public final void injectSimpleView(TemperatureChartFragment fragment) {
-        fragment.repository = Preconditions.checkNotNull(appDeps.temperatureDao(),
+        fragment.repo = Preconditions.checkNotNull(appDeps.temperatureDao(),
                 "Cannot return null from a non-@Nullable component method");
         fragment.settingsUtil = provideSettingsUtilProvider.get();
     }

@@ -65,14 +65,6 @@ public interface AppGraph {
     /**
      * The forms the screens call. Each forwards to the method above that is made for its target.
      */
-    default SettingsListener plus(PeriodViewModelProvider viewModelProvider) {
-        return newDietSubcomponent(viewModelProvider);
-    }
-
-    default RecordSelectionListener plus(PlanViewModelProvider viewModelProvider) {
-        return newItemSubcomponent(viewModelProvider);
-    }
-
     default void init(SplashActivity splashActivity) {
         injectSplashActivity(splashActivity);
     }

@@ -7,5 +7,5 @@ public interface NutritionListNavigator {
     /**
      * Called when the nutrition list screen is opened.
      */
-    void inject(NutritionListActivity nutritionListActivity);
+    void onNutritionListOpened(NutritionListActivity nutritionListActivity);
 }

@@ -48,7 +48,7 @@ class NutritionListActivity : BaseActivity() {
         setContentView(R.layout.activity_nutrition_list)
         ComponentHolder.getComponent()
                 .newNutritionListSubcomponent(NutritionViewModelProvider(this, intent.getBooleanExtra(KEY_READ_ONLY, false)))
-                .inject(this)
+                .onNutritionListOpened(this)
         setSupportActionBar(findViewById(R.id.toolbarView))
         listView = findViewById(R.id.list)
         searchView = findViewById(R.id.search_input)
