@@ -81,12 +81,12 @@ public final class BluetoothScanCallback extends ScanCallback {
             // entirely.
             boolean destroyed = bluetoothConnectActivity.isDestroyed();
             if (!destroyed) {
-                ListView listView = (ListView)bluetoothConnectActivity.findCachedView(R.id.deviceListView);
+                ListView listView = (ListView)bluetoothConnectActivity.findCachedView(ViewIds.ViewId.deviceListView);
                 Intrinsics.checkNotNullExpressionValue(listView, "deviceListView");
                 // Hides the device list and shows the rescan view before the dialog, so the screen
                 // still offers a rescan after it is dismissed.
                 listView.setVisibility(View.GONE);
-                FrameLayout frameLayout = (FrameLayout)bluetoothConnectActivity.findCachedView(R.id.rescanView);
+                FrameLayout frameLayout = (FrameLayout)bluetoothConnectActivity.findCachedView(ViewIds.ViewId.rescanView);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "rescanView");
                 frameLayout.setVisibility(View.VISIBLE);
                 ErrorLogger.log("No scan result.");

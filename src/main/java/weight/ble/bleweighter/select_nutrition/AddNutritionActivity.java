@@ -33,6 +33,7 @@ import net.britefen.app.Nutrition;
 import net.britefen.app.NutritionRepo;
 
 import weight.ble.bleweighter.R;
+import net.britefen.app.ViewIds;
 
 /**
  * This screen adds or edits a Nutrition entry. The extras can fill in the name and barcode, and on
@@ -84,33 +85,33 @@ public final class AddNutritionActivity extends BaseActivity
         super.onCreate(bundle);
         ComponentHolder.getComponent().inject(this);
         setContentView(R.layout.activity_add_nutrition);
-        setSupportActionBar((Toolbar)findCachedView(R.id.toolbarView));
+        setSupportActionBar((Toolbar)findCachedView(ViewIds.ViewId.toolbarView));
         String name = getIntent().getStringExtra(nameExtra);
         if (name != null)
         {
-            ((EditText)findCachedView(R.id.name_input)).append(name);
+            ((EditText)findCachedView(ViewIds.ViewId.name_input)).append(name);
         }
-        AutoCompleteTextView brand_input = (AutoCompleteTextView)findCachedView(R.id.brand_input);
+        AutoCompleteTextView brand_input = (AutoCompleteTextView)findCachedView(ViewIds.ViewId.brand_input);
         // A threshold of 0 lets the suggestion list open before the user has typed anything.
         brand_input.setThreshold(0);
         ((AutoCompleteTextView)findCachedView(R.id.brand_input)).setAdapter(new BrandAdapter(this));
-        AutoCompleteTextView category_input = (AutoCompleteTextView)findCachedView(R.id.category_input);
+        AutoCompleteTextView category_input = (AutoCompleteTextView)findCachedView(ViewIds.ViewId.category_input);
         category_input.setThreshold(0);
         ((AutoCompleteTextView)findCachedView(R.id.category_input)).setAdapter(new CategoryAdapter(this));
         String barcode = getIntent().getStringExtra(barcodeExtra);
         if (barcode != null)
         {
-            ((EditText)findCachedView(R.id.barcode_input)).append(barcode);
+            ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).append(barcode);
         }
-        ((EditText)findCachedView(R.id.barcode_input)).setOnEditorActionListener((TextView.OnEditorActionListener)new BarcodeEditorListener());
+        ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).setOnEditorActionListener((TextView.OnEditorActionListener)new BarcodeEditorListener());
         NutritionRepo nutritionRepo = this.nutritionRepo;
         // With no name extra the lookup uses "" instead of null. A match switches the screen into
         // edit mode, and the name field is locked so the edited entry keeps its key.
         Nutrition nutrition = nutritionRepo.findByName(name == null ? "" : name);
         if (nutrition != null)
         {
-            ((Toolbar)findCachedView(R.id.toolbarView)).setTitle(R.string.edit);
-            EditText name_input = (EditText)findCachedView(R.id.name_input);
+            ((Toolbar)findCachedView(ViewIds.ViewId.toolbarView)).setTitle(R.string.edit);
+            EditText name_input = (EditText)findCachedView(ViewIds.ViewId.name_input);
             name_input.setEnabled(false);
             ((EditText)findCachedView(R.id.fat_input)).append(String.valueOf(nutrition.totalFat));
             ((EditText)findCachedView(R.id.saturates_input)).setText(String.valueOf(nutrition.saturatedFat));
@@ -121,7 +122,7 @@ public final class AddNutritionActivity extends BaseActivity
             ((AutoCompleteTextView)findCachedView(R.id.category_input)).setText((CharSequence)nutrition.code);
             ((EditText)findCachedView(R.id.barcode_input)).setText((CharSequence)nutrition.note);
         }
-        ((ImageButton)findCachedView(R.id.scan_barcode)).setOnClickListener((View.OnClickListener)new ScanClickListener());
+        ((ImageButton)findCachedView(ViewIds.ViewId.scan_barcode)).setOnClickListener((View.OnClickListener)new ScanClickListener());
     }
 
     @Override
@@ -158,7 +159,7 @@ public final class AddNutritionActivity extends BaseActivity
         // there. If the result intent is null, append gets null and the field stays empty.
         if (requestCode == scanRequestCode && resultCode == -1)
         {
-            ((EditText)findCachedView(R.id.barcode_input)).setText((CharSequence)"");
+            ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).setText((CharSequence)"");
             ((EditText)findCachedView(R.id.barcode_input)).append(data != null ? data.getStringExtra(BarcodeScanner.getScanResultKey()) : null);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -259,7 +260,7 @@ public final class AddNutritionActivity extends BaseActivity
 
     private final void saveNutrition()
     {
-        EditText name_input = (EditText) findCachedView(R.id.name_input);
+        EditText name_input = (EditText) findCachedView(ViewIds.ViewId.name_input);
         String name = name_input.getText().toString();
         // Fields are checked in screen order and the first failure stops the save. The user sees
         // one error at a time, set on the field and shown again as a toast.
@@ -269,7 +270,7 @@ public final class AddNutritionActivity extends BaseActivity
             Toast.makeText((Context) this, name_input.getError(), Toast.LENGTH_SHORT).show();
             return;
         }
-        EditText fat_input = (EditText) findCachedView(R.id.fat_input);
+        EditText fat_input = (EditText) findCachedView(ViewIds.ViewId.fat_input);
         String fatString = fat_input.getText().toString();
         if (fatString.length() == 0)
         {
@@ -288,7 +289,7 @@ public final class AddNutritionActivity extends BaseActivity
             Toast.makeText((Context)this, fat_input.getError(), Toast.LENGTH_SHORT).show();
             return;
         }
-        EditText saturates_input = (EditText) findCachedView(R.id.saturates_input);
+        EditText saturates_input = (EditText) findCachedView(ViewIds.ViewId.saturates_input);
         String saturates = saturates_input.getText().toString();
         if (saturates.length() == 0)
         {
@@ -307,7 +308,7 @@ public final class AddNutritionActivity extends BaseActivity
             return;
         }
 
-        EditText sugar_input = (EditText) findCachedView(R.id.sugar_input);
+        EditText sugar_input = (EditText) findCachedView(ViewIds.ViewId.sugar_input);
         String s = sugar_input.getText().toString();
         if (s.length() == 0)
         {
@@ -325,7 +326,7 @@ public final class AddNutritionActivity extends BaseActivity
             return;
         }
 
-        EditText  salt_input = (EditText) findCachedView(R.id.salt_input);
+        EditText  salt_input = (EditText) findCachedView(ViewIds.ViewId.salt_input);
         String salt = salt_input.getText().toString();
         if (salt.length() == 0)
         {
@@ -343,7 +344,7 @@ public final class AddNutritionActivity extends BaseActivity
             return;
         }
 
-        EditText caloric_input = (EditText) findCachedView(R.id.caloric_input);
+        EditText caloric_input = (EditText) findCachedView(ViewIds.ViewId.caloric_input);
         String caloric = caloric_input.getText().toString();
         if (caloric.length() == 0)
         {
@@ -361,7 +362,7 @@ public final class AddNutritionActivity extends BaseActivity
             return;
         }
 
-        AutoCompleteTextView brand_input = (AutoCompleteTextView) findCachedView(R.id.brand_input);
+        AutoCompleteTextView brand_input = (AutoCompleteTextView) findCachedView(ViewIds.ViewId.brand_input);
         String brand = brand_input.getText().toString();
         // Brand and category must not be empty, but they do not have to match one of the
         // suggestions offered.
@@ -372,7 +373,7 @@ public final class AddNutritionActivity extends BaseActivity
             return;
         }
 
-        AutoCompleteTextView category_input = (AutoCompleteTextView) findCachedView(R.id.category_input);
+        AutoCompleteTextView category_input = (AutoCompleteTextView) findCachedView(ViewIds.ViewId.category_input);
         String category = category_input.getText().toString();
         if (category.length() == 0)
         {
@@ -381,7 +382,7 @@ public final class AddNutritionActivity extends BaseActivity
             return;
         }
 
-        EditText barcode_input = (EditText) findCachedView(R.id.barcode_input);
+        EditText barcode_input = (EditText) findCachedView(ViewIds.ViewId.barcode_input);
         String barcode = barcode_input.getText().toString();
 
         // Parsing again here cannot throw, because each string already parsed in its own check

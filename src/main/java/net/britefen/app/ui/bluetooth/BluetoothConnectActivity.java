@@ -53,6 +53,7 @@ import net.britefen.app.SettingsUtil;
 import io.reactivex.disposables.Disposable;
 
 import weight.ble.bleweighter.R;
+import net.britefen.app.ViewIds;
 
 /**
  * Lists nearby BLE devices advertising BleConstants.SERVICE_UUID, plus the currently connected
@@ -104,14 +105,14 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       super.onCreate(savedInstanceState);
       ComponentHolder.getComponent().inject(this);
       this.setContentView(R.layout.activity_buletooth_connect);
-      this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbarView));
-      ((FrameLayout)this.findCachedView(R.id.rescanView)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      this.setSupportActionBar((Toolbar)this.findCachedView(ViewIds.Id.toolbarView));
+      ((FrameLayout)this.findCachedView(ViewIds.Id.rescanView)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             BluetoothConnectActivity.startScanFromView(BluetoothConnectActivity.this);
          }
       }));
-      ((TextView)this.findCachedView(R.id.scan)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((TextView)this.findCachedView(ViewIds.Id.scan)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             BluetoothConnectActivity.startScanFromView(BluetoothConnectActivity.this);
@@ -165,7 +166,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
             return view;
          }
       });
-      ListView deviceListView = (ListView)this.findCachedView(R.id.deviceListView);
+      ListView deviceListView = (ListView)this.findCachedView(ViewIds.Id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       ArrayAdapter<BluetoothDevice> adapter = this.arrayAdapter;
       if (adapter == null) {
@@ -173,7 +174,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       deviceListView.setAdapter((ListAdapter)adapter);
-      ((ListView)this.findCachedView(R.id.deviceListView)).setOnItemClickListener((AdapterView.OnItemClickListener)(new AdapterView.OnItemClickListener() {
+      ((ListView)this.findCachedView(ViewIds.Id.deviceListView)).setOnItemClickListener((AdapterView.OnItemClickListener)(new AdapterView.OnItemClickListener() {
          @Override
          public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             BluetoothConnectActivity activity = BluetoothConnectActivity.this;
@@ -306,13 +307,13 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       ListView deviceListView = (ListView)this.findCachedView(R.id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       deviceListView.setVisibility(0);
-      ProgressBar progressBar = (ProgressBar)this.findCachedView(R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.Id.progressBar);
       Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
       progressBar.setVisibility(0);
-      FrameLayout rescanView = (FrameLayout)this.findCachedView(R.id.rescanView);
+      FrameLayout rescanView = (FrameLayout)this.findCachedView(ViewIds.Id.rescanView);
       Intrinsics.checkNotNullExpressionValue(rescanView, "rescanView");
       rescanView.setVisibility(8);
-      TextView scanView = (TextView)this.findCachedView(R.id.scan);
+      TextView scanView = (TextView)this.findCachedView(ViewIds.Id.scan);
       Intrinsics.checkNotNullExpressionValue(scanView, "scan");
       scanView.setVisibility(8);
       ArrayAdapter<BluetoothDevice> adapter = this.arrayAdapter;
@@ -412,7 +413,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
     * always hides the progress bar and shows the scan button.
     */
    public static final void updateViews(BluetoothConnectActivity activity) {
-      ListView deviceListView = (ListView)activity.findCachedView(R.id.deviceListView);
+      ListView deviceListView = (ListView)activity.findCachedView(ViewIds.Id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       ArrayAdapter<BluetoothDevice> adapter = activity.arrayAdapter;
       if (adapter == null) {
@@ -427,10 +428,10 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       deviceListView.setVisibility(visibility);
-      ProgressBar progressBar = (ProgressBar)activity.findCachedView(R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar)activity.findCachedView(ViewIds.Id.progressBar);
       Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
       progressBar.setVisibility(8);
-      FrameLayout rescanView = (FrameLayout)activity.findCachedView(R.id.rescanView);
+      FrameLayout rescanView = (FrameLayout)activity.findCachedView(ViewIds.Id.rescanView);
       Intrinsics.checkNotNullExpressionValue(rescanView, "rescanView");
       ArrayAdapter<BluetoothDevice> currentAdapter = activity.arrayAdapter;
       if (currentAdapter == null) {
@@ -444,7 +445,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
       }
 
       rescanView.setVisibility(visibility);
-      TextView scanView = (TextView)activity.findCachedView(R.id.scan);
+      TextView scanView = (TextView)activity.findCachedView(ViewIds.Id.scan);
       Intrinsics.checkNotNullExpressionValue(scanView, "scan");
       scanView.setVisibility(0);
    }

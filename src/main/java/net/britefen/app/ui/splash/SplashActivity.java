@@ -42,6 +42,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import weight.ble.bleweighter.R;
+import net.britefen.app.ViewIds;
 
 /**
  * Splash screen that runs the import first and then starts a device sync. It closes itself when
@@ -93,7 +94,7 @@ public final class SplashActivity extends BaseActivity {
 					@Override
 					public final void run() {
 						DeviceSyncController mSyncUtil = syncUtil;
-						ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(R.id.progressBar);
+						ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(ViewIds.Id.progressBar);
 						final class FinishOnSyncDone extends Lambda<Unit> implements Function0<Unit> {
 							@Override
 							public final Unit invoke() {
@@ -123,7 +124,7 @@ public final class SplashActivity extends BaseActivity {
 						}
 						if (started)
 						{
-							progressBar = (ProgressBar) SplashActivity.this.findCachedView(R.id.progressBar);
+							progressBar = (ProgressBar) SplashActivity.this.findCachedView(ViewIds.Id.progressBar);
 							progressBar.setVisibility(View.VISIBLE);
 						} else
 						{
@@ -136,7 +137,7 @@ public final class SplashActivity extends BaseActivity {
 		// Held so that onDestroy can cut off the completion action once the activity is gone.
 		disposables.add(subscription);
 
-		((ProgressBar) findCachedView(R.id.progressBar)).postDelayed(new Runnable() {
+		((ProgressBar) findCachedView(ViewIds.Id.progressBar)).postDelayed(new Runnable() {
 			@Override
 			public final void run() {
 				// Leave the splash screen if no progress has been made yet.
