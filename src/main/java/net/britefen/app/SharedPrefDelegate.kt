@@ -10,13 +10,13 @@ import kotlin.reflect.KProperty
 class SharedPrefDelegate<T : Any>(private val prefs: SharedPreferences, private val key: String, private val defaultValue: T?, private val valueType: KClass<T>)
 {
     @Suppress("UNCHECKED_CAST")
-    fun getValue(property: KProperty<*>): T
+    fun getValue(property: KProperty<*>): T?
     {
         return when
         {
             // The default must be non-null for Boolean, or this cast throws.
             valueType == Boolean::class -> prefs.getBoolean(key, defaultValue as Boolean) as T
-            valueType == String::class -> prefs.getString(key, defaultValue as String?) as T
+            valueType == String::class -> prefs.getString(key, defaultValue as String?) as T?
             else -> throw IllegalArgumentException("$valueType can be saved into SharedPreferences")
         }
     }
