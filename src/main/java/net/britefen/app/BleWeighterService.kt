@@ -94,7 +94,7 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic)
         {
-            // Notifications that arrive with no current request are dropped. A false parseResponse
+            // A notification with no current request is the scale entering manual mode. A false parseResponse
             // leaves the latch alone, so one response may span several notifications.
             if(currentRequest != null)
             {
@@ -107,6 +107,7 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
                     latch.countDown()
                 }
             }
+            else eventBus.emit(AppEvent.ManualModeEvent)
         }
     }
 
@@ -190,6 +191,9 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
 
             ErrorLogger.log("Send request $request success")
             latch.await(1500, TimeUnit.MILLISECONDS)
+            // Cleared once the wait is over, so a notification between requests reads as the
+            // scale's own.
+            currentRequest = null
         }
     }
 }

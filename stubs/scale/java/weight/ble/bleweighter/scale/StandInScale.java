@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  *
  * <p>Callbacks the app's own calls cause (services discovered, descriptor and characteristic
  * writes) reach the app on the calling thread, as the shadows deliver them. What the scale sends
- * on its own (link up and down, the reply notifications) comes on the scale's radio thread, as the
- * platform's binder thread would, so it arrives while an app thread blocks waiting for it and does
- * not depend on the paused main looper.
+ * on its own (link up and down, the reply notifications, the manual-mode announcement) comes on the
+ * scale's radio thread, as the platform's binder thread would, so it arrives while an app thread
+ * blocks waiting for it and does not depend on the paused main looper.
  */
 public final class StandInScale {
     public static final String NAME = "Kitchen Scale";
@@ -186,6 +186,23 @@ public final class StandInScale {
         inReach = true;
         for (Link link : links) link.linkUp();
         flush();
+    }
+
+    /**
+     * Enters manual mode and announces it to every listening link (the app gets it before this
+     * returns): a notification no command asked for, carrying the weight it shows as "get dw" would.
+     * The app takes a notification that comes while none of its commands waits as this announcement.
+     */
+    public void enterManualMode() {
+        byte[] frame = reply('b', getShownWeight());
+        await(radio.submit(() -> {
+            for (Link link : links) {
+                if (link.up && link.notifying && link.open()) {
+                    link.notify.setValue(frame);
+                    link.app.onCharacteristicChanged(link.gatt, link.notify, frame);
+                }
+            }
+        }));
     }
 
     /** Returns once the scale has delivered everything it queued on its radio thread. */
