@@ -14,15 +14,16 @@ import weight.ble.bleweighter.R;
 public class EnergyUnitTest {
 
     @Test
-    public void kilojoulesChangeTheDailyNeedOnThePlanTab() {
+    public void kilojoulesChangeTheDailyNeedsUnitOnThePlanTab() {
         SettingsTabsApp app = new SettingsTabsApp();
         View plan = app.tab(R.id.action_my_plan);
+        app.waitUntil(() -> find(plan, "KCal") != null);
         TextView unit = find(plan, "KCal");
         View settings = app.tab(R.id.action_settings);
         settings.findViewById(R.id.caloric_unit_view).performClick();
         app.choose(1);
         assertEquals("kJ", ((TextView) settings.findViewById(R.id.caloric_unit_text_view)).getText().toString());
-        assertEquals("KJ", unit.getText().toString());
+        app.waitUntil(() -> "KJ".contentEquals(unit.getText()));
     }
 
     private static TextView find(View view, String text) {
