@@ -336,7 +336,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                     try {
                         if (it is TemperatureResult) {
                             requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text =
-                                tempUtil.formatTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
+                                tempUtil.logTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                         } else if (it is BatteryResult) {
                             requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).setImageLevel((it.result as Number).toInt())
                             // Emits the battery level so other listeners can show it.
@@ -411,7 +411,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    requireView().findViewById<TextView>(R.id.temperature_text_view).text = tempUtil.formatTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
+                    requireView().findViewById<TextView>(R.id.temperature_text_view).text = tempUtil.logTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                 }
             disposables.add(disposable)
         }
