@@ -30,6 +30,16 @@ public abstract class BaseFragment extends Fragment {
     public void onVisibilityChanged(boolean visible) {
     }
 
+    /**
+     * The page adapter marks its current page visible before that page has a view; MainActivity
+     * marks it through setActive when the selected tab changes.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        setActive(isVisibleToUser);
+    }
+
     public final void setActive(boolean active) {
         if (this.active != active) {
             this.active = active;
