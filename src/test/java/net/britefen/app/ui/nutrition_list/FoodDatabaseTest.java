@@ -1,0 +1,202 @@
+package net.britefen.app.ui.nutrition_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import net.britefen.app.AppDatabase;
+import net.britefen.app.Nutrition;
+import net.britefen.app.NutritionListAdapter;
+import net.britefen.app.NutritionRepo;
+import net.britefen.app.PreloadedFoods;
+import net.britefen.app.ui.main.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import weight.ble.bleweighter.R;
+import weight.ble.bleweighter.select_nutrition.AddNutritionActivity;
+
+/** Issue 6: the food list, picking a food for Home, adding a food, barcode scans, Home's recent foods. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodDatabaseTest {
+
+    @Test
+    public void searchAndPickReturnAPreloadedFoodToHome() throws InterruptedException {
+        PreloadedFoods.load().nutritionRepository().updateLastUsed("Cheddar cheese");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = homeOf(main);
+        home.requireView().findViewById(R.id.nutrition_textview).performClick();
+        Intent request = startedFor(main, NutritionListActivity.class);
+
+        NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class, request).setup().get();
+        RecyclerView rows = search(list, "ch");
+        // Both names hold "ch"; the one used last comes first.
+        assertEquals(Arrays.asList("Cheddar cheese", "Chicken breast"), names(rows));
+        rows.getChildAt(0).performClick();
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("Cheddar cheese", ((TextView) home.requireView().findViewById(R.id.nutrition_textview)).getText().toString());
+    }
+
+    @Test
+    public void aNewFoodIsSavedAndListedAndOneWithAnEmptyNameIsRefused() throws InterruptedException {
+        AppDatabase db = PreloadedFoods.load();
+        NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class).setup().get();
+        search(list, "Oat bar");
+        shadowOf(list).clickMenuItem(R.id.nutrition_list_activity_menu_add);
+        AddNutritionActivity add = Robolectric.buildActivity(AddNutritionActivity.class, startedFor(list, AddNutritionActivity.class)).setup().get();
+        EditText name = add.findViewById(R.id.name_input);
+        assertEquals("Oat bar", name.getText().toString());
+
+        name.setText("");
+        shadowOf(add).clickMenuItem(R.id.add_nutrition_activity_menu_save);
+        assertEquals("Please enter a valid value for Name.", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        name.setText("Oat bar");
+        fill(add, "7.5", "1.2", "20", "0.3", "410", "Hill Farm", "Snacks");
+        shadowOf(add).clickMenuItem(R.id.add_nutrition_activity_menu_save);
+        assertTrue(add.isFinishing());
+        NutritionRepo foods = db.nutritionRepository();
+        assertEquals("Hill Farm", foods.findBrands("Hill").get(0).brand);
+        assertEquals("Snacks", foods.findCategories("Snack").get(0).category);
+
+        // Back in the list, the search typed before now finds the new food.
+        RecyclerView rows = waitForRows(list);
+        assertEquals(Arrays.asList("Oat bar"), names(rows));
+        rows.getChildAt(0).performClick();
+        assertEquals("Oat bar", shadowOf(list).getResultIntent().getStringExtra(NutritionListActivity.KEY_NAME));
+    }
+
+    @Test
+    public void aScannedBarcodeFillsTheNewFoodAndFindsAStoredFood() {
+        PreloadedFoods.load();
+        AddNutritionActivity add = Robolectric.buildActivity(AddNutritionActivity.class).setup().get();
+        add.findViewById(R.id.scan_barcode).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        // The app's "ScanBarcode" intent reaches the camera scanner declared in the manifest.
+        assertEquals(CaptureActivity.class.getName(), add.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "5012345678900"));
+        assertEquals("5012345678900", ((EditText) add.findViewById(R.id.barcode_input)).getText().toString());
+
+        NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class).setup().get();
+        shadowOf(list).clickMenuItem(R.id.nutrition_list_activity_menu_scan);
+        scan = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "2000000000015"));
+        assertTrue(list.isFinishing());
+        assertEquals("Whole milk", shadowOf(list).getResultIntent().getStringExtra(NutritionListActivity.KEY_NAME));
+    }
+
+    @Test
+    public void anUnknownBarcodeIsOfferedForAdding() {
+        PreloadedFoods.load();
+        NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class).setup().get();
+        shadowOf(list).clickMenuItem(R.id.nutrition_list_activity_menu_scan);
+        Intent scan = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "5012345678900"));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = startedFor(list, AddNutritionActivity.class);
+        assertEquals("5012345678900", editor.getStringExtra(AddNutritionActivity.getBarcodeExtra()));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
+    public void homesRecentFoodsListTheLastUsedFirst() throws InterruptedException {
+        PreloadedFoods.load().nutritionRepository().updateLastUsed("Banana");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = homeOf(main);
+        ListView recent = openRecentFoods(home);
+        assertEquals("Banana", recent.getAdapter().getItem(0));
+        int carrot = positionOf(recent, "Carrot");
+        Thread.sleep(5);
+        recent.performItemClick(recent.getAdapter().getView(carrot, null, recent), carrot, carrot);
+        assertEquals("Carrot", ((TextView) home.requireView().findViewById(R.id.nutrition_textview)).getText().toString());
+
+        recent = openRecentFoods(home);
+        assertEquals("Carrot", recent.getAdapter().getItem(0));
+        assertEquals("Banana", recent.getAdapter().getItem(1));
+    }
+
+    private static Fragment homeOf(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragmentViewPager + ":2");
+    }
+
+    private static ListView openRecentFoods(Fragment home) {
+        home.requireView().findViewById(R.id.dropdown_button).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+    }
+
+    private static int positionOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** The intent the activity started last for the given screen (others started on the way are skipped). */
+    private static Intent startedFor(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Types the search text and waits for the paged search to come back. */
+    private static RecyclerView search(NutritionListActivity list, String text) throws InterruptedException {
+        ((EditText) list.findViewById(R.id.search_input)).setText(text);
+        return waitForRows(list);
+    }
+
+    private static RecyclerView waitForRows(NutritionListActivity list) throws InterruptedException {
+        RecyclerView rows = list.findViewById(R.id.list);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        return rows;
+    }
+
+    private static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (Object nutrition : ((NutritionListAdapter) rows.getAdapter()).getCurrentList()) {
+            names.add(((Nutrition) nutrition).name);
+        }
+        return names;
+    }
+
+    private static void fill(AddNutritionActivity add, String... values) {
+        int[] ids = {R.id.fat_input, R.id.saturates_input, R.id.sugar_input, R.id.salt_input, R.id.caloric_input, R.id.brand_input, R.id.category_input};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) add.findViewById(ids[i])).setText(values[i]);
+        }
+    }
+}
