@@ -12,6 +12,7 @@ import net.britefen.app.ui.main.MainActivity;
 import net.britefen.app.ui.nutrition_list.NutritionListActivity;
 import net.britefen.app.ui.recipe_detail.RecipeDetailActivity;
 import net.britefen.app.ui.recipe_editor.RecipeEditorActivity;
+import net.britefen.app.ui.recipe_list.RecipeListActivity;
 import net.britefen.app.ui.splash.SplashActivity;
 
 import weight.ble.bleweighter.diet_record.DietRecordActivity;
@@ -395,6 +396,12 @@ public final class AppComponent implements AppGraph {
         activity.recipeRepo = Preconditions.checkNotNull(appDeps.recipeDao(),
                 "Cannot return null from a non-@Nullable component method");
         activity.calorieUtil = provideSharedPrefsManager();
+    }
+
+    @Override
+    public final void injectRecipeListActivity(RecipeListActivity activity) {
+        activity.recipeRepo = Preconditions.checkNotNull(appDeps.recipeDao(),
+                "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

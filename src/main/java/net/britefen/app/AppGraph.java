@@ -4,6 +4,7 @@ import net.britefen.app.ui.bluetooth.BluetoothConnectActivity;
 import net.britefen.app.ui.health_kit.HealthKitActivity;
 import net.britefen.app.ui.main.MainActivity;
 import net.britefen.app.ui.recipe_detail.RecipeDetailActivity;
+import net.britefen.app.ui.recipe_list.RecipeListActivity;
 import net.britefen.app.ui.splash.SplashActivity;
 
 import weight.ble.bleweighter.diet_record.DietRecordActivity;
@@ -57,6 +58,8 @@ public interface AppGraph {
     void injectDietSummary(WeightChartFragment weightChartFragment);
 
     void injectRecipeDetailActivity(RecipeDetailActivity activity);
+
+    void injectRecipeListActivity(RecipeListActivity activity);
 
     void injectHealthKitActivity(HealthKitActivity healthKitActivity);
 
@@ -115,6 +118,10 @@ public interface AppGraph {
 
     default void inject(RecipeDetailActivity activity) {
         injectRecipeDetailActivity(activity);
+    }
+
+    default void inject(RecipeListActivity activity) {
+        injectRecipeListActivity(activity);
     }
 
     default void inject(HealthKitActivity healthKitActivity) {

@@ -24,6 +24,8 @@ public interface BriteFenDao {
 
     RecipeEntity getRecipe(long id);
 
+    List<RecipeEntity> getRecipes();
+
     void insertDataVersion(DataVersionEntity version);
 
     void updateNutritions(NutritionEntity... nutritions);

@@ -1,5 +1,6 @@
 package net.britefen.app
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.BindingAdapter
 import androidx.viewpager.widget.ViewPager
 import javax.inject.Inject
+import net.britefen.app.ui.recipe_list.RecipeListActivity
 import net.britefen.app.ui.widget.DashView
 import weight.ble.bleweighter.R
 
@@ -115,6 +117,10 @@ class MyHealthFragment : BaseFragment() {
                     // Sharing is skipped when the fragment is not attached to an activity.
                     shareScreenShot(it)
                 }
+                true
+            }
+            R.id.my_recipe_fragment_menu_recipes -> {
+                startActivity(Intent(context, RecipeListActivity::class.java))
                 true
             }
             else -> {

@@ -885,6 +885,26 @@ public final class NutritionDaoImpl implements BriteFenDao {
     }
 
     @Override
+    public List<RecipeEntity> getRecipes() {
+        // Every recipe, by name, for the recipe list.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM RoomRecipe ORDER BY name ASC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(statement);
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            List<RecipeEntity> results = new ArrayList<RecipeEntity>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                results.add(new RecipeEntity(cursor.getLong(idIndex), cursor.getString(nameIndex)));
+            }
+            return results;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @Override
     public List<MaterialEntity> getMaterialsOfRecipe(long recipeId) {
         // Ordering by id keeps materials in the order they were inserted, because new rows take
         // their ids through nullif.

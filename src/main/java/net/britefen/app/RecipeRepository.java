@@ -1,5 +1,7 @@
 package net.britefen.app;
 
+import java.util.List;
+
 public interface RecipeRepository {
     void saveRecipe(Recipe recipe);
 
@@ -7,4 +9,9 @@ public interface RecipeRepository {
      * Recipes are looked up by a long id.
      */
     Recipe getRecipe(long id);
+
+    /**
+     * Every stored recipe, by name.
+     */
+    List<Recipe> getRecipes();
 }

@@ -25,15 +25,17 @@ class RoomRecipeRepository(private val dao: BriteFenDao,
         val trace = FirebasePerformance.startTrace("RoomRecipeRepo.saveRecipe")
         // The id the insert returns becomes the recipe id on every material row.
         val recipeId = dao.insertRecipe(RecipeEntity(recipe.id, recipe.name))
-        // Rows of materials no longer in the recipe are deleted by their own ids.
-        dao.deleteMaterials(* dao.getMaterialsOfRecipe(recipeId).filter { old ->
-            recipe.materials.none { it.id == old.id }
-        }.toTypedArray())
+        // The stored rows give way to the recipe's materials as they stand now, removed ones too.
+        dao.deleteMaterials(* dao.getMaterialsOfRecipe(recipeId).toTypedArray())
 
-        // Each material keeps its id: a stored one replaces its row, a new one (id 0) gets a new row.
+        // The materials are then inserted with id 0, so their new rows keep the list's order.
         dao.insertMaterials(* recipe.materials.map {
-            MaterialEntity(it.id, it.nutrition.name, recipeId, it.equivalent)
+            MaterialEntity(0, it.nutrition.name, recipeId, it.equivalent)
         }.toTypedArray())
         trace.stop()
     }
+
+    // Each recipe as getRecipe gives it, by name.
+    override fun getRecipes(): List<net.britefen.app.Recipe> =
+            dao.getRecipes().map { getRecipe(it.id)!! }
 }

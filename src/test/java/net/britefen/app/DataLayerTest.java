@@ -176,14 +176,13 @@ public class DataLayerTest {
         Recipe saved = recipes.getRecipe(1);
         assertEquals(2, saved.materials.size());
         assertEquals(96.5, saved.getTotalCalories(), 1e-9);
-        long appleId = saved.materials.get(0).id;
         saved.materials.remove(1);
         saved.materials.add(new Material(0, foods.findByName("Carrot"), 30));
         recipes.saveRecipe(saved);
 
         Recipe again = recipes.getRecipe(1);
         assertEquals(2, again.materials.size());
-        assertEquals(appleId, again.materials.get(0).id);
+        assertEquals("Apple", again.materials.get(0).nutrition.name);
         assertEquals("Carrot", again.materials.get(1).nutrition.name);
     }
 }
