@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import java.util.ArrayList;
@@ -47,9 +48,9 @@ public class FoodDatabaseTest {
         Intent request = startedFor(main, NutritionListActivity.class);
 
         NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class, request).setup().get();
-        RecyclerView rows = search(list, "ch");
+        ((EditText) list.findViewById(R.id.search_input)).setText("ch");
         // Both names hold "ch"; the one used last comes first.
-        assertEquals(Arrays.asList("Cheddar cheese", "Chicken breast"), names(rows));
+        RecyclerView rows = showing(list, "Cheddar cheese", "Chicken breast");
         rows.getChildAt(0).performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -62,7 +63,7 @@ public class FoodDatabaseTest {
     public void aNewFoodIsSavedAndListedAndOneWithAnEmptyNameIsRefused() throws InterruptedException {
         AppDatabase db = PreloadedFoods.load();
         NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class).setup().get();
-        search(list, "Oat bar");
+        ((EditText) list.findViewById(R.id.search_input)).setText("Oat bar");
         shadowOf(list).clickMenuItem(R.id.nutrition_list_activity_menu_add);
         AddNutritionActivity add = Robolectric.buildActivity(AddNutritionActivity.class, startedFor(list, AddNutritionActivity.class)).setup().get();
         EditText name = add.findViewById(R.id.name_input);
@@ -82,8 +83,7 @@ public class FoodDatabaseTest {
         assertEquals("Snacks", foods.findCategories("Snack").get(0).category);
 
         // Back in the list, the search typed before now finds the new food.
-        RecyclerView rows = waitForRows(list);
-        assertEquals(Arrays.asList("Oat bar"), names(rows));
+        RecyclerView rows = showing(list, "Oat bar");
         rows.getChildAt(0).performClick();
         assertEquals("Oat bar", shadowOf(list).getResultIntent().getStringExtra(NutritionListActivity.KEY_NAME));
     }
@@ -168,18 +168,14 @@ public class FoodDatabaseTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** Types the search text and waits for the paged search to come back. */
-    private static RecyclerView search(NutritionListActivity list, String text) throws InterruptedException {
-        ((EditText) list.findViewById(R.id.search_input)).setText(text);
-        return waitForRows(list);
-    }
-
-    private static RecyclerView waitForRows(NutritionListActivity list) throws InterruptedException {
+    /** Waits (up to 5 s) for the list to show the given foods, as the paged search delivers them. */
+    private static RecyclerView showing(NutritionListActivity list, String... foods) throws InterruptedException {
         RecyclerView rows = list.findViewById(R.id.list);
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 200 && !names(rows).equals(Arrays.asList(foods)); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(Arrays.asList(foods), names(rows));
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         return rows;
@@ -187,8 +183,9 @@ public class FoodDatabaseTest {
 
     private static List<String> names(RecyclerView rows) {
         List<String> names = new ArrayList<>();
-        for (Object nutrition : ((NutritionListAdapter) rows.getAdapter()).getCurrentList()) {
-            names.add(((Nutrition) nutrition).name);
+        PagedList<?> foods = ((NutritionListAdapter) rows.getAdapter()).getCurrentList();
+        for (int i = 0; foods != null && i < foods.size(); i++) {
+            names.add(((Nutrition) foods.get(i)).name);
         }
         return names;
     }
