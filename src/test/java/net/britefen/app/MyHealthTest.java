@@ -1,5 +1,6 @@
 package net.britefen.app;
 
+import net.britefen.app.testing.FileProviderCache;
 import static net.britefen.app.TabTesting.app;
 import static net.britefen.app.TabTesting.page;
 import static net.britefen.app.TabTesting.startMain;
@@ -192,6 +193,7 @@ public class MyHealthTest {
         activity.selectNavigationItem(R.id.action_my_health);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clearNextStartedActivities();
+        FileProviderCache.clear();
         shadowOf(activity).clickMenuItem(R.id.my_recipe_fragment_menu_share);
 
         Intent share = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package net.britefen.app.ui.recipe_editor;
 
+import net.britefen.app.testing.FileProviderCache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,7 @@ public class RecipeTest {
         assertEquals("0.05 g", text(detail, R.id.saturate_value));
         assertEquals(Arrays.asList("Apple", "Banana"), rowNames(detail.findViewById(R.id.material_list)));
 
+        FileProviderCache.clear();
         detail.findViewById(R.id.share_button).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
