@@ -32,7 +32,7 @@ import weight.ble.bleweighter.select_nutrition.AddNutritionActivity
 /**
  * Searches the foods by name and returns the one tapped under KEY_NAME. Started with
  * KEY_READ_ONLY it lists only the user's own foods, and a tap opens the food's editor instead.
- * The menu scans a barcode or adds a food named as the search text.
+ * The menu scans a barcode, adds a food named as the search text, or opens the own foods.
  */
 class NutritionListActivity : BaseActivity() {
     @Inject
@@ -74,6 +74,7 @@ class NutritionListActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.nutrition_list_activity_menu, menu)
+        menu.findItem(R.id.nutrition_list_activity_menu_own).isVisible = !intent.getBooleanExtra(KEY_READ_ONLY, false)
         return true
     }
 
@@ -83,6 +84,9 @@ class NutritionListActivity : BaseActivity() {
         }
         R.id.nutrition_list_activity_menu_add -> {
             NutritionViewModel.clearFilter(viewModel); true
+        }
+        R.id.nutrition_list_activity_menu_own -> {
+            startActivity(Intent(this, NutritionListActivity::class.java).putExtra(KEY_READ_ONLY, true)); true
         }
         else -> super.onOptionsItemSelected(item)
     }

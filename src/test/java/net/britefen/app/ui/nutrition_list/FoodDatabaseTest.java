@@ -82,6 +82,10 @@ public class FoodDatabaseTest {
         assertEquals("Hill Farm", foods.findBrands("Hill").get(0).brand);
         assertEquals("Snacks", foods.findCategories("Snack").get(0).category);
 
+        // The user's own foods hold the new food and none of the preloaded ones.
+        shadowOf(list).clickMenuItem(R.id.nutrition_list_activity_menu_own);
+        showing(Robolectric.buildActivity(NutritionListActivity.class, startedFor(list, NutritionListActivity.class)).setup().get(), "Oat bar");
+
         // Back in the list, the search typed before now finds the new food.
         RecyclerView rows = showing(list, "Oat bar");
         rows.getChildAt(0).performClick();
