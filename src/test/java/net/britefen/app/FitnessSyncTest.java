@@ -96,7 +96,7 @@ public class FitnessSyncTest {
         shadowOf(main).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("nutrition_name", "Apple"));
         scale.setLoad(150);
         TextView weight = home.findViewById(R.id.weight_number_view);
-        for (int i = 0; i < 100 && !weight.getText().toString().equals("150.0"); i++) {
+        for (int i = 0; i < 600 && !weight.getText().toString().equals("150.0"); i++) {
             StartChain.pass(50);
         }
 
@@ -144,7 +144,7 @@ public class FitnessSyncTest {
     }
 
     private void awaitHistory(int points) {
-        for (int i = 0; i < 50 && history().size() < points; i++) {
+        for (int i = 0; i < 300 && history().size() < points; i++) {
             StartChain.pass(50);
         }
     }

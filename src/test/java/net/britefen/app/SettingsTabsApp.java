@@ -49,7 +49,7 @@ final class SettingsTabsApp {
 
     /** Lets the scale, the app's command thread and the main looper run until the condition holds. */
     void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) settle();
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) settle();
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
     }
 

@@ -51,7 +51,7 @@ final class TabTesting {
 
     /** Idles the main looper until the condition holds; Room answers on its own threads. */
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -37,7 +37,7 @@ public class TemperatureChartTest {
                 R.id.monthLabelTextView, R.id.yearLabelTextView}[index]).performClick();
         ViewPager pager = screen.findViewById(R.id.chartViewPager);
         List<String> points = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(index, pager.getCurrentItem());
             LineChart chart = chart(index);

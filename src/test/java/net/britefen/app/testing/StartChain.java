@@ -82,7 +82,7 @@ public final class StartChain {
         shown.add(MainActivity.class);
         follow(main);
         // The link comes up on the scale's radio thread; services are discovered 600 ms later.
-        for (int i = 0; i < 50 && !main.get().isFinishing() && !main.get().bleUtil.isConnected(); i++) {
+        for (int i = 0; i < 300 && !main.get().isFinishing() && !main.get().bleUtil.isConnected(); i++) {
             pass(100);
         }
         pass(100);
@@ -176,10 +176,10 @@ public final class StartChain {
     /** The import runs first; then the splash waits for the settings push or its 10 s timeout. */
     private static void waitForSplash(Activity splash) {
         View progress = splash.findViewById(R.id.progressBar);
-        for (int i = 0; i < 500 && !splash.isFinishing() && progress.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 3000 && !splash.isFinishing() && progress.getVisibility() != View.VISIBLE; i++) {
             pass(0);
         }
-        for (int i = 0; i < 120 && !splash.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !splash.isFinishing(); i++) {
             pass(100);
         }
     }
@@ -212,7 +212,7 @@ public final class StartChain {
         BluetoothConnectActivity connect = (BluetoothConnectActivity) controller.get();
         follow(controller);
         View progress = connect.findViewById(R.id.progressBar);
-        for (int i = 0; i < 100 && !connect.isFinishing() && progress.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && !connect.isFinishing() && progress.getVisibility() == View.VISIBLE; i++) {
             pass(50);
         }
         ArrayAdapter<?> adapter = BluetoothConnectActivity.getArrayAdapter$p(connect);

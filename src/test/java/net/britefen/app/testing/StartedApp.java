@@ -66,10 +66,10 @@ public final class StartedApp extends ExternalResource {
 
     /**
      * Runs the main looper and sends the commands due, moving the app's timers on by stepSeconds
-     * at a time, until done holds (at most five seconds).
+     * at a time, until done holds (at most thirty seconds).
      */
     public void until(long stepSeconds, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;

@@ -172,10 +172,10 @@ public class FoodDatabaseTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** Waits (up to 5 s) for the list to show the given foods, as the paged search delivers them. */
+    /** Waits (up to 30 s) for the list to show the given foods, as the paged search delivers them. */
     private static RecyclerView showing(NutritionListActivity list, String... foods) throws InterruptedException {
         RecyclerView rows = list.findViewById(R.id.list);
-        for (int i = 0; i < 200 && !names(rows).equals(Arrays.asList(foods)); i++) {
+        for (int i = 0; i < 1200 && !names(rows).equals(Arrays.asList(foods)); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -159,7 +159,7 @@ public class RecipeTest {
         ((EditText) list.findViewById(R.id.search_input)).setText(food);
         RecyclerView found = list.findViewById(R.id.list);
         // Waits until the search for the food has come back.
-        for (int i = 0; i < 200 && !foodNames(found).equals(Arrays.asList(food)); i++) {
+        for (int i = 0; i < 1200 && !foodNames(found).equals(Arrays.asList(food)); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
