@@ -1,36 +1,9 @@
-// Stand-in for androidx.databinding.BaseObservable of the data-binding runtime: keeps the
-// property-changed callbacks and tells them of a changed property.
+// Stand-in for androidx.databinding.BaseObservable of the data-binding runtime: the base of every
+// binding. Nothing here registers a property-changed callback, so a changed property has no one
+// to tell.
 package androidx.databinding;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class BaseObservable implements Observable {
-    private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
-
-    @Override
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (callbacks) {
-            if (!callbacks.contains(callback)) {
-                callbacks.add(callback);
-            }
-        }
-    }
-
-    @Override
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        synchronized (callbacks) {
-            callbacks.remove(callback);
-        }
-    }
-
+public class BaseObservable {
     public void notifyPropertyChanged(int fieldId) {
-        List<OnPropertyChangedCallback> copy;
-        synchronized (callbacks) {
-            copy = new ArrayList<>(callbacks);
-        }
-        for (OnPropertyChangedCallback callback : copy) {
-            callback.onPropertyChanged(this, fieldId);
-        }
     }
 }

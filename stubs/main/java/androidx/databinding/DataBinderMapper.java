@@ -15,7 +15,10 @@ public abstract class DataBinderMapper {
     /** The layout id for a root tag such as "layout/item_x_0", 0 when the tag is not this module's. */
     public abstract int getLayoutId(String tag);
 
-    public abstract String convertBrIdToString(int id);
+    /** The name of a BR id; nothing here asks for one, the app's mapper answers it. */
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
     /** The mappers of the modules this one depends on. */
     public List<DataBinderMapper> collectDependencies() {

@@ -6,8 +6,6 @@ import com.google.firebase.perf.metrics.Trace;
 
 public class FirebasePerformance {
     public static Trace startTrace(String traceName) {
-        Trace trace = new Trace(traceName);
-        trace.start();
-        return trace;
+        return new Trace();
     }
 }

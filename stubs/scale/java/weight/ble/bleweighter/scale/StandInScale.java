@@ -74,7 +74,6 @@ public final class StandInScale {
     };
     private static final Pattern GET_WEIGHT = Pattern.compile("get weight (\\d+)");
 
-    private final BluetoothDevice device;
     private final ThreadPoolExecutor radio = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), r -> {
                 Thread thread = new Thread(r, "stand-in scale radio");
@@ -94,8 +93,7 @@ public final class StandInScale {
     private final Map<String, String> settings = new HashMap<>();
     private final List<String> received = new ArrayList<>();
 
-    private StandInScale(BluetoothDevice device) {
-        this.device = device;
+    private StandInScale() {
         radio.allowCoreThreadTimeOut(true);
         settings.put("gs weight", "g");
         settings.put("gs temp", "C");
@@ -110,7 +108,7 @@ public final class StandInScale {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(ADDRESS);
-        StandInScale scale = new StandInScale(device);
+        StandInScale scale = new StandInScale();
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
         shadowDevice.setName(NAME);
         shadowDevice.setType(BluetoothDevice.DEVICE_TYPE_LE);
@@ -130,10 +128,6 @@ public final class StandInScale {
         out.write(17); out.write(0x07); out.write(uuid.array(), 0, 16);
         out.write(name.length + 1); out.write(0x09); out.write(name, 0, name.length);
         return out.toByteArray();
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
     }
 
     // ---- what a run or a test sets ----
@@ -169,7 +163,7 @@ public final class StandInScale {
 
     /**
      * Drops every link (the app gets its disconnection callback before this returns) and stays out
-     * of reach, so no connection comes up until {@link #reconnect}.
+     * of reach, so no connection comes up again.
      */
     public void disconnect() {
         inReach = false;
@@ -179,13 +173,6 @@ public final class StandInScale {
                 link.up = false;
             }
         }));
-    }
-
-    /** Comes back in reach: every GATT client still open (the app's are autoConnect) links up again. */
-    public void reconnect() {
-        inReach = true;
-        for (Link link : links) link.linkUp();
-        flush();
     }
 
     /**
@@ -211,15 +198,6 @@ public final class StandInScale {
     }
 
     // ---- what a test reads back ----
-
-    /** The weight the scale shows (and "get dw" answers), e.g. "123.4g", "1.5lb", "3oz". */
-    public synchronized String getShownWeight() {
-        String unit = settings.get("gs weight").toLowerCase(Locale.US);
-        double grams = load - tare;
-        if (unit.equals("lb")) return decimals(grams / 453.59237, 2) + unit;
-        if (unit.equals("oz")) return decimals(grams / 28.349523125, 1) + unit;
-        return decimals(grams, 1) + unit;
-    }
 
     /**
      * A setting as last set, by the words between "set" and the value: "gs weight", "gs temp",
@@ -291,6 +269,15 @@ public final class StandInScale {
             }
         }
         return null;
+    }
+
+    /** The weight the scale shows (and "get dw" answers), e.g. "123.4g", "1.5lb", "3oz". */
+    private synchronized String getShownWeight() {
+        String unit = settings.get("gs weight").toLowerCase(Locale.US);
+        double grams = load - tare;
+        if (unit.equals("lb")) return decimals(grams / 453.59237, 2) + unit;
+        if (unit.equals("oz")) return decimals(grams / 28.349523125, 1) + unit;
+        return decimals(grams, 1) + unit;
     }
 
     private static byte[] reply(char code, String payload) {

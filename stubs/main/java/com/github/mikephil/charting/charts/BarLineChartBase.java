@@ -22,22 +22,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
     private boolean mDrawGridBackground;
     /** Where the data is drawn, set on each draw. */
     protected final RectF mContent = new RectF();
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -52,9 +42,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return mAxisRight;
     }
 
+    /** This stand-in does not zoom (see Chart): the setting is ignored. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -101,8 +90,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         float[] leftValues = axisValues(mAxisLeft);
         float[] rightValues = axisValues(mAxisRight);
         XAxis.XAxisPosition position = mXAxis.getPosition();
-        boolean labelsTop = mXAxis.isDrawLabelsEnabled() && (position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.BOTH_SIDED);
-        boolean labelsBottom = mXAxis.isDrawLabelsEnabled() && (position == XAxis.XAxisPosition.BOTTOM || position == XAxis.XAxisPosition.BOTH_SIDED);
+        boolean labelsTop = mXAxis.isDrawLabelsEnabled() && position == XAxis.XAxisPosition.TOP;
+        boolean labelsBottom = mXAxis.isDrawLabelsEnabled() && position == XAxis.XAxisPosition.BOTTOM;
         float xLabelHeight = dp(mXAxis.getTextSize() + 4f);
         mContent.set(area.left + dp(8f) + labelsWidth(mAxisLeft, leftValues),
                 area.top + dp(8f) + (labelsTop ? xLabelHeight : 0f),
@@ -121,14 +110,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                 canvas.drawLine(px, mContent.top, px, mContent.bottom, mPaint);
             }
             if (mXAxis.isDrawLabelsEnabled()) {
-                String label = format(mXAxis.getValueFormatter(), x);
                 textPaint(mXAxis, Paint.Align.CENTER);
-                if (labelsTop || position == XAxis.XAxisPosition.TOP_INSIDE) {
-                    canvas.drawText(label, px, mContent.top + (labelsTop ? -dp(4f) : dp(mXAxis.getTextSize() + 2f)), mPaint);
-                }
-                if (labelsBottom || position == XAxis.XAxisPosition.BOTTOM_INSIDE) {
-                    canvas.drawText(label, px, mContent.bottom + (labelsBottom ? xLabelHeight - dp(2f) : -dp(4f)), mPaint);
-                }
+                canvas.drawText(format(mXAxis.getValueFormatter(), x), px,
+                        labelsTop ? mContent.top - dp(4f) : mContent.bottom + xLabelHeight - dp(2f), mPaint);
             }
         }
         drawYAxis(canvas, mAxisLeft, leftValues, mContent.left - dp(4f), Paint.Align.RIGHT);

@@ -28,22 +28,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
     private String mNoDataText = "No chart data available.";
-    private boolean mDrawMarkers = true;
     private boolean mHighLightPerTapEnabled = true;
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) {
-        super(context);
-        setWillNotDraw(false);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setWillNotDraw(false);
     }
 
@@ -72,8 +61,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mNoDataText = text;
     }
 
+    /** This stand-in draws no markers (it does not highlight): the setting is ignored. */
     public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {

@@ -23,20 +23,10 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private float mTransparentCircleRadiusPercent = 55f;
     private int mTransparentCircleColor = Color.WHITE;
     private int mTransparentCircleAlpha = 100;
-    private boolean mDrawCenterText = true;
     private boolean mDrawEntryLabels = true;
-    private boolean mDrawSlicesUnderHole;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setUsePercentValues(boolean enabled) {
@@ -67,16 +57,16 @@ public class PieChart extends PieRadarChartBase<PieData> {
         mTransparentCircleAlpha = alpha;
     }
 
+    /** This stand-in has no centre text: the setting is ignored. */
     public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
     }
 
     public void setDrawEntryLabels(boolean enabled) {
         mDrawEntryLabels = enabled;
     }
 
+    /** This stand-in always draws the hole over the slices: the setting is ignored. */
     public void setDrawSlicesUnderHole(boolean enabled) {
-        mDrawSlicesUnderHole = enabled;
     }
 
     /** Fits the circle into the view above the legend row. */

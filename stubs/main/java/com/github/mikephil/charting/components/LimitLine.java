@@ -5,7 +5,7 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-public class LimitLine extends ComponentBase {
+public class LimitLine {
     private final float limit;
     private float lineWidth = 2f;
     private int lineColor = Color.rgb(237, 91, 91);

@@ -3,8 +3,6 @@
 package com.google.android.gms.tasks;
 
 public abstract class Task<TResult> {
-    public abstract boolean isSuccessful();
-
     /** The result; a failure is thrown as a RuntimeExecutionException. */
     public abstract TResult getResult();
 

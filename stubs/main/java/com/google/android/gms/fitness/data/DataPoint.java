@@ -1,22 +1,17 @@
 // Stand-in for com.google.android.gms.fitness.data.DataPoint of Google Fit: one reading of a data
-// source at a time, with a value per field.
+// source at a time, with a value per field (which nothing here reads back, see Value).
 package com.google.android.gms.fitness.data;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class DataPoint {
-    private final DataSource dataSource;
     private long timestampNanos;
-    private final Map<Field, Value> values = new HashMap<>();
 
-    private DataPoint(DataSource dataSource) {
-        this.dataSource = dataSource;
+    private DataPoint() {
     }
 
     public static DataPoint create(DataSource dataSource) {
-        return new DataPoint(dataSource);
+        return new DataPoint();
     }
 
     public DataPoint setTimestamp(long timestamp, TimeUnit timeUnit) {
@@ -28,13 +23,8 @@ public final class DataPoint {
         return timeUnit.convert(timestampNanos, TimeUnit.NANOSECONDS);
     }
 
-    /** The value of field, to read or to set. */
+    /** The value of field, to set. */
     public Value getValue(Field field) {
-        Value value = values.get(field);
-        if (value == null) {
-            value = new Value();
-            values.put(field, value);
-        }
-        return value;
+        return new Value();
     }
 }

@@ -1,21 +1,16 @@
 // Stand-in for com.google.android.gms.fitness.data.DataSource of Google Fit: where data points come
-// from (an app, a data type, raw or derived).
+// from (an app, a data type, raw data).
 package com.google.android.gms.fitness.data;
 
 import android.content.Context;
 
 public class DataSource {
     public static final int TYPE_RAW = 0;
-    public static final int TYPE_DERIVED = 1;
 
-    private final String appPackageName;
     private final DataType dataType;
-    private final int type;
 
     private DataSource(Builder builder) {
-        appPackageName = builder.appPackageName;
         dataType = builder.dataType;
-        type = builder.type;
     }
 
     public DataType getDataType() {
@@ -23,12 +18,10 @@ public class DataSource {
     }
 
     public static final class Builder {
-        private String appPackageName;
         private DataType dataType;
         private int type = -1;
 
         public Builder setAppPackageName(Context appContext) {
-            appPackageName = appContext.getPackageName();
             return this;
         }
 

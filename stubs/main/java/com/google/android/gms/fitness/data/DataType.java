@@ -2,16 +2,8 @@
 package com.google.android.gms.fitness.data;
 
 public final class DataType {
-    public static final DataType TYPE_NUTRITION = new DataType("com.google.nutrition");
+    public static final DataType TYPE_NUTRITION = new DataType();
 
-    private final String name;
-
-    private DataType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private DataType() {
     }
 }

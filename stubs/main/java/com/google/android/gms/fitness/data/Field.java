@@ -3,19 +3,11 @@
 package com.google.android.gms.fitness.data;
 
 public final class Field {
-    public static final Field FIELD_MEAL_TYPE = new Field("meal_type");
-    public static final Field FIELD_FOOD_ITEM = new Field("food_item");
-    public static final Field FIELD_NUTRIENTS = new Field("nutrients");
+    public static final Field FIELD_MEAL_TYPE = new Field();
+    public static final Field FIELD_FOOD_ITEM = new Field();
+    public static final Field FIELD_NUTRIENTS = new Field();
     public static final int MEAL_TYPE_UNKNOWN = 0;
 
-    private final String name;
-
-    private Field(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private Field() {
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 public class GoogleSignInClient {
     private final Activity activity;
 
-    GoogleSignInClient(Activity activity, GoogleSignInOptions options) {
+    GoogleSignInClient(Activity activity) {
         this.activity = activity;
     }
 
