@@ -13,15 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import com.journeyapps.barcodescanner.CaptureActivity;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import net.britefen.app.AppDatabase;
-import net.britefen.app.Nutrition;
-import net.britefen.app.NutritionListAdapter;
 import net.britefen.app.NutritionRepo;
 import net.britefen.app.PreloadedFoods;
 import net.britefen.app.ui.main.MainActivity;
@@ -50,7 +44,7 @@ public class FoodDatabaseTest {
         NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class, request).setup().get();
         ((EditText) list.findViewById(R.id.search_input)).setText("ch");
         // Both names hold "ch"; the one used last comes first.
-        RecyclerView rows = showing(list, "Cheddar cheese", "Chicken breast");
+        RecyclerView rows = PreloadedFoods.showing(list, "Cheddar cheese", "Chicken breast");
         rows.getChildAt(0).performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -84,10 +78,10 @@ public class FoodDatabaseTest {
 
         // The user's own foods hold the new food and none of the preloaded ones.
         shadowOf(list).clickMenuItem(R.id.nutrition_list_activity_menu_own);
-        showing(Robolectric.buildActivity(NutritionListActivity.class, startedFor(list, NutritionListActivity.class)).setup().get(), "Oat bar");
+        PreloadedFoods.showing(Robolectric.buildActivity(NutritionListActivity.class, startedFor(list, NutritionListActivity.class)).setup().get(), "Oat bar");
 
         // Back in the list, the search typed before now finds the new food.
-        RecyclerView rows = showing(list, "Oat bar");
+        RecyclerView rows = PreloadedFoods.showing(list, "Oat bar");
         rows.getChildAt(0).performClick();
         assertEquals("Oat bar", shadowOf(list).getResultIntent().getStringExtra(NutritionListActivity.KEY_NAME));
     }
@@ -170,28 +164,6 @@ public class FoodDatabaseTest {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
-    }
-
-    /** Waits (up to 30 s) for the list to show the given foods, as the paged search delivers them. */
-    private static RecyclerView showing(NutritionListActivity list, String... foods) throws InterruptedException {
-        RecyclerView rows = list.findViewById(R.id.list);
-        for (int i = 0; i < 1200 && !names(rows).equals(Arrays.asList(foods)); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Arrays.asList(foods), names(rows));
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 2000);
-        return rows;
-    }
-
-    private static List<String> names(RecyclerView rows) {
-        List<String> names = new ArrayList<>();
-        PagedList<?> foods = ((NutritionListAdapter) rows.getAdapter()).getCurrentList();
-        for (int i = 0; foods != null && i < foods.size(); i++) {
-            names.add(((Nutrition) foods.get(i)).name);
-        }
-        return names;
     }
 
     private static void fill(AddNutritionActivity add, String... values) {

@@ -15,12 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,8 +26,6 @@ import java.util.List;
 import net.britefen.app.AppDatabase;
 import net.britefen.app.Material;
 import net.britefen.app.MaterialEditorDialog;
-import net.britefen.app.Nutrition;
-import net.britefen.app.NutritionListAdapter;
 import net.britefen.app.NutritionRepo;
 import net.britefen.app.PreloadedFoods;
 import net.britefen.app.Recipe;
@@ -157,12 +153,7 @@ public class RecipeTest {
         screen.pause();
         NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class, pick).setup().get();
         ((EditText) list.findViewById(R.id.search_input)).setText(food);
-        RecyclerView found = list.findViewById(R.id.list);
-        // Waits until the search for the food has come back.
-        for (int i = 0; i < 1200 && !foodNames(found).equals(Arrays.asList(food)); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView found = PreloadedFoods.showing(list, food);
         row(found, 0).performClick();
         shadowOf(editor).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         screen.resume();
@@ -203,15 +194,6 @@ public class RecipeTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             names.add(((TextView) row(rows, i).findViewById(R.id.name_label)).getText().toString());
-        }
-        return names;
-    }
-
-    private static List<String> foodNames(RecyclerView rows) {
-        List<String> names = new ArrayList<>();
-        PagedList<?> foods = ((NutritionListAdapter) rows.getAdapter()).getCurrentList();
-        for (int i = 0; foods != null && i < foods.size(); i++) {
-            names.add(((Nutrition) foods.get(i)).name);
         }
         return names;
     }
