@@ -48,10 +48,12 @@ public final class StartedApp extends ExternalResource {
         for (int i = 0; i < 3; i++) {
             shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         }
-        until(0, scale::isConnected);
-        // the app looks for the scale's services 600 ms after the link is up
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        until(0, () -> home().getBleUtil().isConnected());
+        // the link-up reaches the app on the scale's radio thread, and the app looks for the
+        // scale's services 600 ms after it: the main looper's clock moves on while waiting
+        until(0, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return home().getBleUtil().isConnected();
+        });
     }
 
     @Override
