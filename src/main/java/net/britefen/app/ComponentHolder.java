@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import net.danlew.android.joda.JodaTimeAndroid;
 
 public final class ComponentHolder {
-  public static AppGraph component;
+  private static AppGraph component;
 
   /**
    * Throws if init has not run yet.

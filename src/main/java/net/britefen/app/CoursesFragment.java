@@ -218,7 +218,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     private void loadSettingsUrl() {
         // Set before loadUrl so that the onPageFinished for this load clears the history.
         this.loading = true;
-        WebView webView = (WebView) this.getCachedView(R.id.webView);
+        WebView webView = (WebView) this.getCachedView(ViewId.webView);
         SettingsUtil settings = this.settingsUtil;
         if (this.settingsUtil == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsUtil");

@@ -23,10 +23,7 @@ import weight.ble.bleweighter.R;
 public final class ExerciseSuggestionDialog extends DialogFragment {
     private  View dialogView;
     private HashMap viewCache;
-    private SportInfo sportInfo;
-    // The calories go into the arguments, so a dialog the fragment manager recreates can rebuild
-    // its SportInfo from them and the stored profile.
-    private static final String KEY_TOTAL_CALORIC = "total_caloric";
+    private final SportInfo sportInfo;
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
@@ -34,9 +31,6 @@ public final class ExerciseSuggestionDialog extends DialogFragment {
         Context context = this.getContext();
         if(context == null) Intrinsics.throwNpe();
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        if (sportInfo == null) {
-            sportInfo = new SportInfo(getArguments().getDouble(KEY_TOTAL_CALORIC), new PersonalInfo(new SettingsUtil(context)));
-        }
 
             // dialogView is set here before any of the lookups below, so the later uninitialized
             // checks cannot fire.
@@ -114,17 +108,9 @@ public final class ExerciseSuggestionDialog extends DialogFragment {
 
     }
 
-    // The fragment manager recreates the dialog through this constructor.
-    public ExerciseSuggestionDialog() {
-        super();
-    }
-
     public ExerciseSuggestionDialog(SportInfo sportInfo) {
         super();
         Intrinsics.checkParameterIsNotNull(sportInfo, "sportInfo");
         this.sportInfo = sportInfo;
-        Bundle arguments = new Bundle();
-        arguments.putDouble(KEY_TOTAL_CALORIC, sportInfo.totalCaloric);
-        setArguments(arguments);
     }
 }

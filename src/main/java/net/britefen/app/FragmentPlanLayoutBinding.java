@@ -120,8 +120,8 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        // Notifies observers that the viewModel variable changed.
-        notifyPropertyChanged(BR.viewModel);
+        // Notifies observers that field 1 of the binding changed.
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
 

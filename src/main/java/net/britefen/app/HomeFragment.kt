@@ -356,7 +356,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
     }
 
     private fun showPlaceholderValues() {
-        requireView().findViewById<TextView>(R.id.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnitLabel()
+        requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = getString(R.string.label_na) + settingsUtil.getTemperatureUnitLabel()
         requireView().findViewById<TextView>(ViewIds.ViewIdList.weight_number_view).text = getString(R.string.label_na)
         requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = getString(R.string.label_na)
     }
@@ -366,7 +366,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
         if (nutritionItem != null) {
             requireView().findViewById<TextView>(ViewIds.ViewIdList.nutrition_textview).text = nutritionItem.name
             // Shows zero calories for the new item until updateWeightViews runs right after.
-            requireView().findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(0.0).formatAmount()
+            requireView().findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(0.0).formatAmount()
 
             // Stamps the item as last used and saves it. Every selection updates that stored date.
             nutritionItem.lastUsedDate = Date()
@@ -411,7 +411,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    requireView().findViewById<TextView>(R.id.temperature_text_view).text = tempUtil.logTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
+                    requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text = tempUtil.logTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
                 }
             disposables.add(disposable)
         }
@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
             // an item with 80 calories gives 250 * 80 / 100 = 200. With no item selected the
             // result is 0.
             calories = weight * (selectedNutrition?.calories ?: 0.0) / 100.0
-            it.findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(calories).formatAmount()
+            it.findViewById<TextView>(ViewIds.ViewIdList.caloric_number_view).text = calorieUtil.createValue(calories).formatAmount()
             it.findViewById<TextView>(ViewIds.ViewIdList.caloric_unit_view).text = settingsUtil.getCaloricUnitLabel()
         }
     }

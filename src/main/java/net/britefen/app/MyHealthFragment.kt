@@ -147,8 +147,8 @@ class MyHealthFragment : BaseFragment() {
         fun setDashDegrees(dashView: DashView, maxFat: Double, maxWeight: Double, weight: Double) {
             // Both degrees are ratios to maxFat, for example weight 50, maxWeight 80 and maxFat
             // 100 give 0.5 and 0.8.
-            dashView.setDegree(weight / maxFat)
-            dashView.setDegree2(maxWeight / maxFat)
+            dashView.degree = weight / maxFat
+            dashView.degree2 = maxWeight / maxFat
         }
     }
 }

@@ -150,7 +150,7 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // swapping the model refreshes every view.
             dirtyFlags |= 32768L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 

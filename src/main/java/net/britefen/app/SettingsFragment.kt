@@ -203,11 +203,11 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
             val code = if (isChecked) "on" else "off"
             sendWithProgress({ settingsUtil.beepSetting = code }, SetBeepCommand(code))
         } else if (buttonView in arrayOf(requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view),
-                        requireView().findViewById<Switch>(R.id.alarm2_switch_view),
-                        requireView().findViewById<Switch>(R.id.alarm3_switch_view))) {
+                        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view),
+                        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view))) {
             // The position is 1 to 3, matching the alarm number used by SetAmCommand and setAlarm.
             val position = arrayOf<CompoundButton>(requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view),
-                    requireView().findViewById<Switch>(R.id.alarm2_switch_view),
+                    requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view),
                     requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view)).indexOf(buttonView) + 1
             // Turning an alarm on only stores "on" locally; no command is sent until a time is
             // picked in the alarm row, while turning it off is sent to the device at once.
@@ -337,7 +337,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                         requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm2_view),
                         requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm3_view))) {
             val position = arrayOf<RelativeLayout>(requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm1_view),
-                    requireView().findViewById<RelativeLayout>(R.id.alarm2_view),
+                    requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm2_view),
                     requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm3_view)).indexOf(v) + 1
             // The picker starts at the current time, not at the stored alarm time.
             val cal = Calendar.getInstance()

@@ -14,13 +14,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import javax.inject.Inject
-import net.britefen.app.ViewIds
 import net.britefen.app.BaseActivity
 import net.britefen.app.CaloricUnitSettings
 import net.britefen.app.ComponentHolder
 import net.britefen.app.DateFormatFactory
 import net.britefen.app.DateFormatter
 import net.britefen.app.FitnessSync
+import net.britefen.app.ViewIds
 import net.britefen.app.WeightRecord
 import net.britefen.app.WeightRecordRepository
 import net.britefen.app.inflateLayout
@@ -133,7 +133,7 @@ class DietRecordActivity : BaseActivity() {
             view.findViewById<TextView>(ViewIds.date_text_view).text = date
             val dprs = group.diets
             val totalCal = dprs.map { it.calories }.sum()
-            view.findViewById<TextView>(R.id.caloric_number_view).text = calorieUtil.createValue(totalCal).formatWithUnit()
+            view.findViewById<TextView>(ViewIds.caloric_number_view).text = calorieUtil.createValue(totalCal).formatWithUnit()
             // The child rows are cleared first, otherwise a recycled view would keep the records
             // of its previous day.
             view.findViewById<LinearLayout>(ViewIds.weight_records_view).removeAllViews()
@@ -141,7 +141,7 @@ class DietRecordActivity : BaseActivity() {
                 val child = inflateLayout(context, R.layout.item_diet_weight_record_layout, view.findViewById<LinearLayout>(ViewIds.weight_records_view))
                 child.findViewById<TextView>(ViewIds.name_text_view).text = dpr.nutrition.name
                 child.findViewById<TextView>(ViewIds.weight_number_view).text = String.format("%.1fg", dpr.weight)
-                child.findViewById<TextView>(R.id.caloric_text_view).text = calorieUtil.createValue(dpr.calories).formatWithUnit()
+                child.findViewById<TextView>(ViewIds.caloric_text_view).text = calorieUtil.createValue(dpr.calories).formatWithUnit()
                 child.findViewById<ImageView>(ViewIds.record_delete_icon).visibility = if (editing) View.VISIBLE else View.GONE
                 child.findViewById<ImageView>(ViewIds.record_delete_icon).setOnClickListener {
                     deleteRecords(this@DietRecordActivity, dpr)

@@ -1,9 +1,9 @@
 package weight.ble.bleweighter.diet_record
 
-import net.britefen.app.ViewIds
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import net.britefen.app.ViewIds
 import weight.ble.bleweighter.R
 
 /**

@@ -31,9 +31,9 @@ import net.britefen.app.ComponentHolder;
 import net.britefen.app.FilterableListAdapter;
 import net.britefen.app.Nutrition;
 import net.britefen.app.NutritionRepo;
+import net.britefen.app.ViewIds;
 
 import weight.ble.bleweighter.R;
-import net.britefen.app.ViewIds;
 
 /**
  * This screen adds or edits a Nutrition entry. The extras can fill in the name and barcode, and on
@@ -94,10 +94,10 @@ public final class AddNutritionActivity extends BaseActivity
         AutoCompleteTextView brand_input = (AutoCompleteTextView)findCachedView(ViewIds.ViewId.brand_input);
         // A threshold of 0 lets the suggestion list open before the user has typed anything.
         brand_input.setThreshold(0);
-        ((AutoCompleteTextView)findCachedView(R.id.brand_input)).setAdapter(new BrandAdapter(this));
+        ((AutoCompleteTextView)findCachedView(ViewIds.ViewId.brand_input)).setAdapter(new BrandAdapter(this));
         AutoCompleteTextView category_input = (AutoCompleteTextView)findCachedView(ViewIds.ViewId.category_input);
         category_input.setThreshold(0);
-        ((AutoCompleteTextView)findCachedView(R.id.category_input)).setAdapter(new CategoryAdapter(this));
+        ((AutoCompleteTextView)findCachedView(ViewIds.ViewId.category_input)).setAdapter(new CategoryAdapter(this));
         String barcode = getIntent().getStringExtra(barcodeExtra);
         if (barcode != null)
         {
@@ -113,14 +113,14 @@ public final class AddNutritionActivity extends BaseActivity
             ((Toolbar)findCachedView(ViewIds.ViewId.toolbarView)).setTitle(R.string.edit);
             EditText name_input = (EditText)findCachedView(ViewIds.ViewId.name_input);
             name_input.setEnabled(false);
-            ((EditText)findCachedView(R.id.fat_input)).append(String.valueOf(nutrition.totalFat));
-            ((EditText)findCachedView(R.id.saturates_input)).setText(String.valueOf(nutrition.saturatedFat));
-            ((EditText)findCachedView(R.id.sugar_input)).setText(String.valueOf(nutrition.carbs));
-            ((EditText)findCachedView(R.id.salt_input)).setText(String.valueOf(nutrition.cholesterol));
-            ((EditText)findCachedView(R.id.caloric_input)).setText(String.valueOf(nutrition.calories));
-            ((AutoCompleteTextView)findCachedView(R.id.brand_input)).setText((CharSequence)nutrition.source);
-            ((AutoCompleteTextView)findCachedView(R.id.category_input)).setText((CharSequence)nutrition.code);
-            ((EditText)findCachedView(R.id.barcode_input)).setText((CharSequence)nutrition.note);
+            ((EditText)findCachedView(ViewIds.ViewId.fat_input)).append(String.valueOf(nutrition.totalFat));
+            ((EditText)findCachedView(ViewIds.ViewId.saturates_input)).setText(String.valueOf(nutrition.saturatedFat));
+            ((EditText)findCachedView(ViewIds.ViewId.sugar_input)).setText(String.valueOf(nutrition.carbs));
+            ((EditText)findCachedView(ViewIds.ViewId.salt_input)).setText(String.valueOf(nutrition.cholesterol));
+            ((EditText)findCachedView(ViewIds.ViewId.caloric_input)).setText(String.valueOf(nutrition.calories));
+            ((AutoCompleteTextView)findCachedView(ViewIds.ViewId.brand_input)).setText((CharSequence)nutrition.source);
+            ((AutoCompleteTextView)findCachedView(ViewIds.ViewId.category_input)).setText((CharSequence)nutrition.code);
+            ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).setText((CharSequence)nutrition.note);
         }
         ((ImageButton)findCachedView(ViewIds.ViewId.scan_barcode)).setOnClickListener((View.OnClickListener)new ScanClickListener());
     }
@@ -160,7 +160,7 @@ public final class AddNutritionActivity extends BaseActivity
         if (requestCode == scanRequestCode && resultCode == -1)
         {
             ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).setText((CharSequence)"");
-            ((EditText)findCachedView(R.id.barcode_input)).append(data != null ? data.getStringExtra(BarcodeScanner.getScanResultKey()) : null);
+            ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).append(data != null ? data.getStringExtra(BarcodeScanner.getScanResultKey()) : null);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -16,7 +16,7 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((UnScrollableViewPager) activity.findCachedViewById(R.id.chartViewPager)).setCurrentItem(index, true);
+        ((UnScrollableViewPager) activity.findCachedViewById(ViewIds.id.chartViewPager)).setCurrentItem(index, true);
         // selectPeriod selects the same page again and also moves the tab highlight.
         TempMonitorActivity.selectPeriod(activity, index);
     }

@@ -17,7 +17,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import net.britefen.app.ViewIds;
 import net.britefen.app.AppEvent;
 import net.britefen.app.BaseActivity;
 import net.britefen.app.Broadcaster;
@@ -28,6 +27,7 @@ import net.britefen.app.GetTempCommand;
 import net.britefen.app.PeriodPagerAdapter2;
 import net.britefen.app.SettingsUtil;
 import net.britefen.app.TempUtil;
+import net.britefen.app.ViewIds;
 import net.britefen.app.ViewUtilsKt;
 import net.britefen.app.ui.widget.DashView;
 import net.britefen.app.ui.widget.UnScrollableViewPager;
@@ -95,8 +95,8 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         this.temperatureUnitLabel = settingsUtil.getTemperatureUnitLabel();
         // Any unit setting other than 0 counts as Fahrenheit.
         this.useFahrenheit = settingsUtil.getTemperatureUnitIndex2() != 0;
-        ((TextView) findCachedViewById(R.id.min_value_text_view)).setText(tempUtil.formatTemperature(0.0));
-        ((TextView) findCachedViewById(R.id.max_value_text_view)).setText(tempUtil.formatTemperature(50.0));
+        ((TextView) findCachedViewById(ViewIds.id.min_value_text_view)).setText(tempUtil.formatTemperature(0.0));
+        ((TextView) findCachedViewById(ViewIds.id.max_value_text_view)).setText(tempUtil.formatTemperature(50.0));
 
 
         ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setAdapter(new PeriodPagerAdapter2(getSupportFragmentManager()));
@@ -149,7 +149,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
 
     private void showPeriod(int index) {
         highlightTimeLabel(index);
-        ((UnScrollableViewPager) findCachedViewById(R.id.chartViewPager)).setCurrentItem(index, true);
+        ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setCurrentItem(index, true);
     }
 
     private void highlightTimeLabel(int selectedIndex) {
@@ -209,7 +209,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
      */
     public static void showTemperature(TempMonitorActivity activity, double temperature) {
         ((DashView) activity.findCachedViewById(ViewIds.id.dash_view)).setDegree(temperature / activity.maxTemperature);
-        ((TextView) activity.findCachedViewById(R.id.temp_view)).setText(activity.tempUtil.logTemperature(temperature) + activity.temperatureUnitLabel);
+        ((TextView) activity.findCachedViewById(ViewIds.id.temp_view)).setText(activity.tempUtil.logTemperature(temperature) + activity.temperatureUnitLabel);
     }
 
     // Looks up a view by id once and caches it for later calls.

@@ -1,3 +1,9 @@
+// Stand-in for the Bluetooth LE kitchen scale the app talks to (BleWeighterService and the
+// *Command classes), a device that is not rebuilt here: a peripheral with a UART-style GATT service
+// that takes a command label on the write characteristic and answers on the notify characteristic
+// with the command's code byte, an ASCII payload and a 0 byte. It lives on Robolectric's Bluetooth
+// shadows: install() puts it in reach of the default adapter, in scans and behind connectGatt to
+// ADDRESS.
 package weight.ble.bleweighter.scale;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +44,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Stands in for the Bluetooth LE kitchen scale the app talks to (BleWeighterService and the
- * *Command classes): a peripheral with a UART-style GATT service that takes a command label on the
- * write characteristic and answers on the notify characteristic with the command's code byte, an
- * ASCII payload and a 0 byte. It lives on Robolectric's Bluetooth shadows: {@link #install} puts it
- * in reach of the default adapter, in scans and behind connectGatt to {@link #ADDRESS}.
- *
- * <p>Callbacks the app's own calls cause (services discovered, descriptor and characteristic
+ * Callbacks the app's own calls cause (services discovered, descriptor and characteristic
  * writes) reach the app on the calling thread, as the shadows deliver them. What the scale sends
  * on its own (link up and down, the reply notifications, the manual-mode announcement) comes on the
  * scale's radio thread, as the platform's binder thread would, so it arrives while an app thread

@@ -51,9 +51,9 @@ import kotlin.ranges.RangesKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import net.britefen.app.SettingsUtil;
 import io.reactivex.disposables.Disposable;
+import net.britefen.app.ViewIds;
 
 import weight.ble.bleweighter.R;
-import net.britefen.app.ViewIds;
 
 /**
  * Lists nearby BLE devices advertising BleConstants.SERVICE_UUID, plus the currently connected
@@ -304,7 +304,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
     * SCAN_MODE_LOW_LATENCY) filtered to the service UUID. Visibility 0 is VISIBLE and 8 is GONE.
     */
    private final void startScan() {
-      ListView deviceListView = (ListView)this.findCachedView(R.id.deviceListView);
+      ListView deviceListView = (ListView)this.findCachedView(ViewIds.Id.deviceListView);
       Intrinsics.checkNotNullExpressionValue(deviceListView, "deviceListView");
       deviceListView.setVisibility(0);
       ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.Id.progressBar);

@@ -37,12 +37,12 @@ import io.reactivex.SingleSource;
 import io.reactivex.internal.operators.single.SingleDelay;
 import kotlin.Unit;
 import io.reactivex.internal.util.ErrorMode;
+import net.britefen.app.ViewIds;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import weight.ble.bleweighter.R;
-import net.britefen.app.ViewIds;
 
 /**
  * Splash screen that runs the import first and then starts a device sync. It closes itself when
@@ -141,7 +141,7 @@ public final class SplashActivity extends BaseActivity {
 			@Override
 			public final void run() {
 				// Leave the splash screen if no progress has been made yet.
-				ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(R.id.progressBar);
+				ProgressBar progressBar = (ProgressBar) SplashActivity.this.findCachedView(ViewIds.Id.progressBar);
 				// Progress still at 0 after 10000 ms means the sync never reported anything, so
 				// the screen is not kept open.
 				if (progressBar.getProgress() == 0)

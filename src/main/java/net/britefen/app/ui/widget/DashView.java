@@ -1,6 +1,5 @@
 package net.britefen.app.ui.widget;
 
-import net.britefen.app.ViewIds;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -20,6 +19,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
+import net.britefen.app.ViewIds;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
