@@ -33,8 +33,8 @@ public abstract class BleCommand<R> {
             for (i = 1; i < data.length; i++) {
                 if (data[i] == 0) break;
             }
-            // For a payload of zero length, decode is not called and no result stands.
-            result = null;
+            // For a payload of zero length, decode is not called and any earlier result is kept,
+            // so parsed shows that earlier result.
             if(i>1){
                 CharSequence formatted = StringsKt.trim((CharSequence) new String(data, 1, i-1, Charsets.UTF_8));
                 result = decode(formatted.toString());

@@ -190,10 +190,11 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
             gatt?.writeCharacteristic(writeCharacteristic)
 
             ErrorLogger.log("Send request $request success")
-            latch.await(1500, TimeUnit.MILLISECONDS)
-            // Cleared once the wait is over, so a notification between requests reads as the
-            // scale's own.
-            currentRequest = null
+            // Cleared once its callbacks came, so a notification between completed requests reads
+            // as the scale's own; after a timeout the request stays current, so its late callbacks
+            // still find it.
+            if(latch.await(1500, TimeUnit.MILLISECONDS))
+                currentRequest = null
         }
     }
 }

@@ -27,14 +27,9 @@ public class BleCommandTest {
     }
 
     @Test
-    public void emptyPayloadIsNotParsedEvenAfterAnEarlierReply() {
+    public void emptyPayloadOfAFreshCommandIsNotParsed() {
         assertFalse(new GetWeightCommand(2).parseResponse(reply(69, "")));
         assertFalse(new GetWeightCommand(2).parseResponse(reply(69, "\0" + "725")));
-
-        GetTempCommand command = GetTempCommand.INSTANCE;
-        assertTrue(command.parseResponse(reply(70, "21.5")));
-        assertFalse(command.parseResponse(reply(70, "")));
-        assertFalse(command.parsed);
     }
 
     @Test

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import net.britefen.app.AppEvent;
+import net.britefen.app.BleWeighterService;
+import net.britefen.app.GetWeightCommand;
 import net.britefen.app.Nutrition;
 import net.britefen.app.WeightRecord;
 import net.britefen.app.testing.StartedApp;
@@ -89,5 +94,20 @@ public class ImportRecordTest {
 
         assertEquals(Arrays.asList("120.50 g  Select a food"), rows());
         assertFalse(app.scale.getReceivedCommands().contains("get weight 1"));
+    }
+
+    @Test
+    public void aReplyThatComesAfterItsWaitReachesItsCommandAndIsNotManualMode() {
+        List<AppEvent> events = new ArrayList<>();
+        ((BleWeighterService) app.home().getBleUtil()).getEventBus().subscribe(events::add);
+        app.scale.holdReplies();
+        GetWeightCommand late = new GetWeightCommand(0);
+        app.home().getBleUtil().sendRequest(late);
+        assertFalse(late.parsed);
+        // what the app's callbacks throw on the scale's thread comes out of release()
+        app.scale.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.stream().noneMatch(event -> event instanceof AppEvent.ManualModeEvent));
+        assertEquals(120.5, (Double) late.getResult(), 1e-9);
     }
 }

@@ -92,6 +92,7 @@ public final class StandInScale {
     private final List<Double> weighings = new ArrayList<>();
     private final Map<String, String> settings = new HashMap<>();
     private final List<String> received = new ArrayList<>();
+    private List<Runnable> held;
 
     private StandInScale() {
         radio.allowCoreThreadTimeOut(true);
@@ -159,6 +160,27 @@ public final class StandInScale {
     /** A scale that is not answering takes no command: nothing is applied and nothing confirmed. */
     public synchronized void setAnswering(boolean answering) {
         this.answering = answering;
+    }
+
+    /**
+     * From now on the scale takes each command but holds back its write confirmation and its
+     * reply, until {@link #release}.
+     */
+    public synchronized void holdReplies() {
+        held = new ArrayList<>();
+    }
+
+    /**
+     * Sends what it held back, in order, on its radio thread (the app gets it before this returns,
+     * and what the app's callbacks throw comes out here), and answers at once again.
+     */
+    public void release() {
+        List<Runnable> late;
+        synchronized (this) {
+            late = held;
+            held = null;
+        }
+        await(radio.submit(() -> late.forEach(Runnable::run)));
     }
 
     /**
@@ -271,6 +293,13 @@ public final class StandInScale {
         return null;
     }
 
+    /** Keeps a write's late delivery while the scale holds replies back; false when it does not. */
+    private synchronized boolean holdBack(Runnable late) {
+        if (held == null) return false;
+        held.add(late);
+        return true;
+    }
+
     /** The weight the scale shows (and "get dw" answers), e.g. "123.4g", "1.5lb", "3oz". */
     private synchronized String getShownWeight() {
         String unit = settings.get("gs weight").toLowerCase(Locale.US);
@@ -363,13 +392,18 @@ public final class StandInScale {
             if (!up || !open()) return;
             byte[] answer = characteristic == write
                     ? take(new String(characteristic.getValue(), StandardCharsets.UTF_8)) : null;
-            app.onCharacteristicWrite(gatt, characteristic, status);
-            if (answer != null) radio.execute(() -> {
-                if (up && notifying && open()) {
+            Runnable reply = () -> {
+                if (answer != null && up && notifying && open()) {
                     notify.setValue(answer);
                     app.onCharacteristicChanged(gatt, notify, answer);
                 }
-            });
+            };
+            if (holdBack(() -> {
+                app.onCharacteristicWrite(gatt, characteristic, status);
+                reply.run();
+            })) return;
+            app.onCharacteristicWrite(gatt, characteristic, status);
+            if (answer != null) radio.execute(reply);
         }
     }
 }
