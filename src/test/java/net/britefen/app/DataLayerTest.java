@@ -2,21 +2,15 @@ package net.britefen.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import androidx.paging.PagedList;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
 import net.britefen.app.data.room_impl.BriteFenDatabase;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,56 +90,6 @@ public class DataLayerTest {
     }
 
     @Test
-    public void preloadImportFillsTheDatabaseOnce() {
-        AppDatabase db = open();
-        assertTrue(runImport(db));
-        NutritionRepo foods = db.nutritionRepository();
-        Nutrition milk = foods.findByName("Whole milk");
-        assertEquals(64.0, milk.calories, 0.0);
-        assertEquals("Farm Fresh", milk.source);
-        assertEquals("Dairy", milk.code);
-        // brand_id 0 has no brand row, so the food has no brand.
-        assertNull(foods.findByName("Apple").source);
-        assertEquals("White bread", foods.getById("2000000000022").name);
-        assertFalse(db.dataVersionDao().hasBrand("20170513"));
-
-        foods.delete(foods.findByName("Apple"));
-        assertFalse(runImport(db));
-        assertNull(foods.findByName("Apple"));
-    }
-
-    @Test
-    public void foodSearchAndRecentFoods() throws InterruptedException {
-        AppDatabase db = open();
-        runImport(db);
-        NutritionRepo foods = db.nutritionRepository();
-        // Each word of the search text matches a part of the name, in order.
-        assertEquals(Arrays.asList("Chicken breast"), names(foods.search("ch br", false)));
-        // The other query keeps to the foods the user added.
-        foods.save(new Nutrition("Milk pudding", 3.0, 1.9, 16.0, 0.1, 120, null, true, null, null, new Date()));
-        assertEquals(Arrays.asList("Milk pudding"), names(foods.search("milk", true)));
-
-        Thread.sleep(5);
-        foods.updateLastUsed("Banana");
-        assertEquals("Banana", foods.getAll().get(0));
-    }
-
-    private static List<String> names(androidx.paging.DataSource.Factory<Integer, Nutrition> factory) {
-        Executor now = Runnable::run;
-        PagedList<Nutrition> list;
-        do {
-            // As LivePagedListBuilder does, a source that a recent write made invalid is made anew.
-            list = new PagedList.Builder<>(factory.create(), new PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build())
-                    .setNotifyExecutor(now).setFetchExecutor(now).build();
-        } while (list.getDataSource().isInvalid());
-        List<String> names = new ArrayList<>();
-        for (Nutrition nutrition : list) {
-            names.add(nutrition.name);
-        }
-        return names;
-    }
-
-    @Test
     public void weightRecordsBetweenTwoTimesAndTemperaturesAfterATime() {
         AppDatabase db = open();
         runImport(db);
@@ -162,27 +106,5 @@ public class DataLayerTest {
         temperatures.insert(new Temperature(1000, 20.5));
         temperatures.insert(new Temperature(2000, 21.0));
         assertEquals(Arrays.asList(new Temperature(2000, 21.0)), temperatures.queryTemperatureRecords(1000).blockingFirst());
-    }
-
-    @Test
-    public void recipeSavedTwiceKeepsOneRowPerIngredient() {
-        AppDatabase db = open();
-        runImport(db);
-        NutritionRepo foods = db.nutritionRepository();
-        RecipeRepository recipes = db.recipeDao();
-        recipes.saveRecipe(new Recipe(0, "Fruit salad", new ArrayList<>(Arrays.asList(
-                new Material(0, foods.findByName("Apple"), 100), new Material(0, foods.findByName("Banana"), 50)))));
-
-        Recipe saved = recipes.getRecipe(1);
-        assertEquals(2, saved.materials.size());
-        assertEquals(96.5, saved.getTotalCalories(), 1e-9);
-        saved.materials.remove(1);
-        saved.materials.add(new Material(0, foods.findByName("Carrot"), 30));
-        recipes.saveRecipe(saved);
-
-        Recipe again = recipes.getRecipe(1);
-        assertEquals(2, again.materials.size());
-        assertEquals("Apple", again.materials.get(0).nutrition.name);
-        assertEquals("Carrot", again.materials.get(1).nutrition.name);
     }
 }

@@ -44,7 +44,10 @@ import weight.ble.bleweighter.diet_record.DietRecordActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MyHealthTest {
     private final PersonalInfo info = new PersonalInfo(new SettingsUtil(app()));
-    private final DateTime today = new DateTime().withTimeAtStartOfDay();
+    // Today's records lie after the start of the day and not after now, whatever the hour.
+    private final DateTime now = new DateTime();
+    private final DateTime today = now.withTimeAtStartOfDay();
+    private final long firstMoment = today.getMillis() + 1;
 
     private static HealthFragmentBinding summary(MainActivity activity) {
         return HealthFragmentBinding.bind(page(activity, MyHealthFragment.class).getView());
@@ -67,8 +70,8 @@ public class MyHealthTest {
 
         // Weighed while the app runs, 250 g today: 500 kcal, fat 25 g, saturates 5 g, sugar 50 g,
         // salt 2.5 g; yesterday's record does not count.
-        activity.weightRecordRepo.save(new WeightRecord(150, today.plusHours(1).getMillis(), TabTesting.FOOD),
-                new WeightRecord(100, today.plusHours(2).getMillis(), TabTesting.FOOD));
+        activity.weightRecordRepo.save(new WeightRecord(150, firstMoment, TabTesting.FOOD),
+                new WeightRecord(100, now.getMillis(), TabTesting.FOOD));
         waitUntil(() -> "500".equals(binding.calorieTargetView.getText().toString()));
 
         // The dial's full scale is twice the daily need, so the need sits at its middle.
@@ -122,16 +125,22 @@ public class MyHealthTest {
     public void thePeriodButtonsMoveTheChartWhoseBarsSumTheRecordsByHourDayAndMonth() {
         DateTime twoMonthsAgo = today.minusMonths(2).withHourOfDay(12);
         DateTime yesterday = today.minusDays(1).withHourOfDay(12);
-        storeRecords(100, today.withHourOfDay(8).getMillis(), 50, today.withTime(8, 30, 0, 0).getMillis(),
-                100, today.withHourOfDay(12).getMillis(), 100, yesterday.getMillis(), 100, twoMonthsAgo.getMillis());
+        storeRecords(100, firstMoment, 50, firstMoment,
+                100, now.getMillis(), 100, yesterday.getMillis(), 100, twoMonthsAgo.getMillis());
         MainActivity activity = startMain();
         MyHealthFragment health = page(activity, MyHealthFragment.class);
         HealthFragmentBinding binding = summary(activity);
 
         List<BarEntry> day = bars(health, TimeRange.DAY);
-        assertEquals(2, day.size());
-        assertBar(day, 0, 8, 300);
-        assertBar(day, 1, 12, 200);
+        if (now.getHourOfDay() == today.getHourOfDay()) {
+            // In the day's first hour all of today's records share one bar.
+            assertEquals(1, day.size());
+            assertBar(day, 0, today.getHourOfDay(), 500);
+        } else {
+            assertEquals(2, day.size());
+            assertBar(day, 0, today.getHourOfDay(), 300);
+            assertBar(day, 1, now.getHourOfDay(), 200);
+        }
 
         binding.weekButton.performClick();
         waitUntil(() -> binding.viewPager.getCurrentItem() == 1);
@@ -158,7 +167,7 @@ public class MyHealthTest {
 
     @Test
     public void deletingADayInTheDietRecordRemovesItsRecordsAndLoadMoreReachesOlderDays() {
-        storeRecords(100, today.withHourOfDay(8).getMillis(), 50, today.withHourOfDay(9).getMillis(),
+        storeRecords(100, firstMoment, 50, now.getMillis(),
                 100, today.minusDays(10).withHourOfDay(12).getMillis());
         MainActivity activity = startMain();
         MyHealthFragment health = page(activity, MyHealthFragment.class);

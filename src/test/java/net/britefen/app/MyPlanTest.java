@@ -39,8 +39,8 @@ public class MyPlanTest {
         info.setTargetWeight(70);
         info.setSlimPlan(CalorieMode.LIGHT);
         // 250 g today: 500 kcal.
-        DateTime today = new DateTime().withTimeAtStartOfDay();
-        storeRecords(150, today.plusHours(1).getMillis(), 100, today.plusHours(2).getMillis());
+        DateTime now = new DateTime();
+        storeRecords(150, now.withTimeAtStartOfDay().getMillis() + 1, 100, now.getMillis());
         MainActivity activity = startMain();
         activity.selectNavigationItem(R.id.action_my_plan);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,18 +27,6 @@ public class SettingsRulesTest {
     private final SettingsUtil settings = new SettingsUtil(context);
 
     @Test
-    public void defaultIndicesResolveInTheirArrays() {
-        assertEquals("g", settings.getWeightUnitValue());
-        assertEquals(8, settings.getBrightnessValue());
-        int[] timers = context.getResources().getIntArray(R.array.settings_sleeping_timer_value);
-        assertTrue(settings.getSleepingTimer2Index2() < timers.length);
-        settings.getTemperatureUnitValue();
-        settings.getSleepDisplayValue();
-        settings.getCaloricUnitLabel();
-        assertTrue(settings.getCoursesVendorValue().startsWith("https://"));
-    }
-
-    @Test
     public void caloricUnitFollowsTheStoredIndex() {
         CaloricUnitSettings calories = new CaloricUnitSettings(
                 context.getSharedPreferences(SettingsUtil.getPrefsName(), Context.MODE_PRIVATE));

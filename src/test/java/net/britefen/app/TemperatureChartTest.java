@@ -64,15 +64,17 @@ public class TemperatureChartTest {
         settings.setTempAlertMin(5);
         screen = Robolectric.buildActivity(TempMonitorActivity.class).setup().get();
         TemperatureRepo repo = ((TemperatureChartFragment) screen.getSupportFragmentManager().getFragments().get(0)).getRepo();
-        DateTime today = new DateTime().withTimeAtStartOfDay();
+        DateTime now = new DateTime();
+        DateTime today = now.withTimeAtStartOfDay();
         DateTime threeDaysAgo = today.minusDays(3).withHourOfDay(12);
         DateTime twentyDaysAgo = today.minusDays(20).withHourOfDay(12);
-        repo.insert(new Temperature(today.withHourOfDay(9).getMillis(), 20));
+        repo.insert(new Temperature(now.getMillis(), 20));
         repo.insert(new Temperature(threeDaysAgo.getMillis(), 30));
         repo.insert(new Temperature(twentyDaysAgo.getMillis(), 10));
         repo.insert(new Temperature(today.minusDays(400).getMillis(), 40));
 
-        assertEquals(Arrays.asList("9.0=20.0"), points(0, Arrays.asList("9.0=20.0")));
+        List<String> day = Arrays.asList((float) now.getHourOfDay() + "=20.0");
+        assertEquals(day, points(0, day));
         assertEquals(Arrays.asList("4.0=30.0", "7.0=20.0"), points(1, Arrays.asList("4.0=30.0", "7.0=20.0")));
         List<String> month = Arrays.asList("10.0=10.0", "27.0=30.0", "30.0=20.0");
         assertEquals(month, points(2, month));

@@ -2,6 +2,7 @@ package net.britefen.app.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +18,9 @@ import java.util.Collections;
 import com.google.android.gms.auth.api.signin.SignInStandInActivity;
 
 import net.britefen.app.HomeFragment;
+import net.britefen.app.Nutrition;
+import net.britefen.app.NutritionRepo;
+import net.britefen.app.PreloadedFoods;
 import net.britefen.app.SettingsUtil;
 import net.britefen.app.data.room_impl.BriteFenDatabase;
 import net.britefen.app.testing.StartChain;
@@ -101,6 +105,13 @@ public class AppStartTest {
         chain.start();
         long foods = countFoods();
         assertTrue(foods > 0);
+        NutritionRepo repo = PreloadedFoods.database().nutritionRepository();
+        Nutrition milk = repo.findByName("Whole milk");
+        assertEquals(64.0, milk.calories, 0.0);
+        assertEquals("Farm Fresh", milk.source);
+        assertEquals("Dairy", milk.code);
+        // brand_id 0 has no brand row, so the food has no brand.
+        assertNull(repo.findByName("Apple").source);
         SQLiteDatabase db = openDatabase();
         String first = DatabaseUtils.stringForQuery(db, "SELECT name FROM RoomNutrition LIMIT 1", null);
         db.delete("RoomNutrition", "name = ?", new String[]{first});

@@ -29,13 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 import weight.ble.bleweighter.R;
 import weight.ble.bleweighter.select_nutrition.AddNutritionActivity;
 
-/** Issue 6: the food list, picking a food for Home, adding a food, barcode scans, Home's recent foods. */
+/** The food database: the food list, picking a food for Home, adding a food, barcode scans, Home's recent foods. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodDatabaseTest {
 
     @Test
     public void searchAndPickReturnAPreloadedFoodToHome() throws InterruptedException {
-        PreloadedFoods.load().nutritionRepository().updateLastUsed("Cheddar cheese");
+        AppDatabase db = PreloadedFoods.load();
+        // The import stamps every food with its own now; a later millisecond makes this one the last used.
+        Thread.sleep(5);
+        db.nutritionRepository().updateLastUsed("Cheddar cheese");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = homeOf(main);
         home.requireView().findViewById(R.id.nutrition_textview).performClick();
@@ -44,13 +47,16 @@ public class FoodDatabaseTest {
         NutritionListActivity list = Robolectric.buildActivity(NutritionListActivity.class, request).setup().get();
         ((EditText) list.findViewById(R.id.search_input)).setText("ch");
         // Both names hold "ch"; the one used last comes first.
-        RecyclerView rows = PreloadedFoods.showing(list, "Cheddar cheese", "Chicken breast");
+        PreloadedFoods.showing(list, "Cheddar cheese", "Chicken breast");
+        // Each word of the search text matches a part of the name, in order.
+        ((EditText) list.findViewById(R.id.search_input)).setText("ch br");
+        RecyclerView rows = PreloadedFoods.showing(list, "Chicken breast");
         rows.getChildAt(0).performClick();
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertEquals("Cheddar cheese", ((TextView) home.requireView().findViewById(R.id.nutrition_textview)).getText().toString());
+        assertEquals("Chicken breast", ((TextView) home.requireView().findViewById(R.id.nutrition_textview)).getText().toString());
     }
 
     @Test
@@ -122,7 +128,9 @@ public class FoodDatabaseTest {
 
     @Test
     public void homesRecentFoodsListTheLastUsedFirst() throws InterruptedException {
-        PreloadedFoods.load().nutritionRepository().updateLastUsed("Banana");
+        AppDatabase db = PreloadedFoods.load();
+        Thread.sleep(5);
+        db.nutritionRepository().updateLastUsed("Banana");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment home = homeOf(main);
         ListView recent = openRecentFoods(home);

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import weight.ble.bleweighter.R;
 
-/** Issue 11: making a recipe, finding it again, its detail and share, editing it. */
+/** Recipes: making a recipe, finding it again, its detail and share, editing it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeTest {
 
