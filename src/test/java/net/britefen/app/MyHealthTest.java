@@ -6,6 +6,7 @@ import static net.britefen.app.TabTesting.page;
 import static net.britefen.app.TabTesting.startMain;
 import static net.britefen.app.TabTesting.storeRecords;
 import static net.britefen.app.TabTesting.waitUntil;
+import static net.britefen.app.testing.Screens.startedFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,11 +174,7 @@ public class MyHealthTest {
         MyHealthFragment health = page(activity, MyHealthFragment.class);
         waitUntil(() -> chart(health, TimeRange.DAY) != null);
         ((View) chart(health, TimeRange.DAY).getParent()).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        while (!DietRecordActivity.class.getName().equals(open.getComponent().getClassName())) {
-            open = shadowOf(activity).getNextStartedActivity();
-        }
-        DietRecordActivity record = Robolectric.buildActivity(DietRecordActivity.class, open).setup().get();
+        DietRecordActivity record = Robolectric.buildActivity(DietRecordActivity.class, startedFor(activity, DietRecordActivity.class)).setup().get();
         ListView list = record.findViewById(R.id.record_listview);
         // The last 7 days hold today's group, then the "load more" footer.
         assertEquals(2, list.getAdapter().getCount());

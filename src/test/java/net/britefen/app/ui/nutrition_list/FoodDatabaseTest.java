@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static net.britefen.app.testing.Screens.startedFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -161,17 +162,6 @@ public class FoodDatabaseTest {
             }
         }
         throw new AssertionError(name + " not listed");
-    }
-
-    /** The intent the activity started last for the given screen (others started on the way are skipped). */
-    private static Intent startedFor(Activity activity, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     private static void fill(AddNutritionActivity add, String... values) {
