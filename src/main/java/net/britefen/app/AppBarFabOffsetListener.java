@@ -43,9 +43,9 @@ public final class AppBarFabOffsetListener implements AppBarLayout.OnOffsetChang
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         Intrinsics.checkParameterIsNotNull(appBarLayout, "appBarLayout");
-        // The progress runs from 0 when expanded to 1 when fully collapsed. A zero scroll range
-        // divides by zero.
-        final float progress = (float) -verticalOffset
+        // The progress runs from 0 when expanded to 1 when fully collapsed; a bar that cannot
+        // scroll stays at 0.
+        final float progress = appBarLayout.getTotalScrollRange() == 0 ? 0f : (float) -verticalOffset
                 / appBarLayout.getTotalScrollRange();
         // Removing this listener's own earlier translation recovers the fab's resting top.
         final float startTop = fab.getTop() + fab.getTranslationY()

@@ -44,9 +44,11 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
                     Handler(Looper.getMainLooper()).postDelayed(DiscoverServicesTask(gatt), 600)
                 }
 
-                status != BluetoothProfile.STATE_CONNECTED ->
+                newState != BluetoothProfile.STATE_CONNECTED ->
                 {
+                    // The dropped client is closed, so it does not link up again on its own.
                     // Clearing writeCharacteristic is what makes isConnected() report false.
+                    gatt.close()
                     this@BleWeighterService.gatt = null
                     this@BleWeighterService.writeCharacteristic = null
                     eventBus.emit(AppEvent.ConnectionEvent(false))
@@ -67,6 +69,8 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int)
         {
+            // A failed discovery, or a device without the scale's service, leaves the link unused.
+            if(status != BluetoothGatt.GATT_SUCCESS || gatt.getService(serviceUuid) == null) return
             writeCharacteristic = gatt.getService(serviceUuid).getCharacteristic(writeUuid)
 
             notifyCharacteristic = gatt.getService(serviceUuid).getCharacteristic(notifyUuid)
@@ -177,7 +181,9 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
      */
     override fun sendRequest(request: BleCommand<*>)
     {
-        if(isConnected())
+        // Read once, as a disconnect on the Bluetooth thread may clear the field meanwhile.
+        val characteristic = writeCharacteristic
+        if(characteristic != null)
         {
             // A request expecting a response waits for both the write callback and the notification
             latch = CountDownLatch(if(request.responseRequired) 2 else 1)
@@ -186,8 +192,8 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
             currentRequest = request
 
             // The label goes out as UTF-8 bytes, e.g. "W" is the single byte 0x57.
-            writeCharacteristic!!.value = request.label!!.toByteArray()
-            gatt?.writeCharacteristic(writeCharacteristic)
+            characteristic.value = request.label!!.toByteArray()
+            gatt?.writeCharacteristic(characteristic)
 
             ErrorLogger.log("Send request $request success")
             // Cleared once its callbacks came, so a notification between completed requests reads

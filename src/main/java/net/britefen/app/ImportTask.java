@@ -50,13 +50,13 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
                 FilesKt.deleteRecursively(preloadDir);
                 preloadDir.mkdirs();
                 File dbFile = new File(preloadDir, "db.sqlite3");
-                InputStream inputStream = current.context.getAssets().open("db/db.sqlite3");
-                FileOutputStream outputStream = new FileOutputStream(dbFile);
-                Intrinsics.checkNotNullExpressionValue(inputStream, "inputStream");
-                ByteStreamsKt.copyTo(inputStream, (OutputStream) outputStream, 8192);
-                inputStream.close();
-                outputStream.close();
-                PreloadDao dao = ((PreloadDatabase) Room.databaseBuilder(current.context, PreloadDatabase.class, dbFile.getAbsolutePath()).build()).dao();
+                try (InputStream inputStream = current.context.getAssets().open("db/db.sqlite3");
+                     FileOutputStream outputStream = new FileOutputStream(dbFile)) {
+                    Intrinsics.checkNotNullExpressionValue(inputStream, "inputStream");
+                    ByteStreamsKt.copyTo(inputStream, (OutputStream) outputStream, 8192);
+                }
+                PreloadDatabase preloadDatabase = (PreloadDatabase) Room.databaseBuilder(current.context, PreloadDatabase.class, dbFile.getAbsolutePath()).build();
+                PreloadDao dao = preloadDatabase.dao();
 
                 List<Brand> brands = dao.allBrand();
                 Intrinsics.checkNotNullExpressionValue(brands, "dao.allBrand()");
@@ -90,8 +90,9 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
                     addedNutritions.add(current.importerDelegate.addNutrition(element.name, element.fat, element.saturates, element.sugar, element.salt, element.calorie, element.barcode, element.customerAdded, dao.brandAlt(element.brandId), dao.categoryAlt(element.categoryId), new Date()));
                 }
                 current.importerDelegate.addNutritions((List) addedNutritions);
-                // The temporary copy is deleted only on success. After an exception it stays until
-                // the next run clears it at the start.
+                // The temporary copy is closed and deleted only on success. After an exception it
+                // stays until the next run clears it at the start.
+                preloadDatabase.close();
                 FilesKt.deleteRecursively(preloadDir);
                 trace.stop();
                 // Runs last, only after every batch add has succeeded. Any earlier exception skips

@@ -42,4 +42,9 @@ public final class MainTabsAdapter extends FragmentPagerAdapter {
         // unchecked.
         return tabFactories.length;
     }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        return context.getString(tabTitles[position]);
+    }
 }

@@ -146,6 +146,7 @@ class MaterialEditorDialog : BottomSheetDialogFragment(), TextWatcher {
             if (equivalent!! <= 0) {
                 equivalentView.error = getString(R.string.material_equivalent_required)
                 equivalent = null
+                updateNutritionViews()
             } else {
                 equivalentView.error = null
                 updateNutritionViews()
@@ -153,6 +154,7 @@ class MaterialEditorDialog : BottomSheetDialogFragment(), TextWatcher {
         } catch (e: Exception) {
             equivalent = null
             equivalentView.error = getString(R.string.material_equivalent_required)
+            updateNutritionViews()
         }
 
     }

@@ -63,11 +63,13 @@ public final class PersonalInfo implements PersonalInfo2 {
                     }
                 }
 
-                // On cancel the count drops by one and the entry is removed at one. A missing
-                // count or a count below one throws IllegalStateException.
+                // On cancel the listener is unregistered, and the count drops by one and the entry
+                // is removed at one. A missing count or a count below one throws
+                // IllegalStateException.
                 emitter.setCancellable((Cancellable) (new Cancellable() {
                     @Override
                     public void cancel() {
+                        settingsUtil.preferences.unregisterOnSharedPreferenceChangeListener(listener);
                         IdentityCounts identityCounts = (IdentityCounts) listenerCounts.get();
                         if (identityCounts == null) {
                             return;

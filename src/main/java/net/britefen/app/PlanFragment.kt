@@ -53,13 +53,13 @@ class PlanFragment : BaseFragment() {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                         .setOnClickListener {
                             val view = alertDialog.findViewById<TextView>(R.id.input)!!
-                            // An empty field leaves the dialog open and sets nothing; toInt throws
-                            // on any non-integer text, such as "65.5".
+                            // An empty field leaves the dialog open and sets nothing; text that
+                            // is no whole number, such as "65.5", is refused like a target too high.
                             if (view.text.toString().isNotEmpty()) {
                                 val expectWeight = view.text.toString()
-                                        .toInt()
+                                        .toIntOrNull()
                                 // The target may not exceed the current weight.
-                                if (expectWeight > planViewModel.personalInfoRepo.weight) {
+                                if (expectWeight == null || expectWeight > planViewModel.personalInfoRepo.weight) {
                                     view.error = getString(R.string.invalid_expect_weight)
                                 } else {
                                     // The dialog is dismissed only after a valid target is stored,

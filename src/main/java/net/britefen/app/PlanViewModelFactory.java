@@ -13,6 +13,11 @@ public final class PlanViewModelFactory implements Factory<PlanSummaryPresenter>
     private PlanViewModelProvider provider;
     private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
+    public PlanViewModelFactory(PlanViewModelProvider provider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+        this.provider = provider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+    }
+
     public static PlanSummaryPresenter provideViewModel(PlanViewModelProvider provider, ViewModelProvider.Factory viewModelFactory) {
         // Fails at once if the provider returns null rather than handing null to an injected
         // field.

@@ -13,6 +13,12 @@ public final class RecipeEditorModule_ProvidePresenterFactory implements Provide
     private Provider<RecipeRepository> recipeRepoProvider;
     private Provider<NutritionRepo> nutritionRepoProvider;
 
+    public RecipeEditorModule_ProvidePresenterFactory(RecipeEditorModule module, Provider<RecipeRepository> recipeRepoProvider, Provider<NutritionRepo> nutritionRepoProvider) {
+        this.module = module;
+        this.recipeRepoProvider = recipeRepoProvider;
+        this.nutritionRepoProvider = nutritionRepoProvider;
+    }
+
     public static RecipeEditorPresenter provideRecipeEditorPresenter(RecipeEditorModule recipeEditorModule,
                                                                      RecipeRepository recipeRepository,
                                                                      NutritionRepo nutritionRepo) {

@@ -45,6 +45,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
     @Inject lateinit var settingsUtil: SettingsUtil
     lateinit var settingsSP: SharedPreferences
     lateinit var subject: Subject<Runnable>
+    private var subjectSubscription: Disposable? = null
 
     override fun onEvent(event: BleEvent) {
         when (event) {
@@ -140,7 +141,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
         // runnable within 300 ms is run on the main thread.
         subject = PublishSubject.create<Runnable>()
         // Only the last brightness change within the window is sent to the device
-        subject.debounce(300, TimeUnit.MILLISECONDS)
+        subjectSubscription = subject.debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it.run()
@@ -190,6 +191,8 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
         // events touch a view that no longer exists.
         settingsSP.unregisterOnSharedPreferenceChangeListener(this)
         eventbus.unsubscribe(this)
+        // A brightness change still waiting out its pause has no view left to report to.
+        subjectSubscription?.dispose()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
@@ -436,21 +439,28 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
         // alarmLabel returns "off" for a disabled alarm; the row then cannot be tapped to pick a
         // time.
         val alarm1Enable = alarm1 != "off"
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view).setOnCheckedChangeListener(null)
         requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view).isChecked = alarm1Enable
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm1_switch_view).setOnCheckedChangeListener(this)
         requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm1_view).isClickable = alarm1Enable
         val alarm2 = SettingsUtil.Companion.alarmLabel(settingsUtil.alarm2Setting)
         requireView().findViewById<TextView>(ViewIds.ViewIdList.alarm2_text_view).text = alarm2
         val alarm2Enable = alarm2 != "off"
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view).setOnCheckedChangeListener(null)
         requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view).isChecked = alarm2Enable
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm2_switch_view).setOnCheckedChangeListener(this)
         requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm2_view).isClickable = alarm2Enable
 
         val alarm3 = SettingsUtil.Companion.alarmLabel(settingsUtil.alarm3Setting)
         requireView().findViewById<TextView>(ViewIds.ViewIdList.alarm3_text_view).text = alarm3
         val alarm3Enable = alarm3 != "off"
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view).setOnCheckedChangeListener(null)
         requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view).isChecked = alarm3Enable
+        requireView().findViewById<Switch>(ViewIds.ViewIdList.alarm3_switch_view).setOnCheckedChangeListener(this)
         requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.alarm3_view).isClickable = alarm3Enable
         requireView().findViewById<TextView>(ViewIds.ViewIdList.sleep_display_text_view).text = settingsUtil.sleepDisplayLabel
         // Detach the listener so setting the state does not send a command back to the device
+        // (the alarm switches above likewise, so a stored alarm time is not overwritten)
         requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view).setOnCheckedChangeListener(null)
         // The comparison ignores case, so "ON" and "On" also count as on.
         requireView().findViewById<Switch>(ViewIds.ViewIdList.beep_switch_view).isChecked = settingsUtil.beepSetting.equals("on", true)

@@ -54,8 +54,8 @@ public final class SmallItemSpacingDecoration extends RecyclerView.ItemDecoratio
         Intrinsics.checkParameterIsNotNull(view, "view");
         Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
         Intrinsics.checkParameterIsNotNull(state, "state");
-        // The item whose adapter position equals the state's count gets no offset.
-        if (recyclerView.getChildAdapterPosition(view) != state.getItemCount()) {
+        // The first item gets no offset.
+        if (recyclerView.getChildAdapterPosition(view) != 0) {
             if (this.orientation == HORIZONTAL) {
                 // Horizontal lists are spaced on the left and vertical lists on the top, so items
                 // are spaced only between one another.

@@ -14,6 +14,13 @@ public final class ViewModelFactoryFactory implements Factory<ViewModelProvider.
     private Provider<SettingsUtil> settingsUtilProvider;
     private Provider<WeightRecordRepository> weightRecordRepoProvider;
 
+    public ViewModelFactoryFactory(Provider<CaloricUnitSettings> calorieUtilProvider, Provider<PersonalInfo> personalInfoRepoProvider, Provider<SettingsUtil> settingsUtilProvider, Provider<WeightRecordRepository> weightRecordRepoProvider) {
+        this.calorieUtilProvider = calorieUtilProvider;
+        this.personalInfoRepoProvider = personalInfoRepoProvider;
+        this.settingsUtilProvider = settingsUtilProvider;
+        this.weightRecordRepoProvider = weightRecordRepoProvider;
+    }
+
     public static ViewModelProvider.NewInstanceFactory provideViewModelFactory(PersonalInfo personalInfo, CaloricUnitSettings caloricUnitSettings, SettingsUtil settingsUtil, WeightRecordRepository weightRecordRepository) {
         return Preconditions.checkNotNull(PeriodViewModelProvider.createViewModelFactory(personalInfo, caloricUnitSettings, settingsUtil, weightRecordRepository), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -14,6 +14,12 @@ public final class ViewModelFactoryModule implements Factory<ViewModelProvider.F
     private Provider<PersonalInfo> personalInfoRepoProvider;
     private Provider<WeightRecordRepository> weightRecordRepoProvider;
 
+    public ViewModelFactoryModule(Provider<CaloricUnitSettings> calorieUtilProvider, Provider<PersonalInfo> personalInfoRepoProvider, Provider<WeightRecordRepository> weightRecordRepoProvider) {
+        this.calorieUtilProvider = calorieUtilProvider;
+        this.personalInfoRepoProvider = personalInfoRepoProvider;
+        this.weightRecordRepoProvider = weightRecordRepoProvider;
+    }
+
     public static ViewModelProvider.Factory provideViewModelFactory(CaloricUnitSettings calorieUtil, PersonalInfo personalInfoRepo, WeightRecordRepository weightRecordRepo) {
         return Preconditions.checkNotNull(PlanViewModelProvider.createViewModelFactory(calorieUtil, personalInfoRepo, weightRecordRepo), "Cannot return null from a non-@Nullable @Provides method");
     }

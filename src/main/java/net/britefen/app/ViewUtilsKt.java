@@ -94,10 +94,13 @@ public final class ViewUtilsKt {
       File newFile = new File(cachePath,
           "screenshot-" + cachePath.listFiles().length + ".jpg");
       FileOutputStream fops = new FileOutputStream(newFile);
-      // Quality 100 is the highest JPEG setting; the stream is closed only on success.
-      b.compress(Bitmap.CompressFormat.JPEG, 100, fops);
-      fops.flush();
-      fops.close();
+      // Quality 100 is the highest JPEG setting; the stream is closed on failure too.
+      try {
+        b.compress(Bitmap.CompressFormat.JPEG, 100, fops);
+        fops.flush();
+      } finally {
+        fops.close();
+      }
       // The authority string has to match the FileProvider entry in the manifest, or this throws.
       return FileProvider.getUriForFile($receiver,
                                         $receiver.getString(R.string.file_content_authority),

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import net.britefen.app.data.room_impl.BriteFenDatabase;
@@ -51,6 +55,25 @@ public class DataLayerTest {
         assertEquals(4, raw.getVersion());
         cursor.close();
         raw.close();
+    }
+
+    @Test
+    public void callbacksRegisteredInTheBuilderHearTheCreateAndTheOpen() {
+        List<String> heard = new ArrayList<>();
+        BriteFenDatabase db = Room.inMemoryDatabaseBuilder(app, BriteFenDatabase.class).addCallback(new RoomDatabase.Callback() {
+            @Override
+            public void onCreate(SupportSQLiteDatabase database) {
+                heard.add("create");
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase database) {
+                heard.add("open");
+            }
+        }).build();
+        db.getOpenHelper().getWritableDatabase();
+        assertEquals(Arrays.asList("create", "open"), heard);
+        db.close();
     }
 
     @Test

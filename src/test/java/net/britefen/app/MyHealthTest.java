@@ -75,6 +75,8 @@ public class MyHealthTest {
                 new WeightRecord(100, now.getMillis(), TabTesting.FOOD));
         waitUntil(() -> "500".equals(binding.calorieTargetView.getText().toString()));
 
+        // The summary's values reach the main thread one by one, salt last of those read here.
+        waitUntil(() -> "2.5".equals(binding.boneView.getText().toString()));
         // The dial's full scale is twice the daily need, so the need sits at its middle.
         assertEquals(500 / (2 * CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP)), binding.dashView.getDegree(), 1e-4);
         assertEquals("25.0", binding.fatView.getText().toString());

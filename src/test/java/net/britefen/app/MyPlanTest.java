@@ -103,12 +103,17 @@ public class MyPlanTest {
     }
 
     @Test
-    public void aTargetAboveTheCurrentWeightIsRefusedAndOneBelowIsStored() {
+    public void aTargetAboveTheCurrentWeightOrNotWholeIsRefusedAndOneBelowIsStored() {
         PlanFragmentBinding binding = openPlan();
         binding.startCaloriUnitView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView input = dialog.findViewById(R.id.input);
+        input.setText("65.5");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertNotNull(input.getError());
+
         input.setText("81");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());

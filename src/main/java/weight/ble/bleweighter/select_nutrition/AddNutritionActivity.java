@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -156,11 +157,11 @@ public final class AddNutritionActivity extends BaseActivity
     {
         // Only a result for this activity's own scan request counts, and only when it reports
         // success (-1 is RESULT_OK). The field is cleared first because append adds to what is
-        // there. If the result intent is null, append gets null and the field stays empty.
+        // there. Without a result intent or barcode the field stays empty.
         if (requestCode == scanRequestCode && resultCode == -1)
         {
             ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).setText((CharSequence)"");
-            ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).append(data != null ? data.getStringExtra(BarcodeScanner.getScanResultKey()) : null);
+            ((EditText)findCachedView(ViewIds.ViewId.barcode_input)).append(Objects.toString(data != null ? data.getStringExtra(BarcodeScanner.getScanResultKey()) : null, ""));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

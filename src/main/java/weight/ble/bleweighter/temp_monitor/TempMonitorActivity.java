@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +74,11 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
     @Override
     public void onEvent(Object event) {
         // A connect starts polling and a disconnect stops it; a manual mode event only tries to
-        // start, which still does nothing while disconnected.
+        // start, which still does nothing while disconnected. While paused nothing starts, as
+        // onResume starts it again.
+        if(!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
         if(event instanceof AppEvent.ConnectionEvent) {
             if(((AppEvent.ConnectionEvent) event).connected) {
                 startTemperatureUpdates();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -88,9 +89,12 @@ public class ImportRecordTest {
         open();
         app.until(0, () -> rows().size() == 1);
         // the link drops before the second weighing is asked for
+        BluetoothGatt client = ((BleWeighterService) app.home().getBleUtil()).getGatt();
         app.scale.disconnect();
         app.until(0, () -> !app.home().getBleUtil().isConnected());
         app.until(1, () -> true);
+        // the dropped client is closed, not left to link up again by itself
+        assertTrue(shadowOf(client).isClosed());
 
         assertEquals(Arrays.asList("120.50 g  Select a food"), rows());
         assertFalse(app.scale.getReceivedCommands().contains("get weight 1"));

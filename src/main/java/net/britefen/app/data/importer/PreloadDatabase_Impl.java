@@ -49,9 +49,9 @@ public final class PreloadDatabase_Impl extends PreloadDatabase {
       @Override
       public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
-          // Callbacks are visited but have no work to do here.
+          // Each callback registered in the builder hears of the new database.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -63,9 +63,9 @@ public final class PreloadDatabase_Impl extends PreloadDatabase {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
-          // Callbacks are visited but have no work to do here.
+          // Each callback registered in the builder hears of the opening.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }

@@ -72,9 +72,9 @@ public final class BriteFenDatabase_Impl extends BriteFenDatabase {
       @Override
       public final void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
-          // Callbacks are visited but have no work to do here.
+          // Each callback registered in the builder hears of the new database.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -88,9 +88,9 @@ public final class BriteFenDatabase_Impl extends BriteFenDatabase {
         _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
-          // Callbacks are visited but have no work to do here.
+          // Each callback registered in the builder hears of the opening.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }

@@ -80,14 +80,15 @@ class AppBarLayoutFABBehavior(context: Context, attrs: AttributeSet) : FloatingA
             if(!child.isShown || Math.abs(childTy - newY) <= (child.height * 0.667f)){
                 ViewTranslationUtils.setTranslationY(child, newY)
             }else{
-                // The animator is built once with its first start and end values and then reused.
-                // Later starts replay those same values.
+                // The animator is built once and then reused, each start with this move's start
+                // and end values.
                 if(animator == null){
                     animator = ValueAnimator.ofFloat(childTy, newY)
                     animator?.interpolator = SnackbarInterpolator()
                     animator?.addUpdateListener(TranslationUpdateListener(child))
                 }
 
+                animator?.setFloatValues(childTy, newY)
                 animator?.start()
             }
 

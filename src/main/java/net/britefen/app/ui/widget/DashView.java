@@ -226,6 +226,7 @@ public final class DashView extends View {
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setStyle(Paint.Style.STROKE);
 		arcPaint = paint;
+		attributes.recycle();
 	}
 
 	public DashView(Context context, AttributeSet attrs)

@@ -67,6 +67,7 @@ public class AppStartTest {
         assertFalse(main.isFinishing());
         ViewPager pager = main.findViewById(R.id.fragmentViewPager);
         assertEquals(2, pager.getCurrentItem());
+        assertEquals(main.getString(R.string.tab_home), pager.getAdapter().getPageTitle(2));
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":2");
         assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.bluetooth_image).getVisibility());

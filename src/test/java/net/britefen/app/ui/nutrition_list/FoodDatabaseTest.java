@@ -101,6 +101,11 @@ public class FoodDatabaseTest {
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
         // The app's "ScanBarcode" intent reaches the camera scanner declared in the manifest.
         assertEquals(CaptureActivity.class.getName(), add.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+        // a scan that brings back no barcode leaves the field empty
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, null);
+        assertEquals("", ((EditText) add.findViewById(R.id.barcode_input)).getText().toString());
+        add.findViewById(R.id.scan_barcode).performClick();
+        scan = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "5012345678900"));
         assertEquals("5012345678900", ((EditText) add.findViewById(R.id.barcode_input)).getText().toString());
 
