@@ -146,16 +146,15 @@ class MaterialEditorDialog : BottomSheetDialogFragment(), TextWatcher {
             if (equivalent!! <= 0) {
                 equivalentView.error = getString(R.string.material_equivalent_required)
                 equivalent = null
-                updateNutritionViews()
             } else {
                 equivalentView.error = null
-                updateNutritionViews()
             }
         } catch (e: Exception) {
             equivalent = null
             equivalentView.error = getString(R.string.material_equivalent_required)
-            updateNutritionViews()
         }
+        // A refused amount shows N/A, a valid one its values.
+        updateNutritionViews()
 
     }
 

@@ -1,7 +1,6 @@
 package net.britefen.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -9,8 +8,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
@@ -98,9 +95,7 @@ public class ScaleSettingsTest {
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             light.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-            ViewPager pager = app.activity.findViewById(R.id.fragmentViewPager);
-            Fragment page = app.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":4");
-            app.activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            app.activity.getSupportFragmentManager().beginTransaction().detach(TabTesting.page(app.activity, SettingsFragment.class)).commitNow();
             for (int i = 0; i < 40; i++) app.settle();
         } finally {
             RxJavaPlugins.reset();
