@@ -102,7 +102,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
                             Intrinsics.throwNpe();
                         }
 
-                        (new AlertDialog.Builder(context)).setMessage((CharSequence)CoursesFragment.this.getString(R.string.reload_page)).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)null).setPositiveButton(17039370, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+                        (new AlertDialog.Builder(context)).setMessage(CoursesFragment.this.getString(R.string.reload_page)).setNegativeButton(R.string.cancel, null).setPositiveButton(android.R.string.ok, (new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 CoursesFragment.reloadPage(CoursesFragment.this);
