@@ -19,20 +19,20 @@ import org.joda.time.DateTime;
 public final class DailySummaryViewModel extends ViewModel {
     private final CompositeDisposable disposables = new CompositeDisposable();
     final MutableLiveData<TimeRange> timeRange = new MutableLiveData<>();
-    final MutableLiveData<Integer> goalStatus = new MutableLiveData<>();
-    final MutableLiveData<Double> calorieTarget = new MutableLiveData<>();
+    final MutableLiveData<Integer> slimPlan = new MutableLiveData<>();
+    final MutableLiveData<Double> intakeInUnit = new MutableLiveData<>();
     final MutableLiveData<String> weightUnit = new MutableLiveData<>();
-    final MutableLiveData<Double> energyTarget = new MutableLiveData<>();
+    final MutableLiveData<Double> dialFullScale = new MutableLiveData<>();
     final MutableLiveData<Double> bmrValue = new MutableLiveData<>();
-    final MutableLiveData<Double> averageWeight = new MutableLiveData<>();
-    final MutableLiveData<Float> fatPercent = new MutableLiveData<>();
-    final MutableLiveData<Float> waterPercent = new MutableLiveData<>();
-    final MutableLiveData<Float> muscleMass = new MutableLiveData<>();
-    final MutableLiveData<Float> boneMass = new MutableLiveData<>();
-    final MutableLiveData<Float> heightCm = new MutableLiveData<>();
-    final MutableLiveData<Float> ageYears = new MutableLiveData<>();
-    final MutableLiveData<Float> waistCm = new MutableLiveData<>();
-    final MutableLiveData<Float> neckCm = new MutableLiveData<>();
+    final MutableLiveData<Double> calorieIntake = new MutableLiveData<>();
+    final MutableLiveData<Float> fatTotal = new MutableLiveData<>();
+    final MutableLiveData<Float> sugarTotal = new MutableLiveData<>();
+    final MutableLiveData<Float> saturatesTotal = new MutableLiveData<>();
+    final MutableLiveData<Float> saltTotal = new MutableLiveData<>();
+    final MutableLiveData<Float> fatMax = new MutableLiveData<>();
+    final MutableLiveData<Float> sugarMax = new MutableLiveData<>();
+    final MutableLiveData<Float> saturatesMax = new MutableLiveData<>();
+    final MutableLiveData<Float> saltMax = new MutableLiveData<>();
     private final MutableLiveData<Double> goalWeight = new MutableLiveData<>();
 
     /**
@@ -63,7 +63,7 @@ public final class DailySummaryViewModel extends ViewModel {
                 PersonalInfo2 personalInfo = (PersonalInfo2)summary.second;
                 // Posts the ordinal of the slim plan, so reordering that enum changes the values
                 // observers receive.
-                DailySummaryViewModel.this.goalStatus.postValue(Integer.valueOf(personalInfo.getSlimPlan().ordinal()));
+                DailySummaryViewModel.this.slimPlan.postValue(Integer.valueOf(personalInfo.getSlimPlan().ordinal()));
                 Iterable recordIterable = (Iterable)records;
                 // The list is presized from the records iterable. Each metric below repeats this
                 // collect-then-sum pattern over the same records.
@@ -71,48 +71,46 @@ public final class DailySummaryViewModel extends ViewModel {
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
                     calories.add(record.getCalories());
                 }
-                // Today's calorie intake, also posted below as averageWeight.
-                double average = CollectionsKt.sumOfDouble(calories);
-                DailySummaryViewModel.this.calorieTarget.postValue(Double.valueOf(calorieUtil.createValue(average).getAmount()));
+                // Today's calorie intake, also posted below as calorieIntake.
+                double totalCalories = CollectionsKt.sumOfDouble(calories);
+                DailySummaryViewModel.this.intakeInUnit.postValue(Double.valueOf(calorieUtil.createValue(totalCalories).getAmount()));
                 DailySummaryViewModel.this.weightUnit.postValue(settingsUtil.getWeightUnitLabel());
                 DailySummaryViewModel.this.bmrValue.postValue(Double.valueOf(CalorieNeeds.basalMetabolicRate(personalInfo)));
                 // The maintenance need is doubled here. For example, a KEEP need of 1800 posts
                 // 3600.
-                DailySummaryViewModel.this.energyTarget.postValue(Double.valueOf(CalorieNeeds.calorieNeedForPlan(personalInfo, CalorieMode.KEEP) * 2.0));
+                DailySummaryViewModel.this.dialFullScale.postValue(Double.valueOf(CalorieNeeds.calorieNeedForPlan(personalInfo, CalorieMode.KEEP) * 2.0));
 
-                DailySummaryViewModel.this.averageWeight.postValue(Double.valueOf(average));
+                DailySummaryViewModel.this.calorieIntake.postValue(Double.valueOf(totalCalories));
 
                 Collection<Double> fatValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
                     fatValues.add(record.getTotalFat());
                 }
                 // The sum is computed in double and narrowed to float only when posted.
-                DailySummaryViewModel.this.fatPercent.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(fatValues)));
+                DailySummaryViewModel.this.fatTotal.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(fatValues)));
 
-                Collection<Double> waterValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
+                Collection<Double> sugarValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    waterValues.add(record.getCarbs());
+                    sugarValues.add(record.getCarbs());
                 }
-                DailySummaryViewModel.this.waterPercent.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(waterValues)));
+                DailySummaryViewModel.this.sugarTotal.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(sugarValues)));
 
-                Collection<Double> muscleValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
+                Collection<Double> saturatesValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    muscleValues.add(record.getSaturatedFat());
+                    saturatesValues.add(record.getSaturatedFat());
                 }
-                DailySummaryViewModel.this.muscleMass.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(muscleValues)));
+                DailySummaryViewModel.this.saturatesTotal.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(saturatesValues)));
 
-                Collection<Double> boneValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
+                Collection<Double> saltValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    boneValues.add(record.getCholesterol());
+                    saltValues.add(record.getCholesterol());
                 }
-                DailySummaryViewModel.this.boneMass.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(boneValues)));
+                DailySummaryViewModel.this.saltTotal.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(saltValues)));
 
-                // These four values come from personal-info getters whose names differ from the
-                // LiveValue names. Keep the pairing as it stands.
-                DailySummaryViewModel.this.heightCm.postValue(Float.valueOf(personalInfo.getFatMax2()));
-                DailySummaryViewModel.this.ageYears.postValue(Float.valueOf(personalInfo.getSugarMax2()));
-                DailySummaryViewModel.this.waistCm.postValue(Float.valueOf(personalInfo.getSaturatesMax2()));
-                DailySummaryViewModel.this.neckCm.postValue(Float.valueOf(personalInfo.getSaltMax2()));
+                DailySummaryViewModel.this.fatMax.postValue(Float.valueOf(personalInfo.getFatMax2()));
+                DailySummaryViewModel.this.sugarMax.postValue(Float.valueOf(personalInfo.getSugarMax2()));
+                DailySummaryViewModel.this.saturatesMax.postValue(Float.valueOf(personalInfo.getSaturatesMax2()));
+                DailySummaryViewModel.this.saltMax.postValue(Float.valueOf(personalInfo.getSaltMax2()));
             }
         }));
     }

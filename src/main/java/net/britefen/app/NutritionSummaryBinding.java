@@ -379,8 +379,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // changing recomputes the color, but only fat (0x18400) changes the text.
             final long fatDirtyFlags = dirtyFlags & 0x18401L;
             if (fatDirtyFlags != 0) {
-                final MutableLiveData<Float> viewModelFatLimit = viewModel != null ? viewModel.heightCm : null;
-                final MutableLiveData<Float> viewModelFat = viewModel != null ? viewModel.fatPercent : null;
+                final MutableLiveData<Float> viewModelFatLimit = viewModel != null ? viewModel.fatMax : null;
+                final MutableLiveData<Float> viewModelFat = viewModel != null ? viewModel.fatTotal : null;
                 // Registering each value under its slot keeps observation current when the view
                 // model is replaced and links its changes back to the bit above.
                 updateLiveDataRegistration(0, viewModelFatLimit);
@@ -416,8 +416,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // 0x18802 = rebind-all, view model, water (slot 1) and waterLimit (slot 11).
             final long waterDirtyFlags = dirtyFlags & 0x18802L;
             if (waterDirtyFlags != 0) {
-                final MutableLiveData<Float> viewModelWater = viewModel != null ? viewModel.waterPercent : null;
-                final MutableLiveData<Float> viewModelWaterLimit = viewModel != null ? viewModel.ageYears : null;
+                final MutableLiveData<Float> viewModelWater = viewModel != null ? viewModel.sugarTotal : null;
+                final MutableLiveData<Float> viewModelWaterLimit = viewModel != null ? viewModel.sugarMax : null;
                 updateLiveDataRegistration(1, viewModelWater);
                 updateLiveDataRegistration(11, viewModelWaterLimit);
 
@@ -501,7 +501,7 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             }
 
             if ((dirtyFlags & 0x18008L) != 0) {
-                final MutableLiveData<Integer> viewModelSlimPlan = viewModel != null ? viewModel.goalStatus : null;
+                final MutableLiveData<Integer> viewModelSlimPlan = viewModel != null ? viewModel.slimPlan : null;
                 updateLiveDataRegistration(3, viewModelSlimPlan);
 
                 final Integer slimPlanValue = viewModelSlimPlan != null ? viewModelSlimPlan.getValue() : null;
@@ -526,8 +526,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // 0x18060 = rebind-all, view model, muscle (slot 5) and muscleLimit (slot 6).
             final long muscleDirtyFlags = dirtyFlags & 0x18060L;
             if (muscleDirtyFlags != 0) {
-                final MutableLiveData<Float> viewModelMuscle = viewModel != null ? viewModel.muscleMass : null;
-                final MutableLiveData<Float> viewModelMuscleLimit = viewModel != null ? viewModel.waistCm : null;
+                final MutableLiveData<Float> viewModelMuscle = viewModel != null ? viewModel.saturatesTotal : null;
+                final MutableLiveData<Float> viewModelMuscleLimit = viewModel != null ? viewModel.saturatesMax : null;
                 updateLiveDataRegistration(5, viewModelMuscle);
                 updateLiveDataRegistration(6, viewModelMuscleLimit);
 
@@ -555,7 +555,7 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             }
 
             if ((dirtyFlags & 0x18080L) != 0) {
-                final MutableLiveData<Double> viewModelCalorieTarget = viewModel != null ? viewModel.calorieTarget : null;
+                final MutableLiveData<Double> viewModelCalorieTarget = viewModel != null ? viewModel.intakeInUnit : null;
                 updateLiveDataRegistration(7, viewModelCalorieTarget);
 
                 final Double calorieTargetValue = viewModelCalorieTarget != null ? viewModelCalorieTarget.getValue() : null;
@@ -568,8 +568,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // energyTarget (14); all three feed the dash, but only energyTarget (0x1c000) changes
             // its text.
             if ((dirtyFlags & 0x1e100L) != 0) {
-                final MutableLiveData<Double> viewModelEnergyIntake = viewModel != null ? viewModel.averageWeight : null;
-                final MutableLiveData<Double> viewModelDailyIntake = viewModel != null ? viewModel.energyTarget : null;
+                final MutableLiveData<Double> viewModelEnergyIntake = viewModel != null ? viewModel.calorieIntake : null;
+                final MutableLiveData<Double> viewModelDailyIntake = viewModel != null ? viewModel.dialFullScale : null;
                 final MutableLiveData<Double> viewModelEnergyTarget = viewModel != null ? viewModel.bmrValue : null;
                 updateLiveDataRegistration(8, viewModelEnergyIntake);
                 updateLiveDataRegistration(13, viewModelDailyIntake);
@@ -595,8 +595,8 @@ public final class NutritionSummaryBinding extends HealthFragmentBinding impleme
             // 0x19200 = rebind-all, view model, bone (slot 9) and boneLimit (slot 12).
             final long boneDirtyFlags = dirtyFlags & 0x19200L;
             if (boneDirtyFlags != 0) {
-                final MutableLiveData<Float> viewModelBone = viewModel != null ? viewModel.boneMass : null;
-                final MutableLiveData<Float> viewModelBoneLimit = viewModel != null ? viewModel.neckCm : null;
+                final MutableLiveData<Float> viewModelBone = viewModel != null ? viewModel.saltTotal : null;
+                final MutableLiveData<Float> viewModelBoneLimit = viewModel != null ? viewModel.saltMax : null;
                 updateLiveDataRegistration(9, viewModelBone);
                 updateLiveDataRegistration(12, viewModelBoneLimit);
 
