@@ -107,10 +107,10 @@ public final class DailySummaryViewModel extends ViewModel {
                 }
                 DailySummaryViewModel.this.saltTotal.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(saltValues)));
 
-                DailySummaryViewModel.this.fatMax.postValue(Float.valueOf(personalInfo.getFatMax2()));
-                DailySummaryViewModel.this.sugarMax.postValue(Float.valueOf(personalInfo.getSugarMax2()));
-                DailySummaryViewModel.this.saturatesMax.postValue(Float.valueOf(personalInfo.getSaturatesMax2()));
-                DailySummaryViewModel.this.saltMax.postValue(Float.valueOf(personalInfo.getSaltMax2()));
+                DailySummaryViewModel.this.fatMax.postValue(Float.valueOf(personalInfo.getFatMax()));
+                DailySummaryViewModel.this.sugarMax.postValue(Float.valueOf(personalInfo.getSugarMax()));
+                DailySummaryViewModel.this.saturatesMax.postValue(Float.valueOf(personalInfo.getSaturatesMax()));
+                DailySummaryViewModel.this.saltMax.postValue(Float.valueOf(personalInfo.getSaltMax()));
             }
         }));
     }

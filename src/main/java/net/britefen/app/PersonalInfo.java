@@ -180,13 +180,13 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     @Override
-    public float getFatMax2() {
-        return delegate.getFatMax2();
+    public float getFatMax() {
+        return delegate.getFatMax();
     }
 
     @Override
-    public float getSaltMax2() {
-        return delegate.getSaltMax2();
+    public float getSaltMax() {
+        return delegate.getSaltMax();
     }
 
     @Override
@@ -200,8 +200,8 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     @Override
-    public float getSaturatesMax2() {
-        return delegate.getSaturatesMax2();
+    public float getSaturatesMax() {
+        return delegate.getSaturatesMax();
     }
 
     @Override
@@ -210,13 +210,13 @@ public final class PersonalInfo implements PersonalInfo2 {
     }
 
     @Override
-    public float getSugarMax2() {
-        return delegate.getSugarMax2();
+    public float getSugarMax() {
+        return delegate.getSugarMax();
     }
 
     @Override
-    public int getTargetWeight2() {
-        return delegate.getTargetWeight2();
+    public int getTargetWeight() {
+        return delegate.getTargetWeight();
     }
 
     @Override

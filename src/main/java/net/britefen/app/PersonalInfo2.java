@@ -23,7 +23,7 @@ public interface PersonalInfo2 {
 
     void setTargetWeight(int targetWeight);
 
-    float getFatMax2();
+    float getFatMax();
 
     void setSugarMax(float sugarMax);
 
@@ -31,13 +31,13 @@ public interface PersonalInfo2 {
 
     int getHeight();
 
-    float getSaltMax2();
+    float getSaltMax();
 
-    float getSaturatesMax2();
+    float getSaturatesMax();
 
-    float getSugarMax2();
+    float getSugarMax();
 
-    int getTargetWeight2();
+    int getTargetWeight();
 
     float getWeight();
 

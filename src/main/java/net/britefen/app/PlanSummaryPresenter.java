@@ -77,7 +77,7 @@ public final class PlanSummaryPresenter extends ViewModel {
                         slimPlanData.setValue(info.getSlimPlan());
                         calorieCostData.setValue(calorieUtil.createValue(CalorieNeeds.dailyCalorieNeed(info)));
                         // The start day count is taken from the target weight value as it stands.
-                        startDayCount.setValue(info.getTargetWeight2());
+                        startDayCount.setValue(info.getTargetWeight());
                         final CalorieMode slimPlan = info.getSlimPlan();
                         Intrinsics.checkParameterIsNotNull(info, "$this$planDays");
                         Intrinsics.checkParameterIsNotNull(slimPlan, "slimPlan");
@@ -88,10 +88,10 @@ public final class PlanSummaryPresenter extends ViewModel {
                                 * (1.0 - slimPlan.factor) * info.getExercise().fatRatio / 9.0
                                 + CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP)
                                 * (1.0 - slimPlan.factor) * info.getExercise().proteinRatio / 4.0;
-                        float weightToLose = info.getWeight() - info.getTargetWeight2();
+                        float weightToLose = info.getWeight() - info.getTargetWeight();
                         // A target of zero is treated as "no target", so the day count becomes 0
                         // rather than the full body weight.
-                        if (info.getTargetWeight2() == 0) {
+                        if (info.getTargetWeight() == 0) {
                             weightToLose = 0.0F;
                         }
                         final Integer dayCount;

@@ -140,7 +140,7 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo2 {
         this.targetWeightPref.setValue(delegatedProperties[6], targetWeight);
     }
 
-    public final float getFatMax2() {
+    public final float getFatMax() {
         return ((Number) this.fatMaxPref.getValue(delegatedProperties[9])).floatValue();
     }
 
@@ -156,19 +156,19 @@ public final class SharedPreferencesPersonalInfo implements PersonalInfo2 {
         return ((Number) this.heightPref.getValue(delegatedProperties[4])).intValue();
     }
 
-    public final float getSaltMax2() {
+    public final float getSaltMax() {
         return ((Number) this.saltMaxPref.getValue(delegatedProperties[8])).floatValue();
     }
 
-    public final float getSaturatesMax2() {
+    public final float getSaturatesMax() {
         return ((Number) this.saturatesMaxPref.getValue(delegatedProperties[10])).floatValue();
     }
 
-    public final float getSugarMax2() {
+    public final float getSugarMax() {
         return ((Number) this.sugarMaxPref.getValue(delegatedProperties[7])).floatValue();
     }
 
-    public final int getTargetWeight2() {
+    public final int getTargetWeight() {
         return ((Number) this.targetWeightPref.getValue(delegatedProperties[6])).intValue();
     }
 

@@ -96,13 +96,13 @@ public class MyHealthTest {
         input.setText("abc");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(dialog.isShowing());
-        assertEquals(Float.MAX_VALUE, info.getSugarMax2(), 0f);
+        assertEquals(Float.MAX_VALUE, info.getSugarMax(), 0f);
 
         input.setText("12.5");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals(12.5f, info.getSugarMax2(), 0f);
+        assertEquals(12.5f, info.getSugarMax(), 0f);
     }
 
     private static BarChart chart(MyHealthFragment health, TimeRange range) {

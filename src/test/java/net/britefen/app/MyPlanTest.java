@@ -56,7 +56,7 @@ public class MyPlanTest {
         double keepNeed = CalorieNeeds.calorieNeedForPlan(info, CalorieMode.KEEP);
         double cut = 1.0 - info.getSlimPlan().factor;
         double lossPerDay = keepNeed * cut * info.getExercise().fatRatio / 9.0 + keepNeed * cut * info.getExercise().proteinRatio / 4.0;
-        return (int) ((info.getWeight() - info.getTargetWeight2()) * 1000f / lossPerDay);
+        return (int) ((info.getWeight() - info.getTargetWeight()) * 1000f / lossPerDay);
     }
 
     private void assertPlanShown(PlanFragmentBinding binding) {
@@ -118,12 +118,12 @@ public class MyPlanTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
         assertNotNull(input.getError());
-        assertEquals(70, info.getTargetWeight2());
+        assertEquals(70, info.getTargetWeight());
 
         input.setText("75");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(75, info.getTargetWeight2());
+        assertEquals(75, info.getTargetWeight());
         waitUntil(() -> app().getString(R.string.format_kg, 75).equals(binding.startCaloriUnitView.getText().toString()));
     }
 }

@@ -57,7 +57,7 @@ public class SettingsRulesTest {
         info.setWeight(70f);
         observer.assertValueCount(2);
         assertEquals(70f, observer.values().get(1).getWeight(), 0f);
-        assertEquals(Float.MAX_VALUE, info.getSugarMax2(), 0f);
+        assertEquals(Float.MAX_VALUE, info.getSugarMax(), 0f);
         observer.dispose();
     }
 
