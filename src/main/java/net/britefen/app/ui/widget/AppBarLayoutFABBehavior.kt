@@ -9,8 +9,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import net.britefen.app.AppBarFabOffsetListener
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator as SnackbarInterpolator
-import androidx.core.view.ViewCompat as ViewTranslationUtils
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.core.view.ViewCompat
 
 /**
  * Keeps the button above any overlapping snackbar, and attaches one offset listener to the app bar
@@ -69,7 +69,7 @@ class AppBarLayoutFABBehavior(context: Context, attrs: AttributeSet) : FloatingA
         // An unchanged offset returns early, which avoids restarting the animator on every layout
         // pass.
         if(previousOffset != offset){
-            val childTy = ViewTranslationUtils.getTranslationY(child)
+            val childTy = ViewCompat.getTranslationY(child)
             val newY = offset - previousOffset + childTy
             
             // A running animation is cancelled first so it cannot overwrite the new position on
@@ -78,13 +78,13 @@ class AppBarLayoutFABBehavior(context: Context, attrs: AttributeSet) : FloatingA
 
             // Small moves follow the snackbar directly; larger jumps are animated.
             if(!child.isShown || Math.abs(childTy - newY) <= (child.height * 0.667f)){
-                ViewTranslationUtils.setTranslationY(child, newY)
+                ViewCompat.setTranslationY(child, newY)
             }else{
                 // The animator is built once and then reused, each start with this move's start
                 // and end values.
                 if(animator == null){
                     animator = ValueAnimator.ofFloat(childTy, newY)
-                    animator?.interpolator = SnackbarInterpolator()
+                    animator?.interpolator = FastOutSlowInInterpolator()
                     animator?.addUpdateListener(TranslationUpdateListener(child))
                 }
 
@@ -107,7 +107,7 @@ class AppBarLayoutFABBehavior(context: Context, attrs: AttributeSet) : FloatingA
         for(i in 0 until dependencies.size){
             val dep = dependencies[i]
             if(dep is Snackbar.SnackbarLayout && parent.doViewsOverlap(child, dep)){
-                offset = Math.min(offset, ViewTranslationUtils.getTranslationY(dep) - dep.height)
+                offset = Math.min(offset, ViewCompat.getTranslationY(dep) - dep.height)
             }
         }
 

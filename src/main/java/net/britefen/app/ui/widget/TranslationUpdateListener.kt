@@ -2,7 +2,7 @@ package net.britefen.app.ui.widget
 
 import android.animation.ValueAnimator
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import androidx.core.view.ViewCompat as ViewTranslationUtils
+import androidx.core.view.ViewCompat
 
 /**
  * Applies each animated Y value to the button as a translation.
@@ -11,6 +11,6 @@ internal class TranslationUpdateListener(private val button: FloatingActionButto
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The animator is built with ofFloat, so the animated value is always a Float.
         val ty = animator.animatedValue as Float
-        ViewTranslationUtils.setTranslationY(button, ty)
+        ViewCompat.setTranslationY(button, ty)
     }
 }
