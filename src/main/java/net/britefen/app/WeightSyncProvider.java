@@ -13,7 +13,7 @@ public final class WeightSyncProvider implements Factory<FitnessSync> {
     @Override
     public final FitnessSync get() {
         ContextHolder module = this.module;
-        return (FitnessSync) Preconditions.checkNotNull((FitnessSync) new GoogleFitWeightSync(module.context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new GoogleFitWeightSync(module.context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public WeightSyncProvider(ContextHolder module) {
