@@ -181,7 +181,7 @@ public final class CoursesFragment extends BaseFragment implements Selectable {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean goBack() {
         boolean wentBack;
         // Steps the WebView back one page when it can. It returns true only if a step was taken.
         if (((WebView) this.getCachedView(ViewId.webView)).canGoBack()) {

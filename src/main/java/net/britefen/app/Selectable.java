@@ -1,12 +1,12 @@
 package net.britefen.app;
 
 /**
- * An object that can be active or not.
+ * A page that can handle the back press itself.
  */
 public interface Selectable {
 
     /**
-     * Returns whether this object is currently active.
+     * Steps back within the page; returns whether it did, so the back press is used up.
      */
-    boolean isActive();
+    boolean goBack();
 }

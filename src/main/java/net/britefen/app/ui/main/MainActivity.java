@@ -299,9 +299,9 @@ public final class MainActivity extends BaseActivity {
         }
         BaseFragment frag = this.getFragmentAt(pager.getCurrentItem());
         Selectable selectable = frag instanceof Selectable ? (Selectable) frag : null;
-        // A selectable page that reports itself active takes the back press; otherwise the default
+        // A selectable page that could step back takes the back press; otherwise the default
         // behaviour runs.
-        if (selectable == null || !selectable.isActive()) {
+        if (selectable == null || !selectable.goBack()) {
             super.onBackPressed();
         }
     }
