@@ -311,7 +311,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
             if ((6145 & dirtyFlags) != 0) {
                 MutableLiveData<Integer> startDayCount;
                 if (viewModel != null) {
-                    startDayCount = viewModel.startDayCount;
+                    startDayCount = viewModel.targetWeight;
                 } else {
                     startDayCount = null;
                 }
@@ -392,7 +392,7 @@ public final class FragmentPlanLayoutBinding extends PlanFragmentBinding impleme
                 MutableLiveData<Double> weight;
                 if (viewModel != null) {
                     calorieCost = viewModel.calorieCostData;
-                    weight = viewModel.weightData;
+                    weight = viewModel.calorieTotal;
                 } else {
                     calorieCost = null;
                     weight = null;

@@ -27,10 +27,10 @@ public final class PlanSummaryPresenter extends ViewModel {
 
     final MutableLiveData<CalorieMode> slimPlanData = new MutableLiveData<>();
     final MutableLiveData<CaloricValue> calorieCostData = new MutableLiveData<>();
-    final MutableLiveData<Integer> startDayCount = new MutableLiveData<>();
+    final MutableLiveData<Integer> targetWeight = new MutableLiveData<>();
     final MutableLiveData<Integer> planDays = new MutableLiveData<>();
     MutableLiveData<String> dateLabel = new MutableLiveData<>();
-    final MutableLiveData<Double> weightData = new MutableLiveData<>();
+    final MutableLiveData<Double> calorieTotal = new MutableLiveData<>();
     final MutableLiveData<CaloricValue> calorieIntakeData = new MutableLiveData<>();
     final MutableLiveData<Double> fatRatio = new MutableLiveData<>();
     final MutableLiveData<Double> saltRatio = new MutableLiveData<>();
@@ -76,8 +76,8 @@ public final class PlanSummaryPresenter extends ViewModel {
                         final double totalCalories = summaryPair.second;
                         slimPlanData.setValue(info.getSlimPlan());
                         calorieCostData.setValue(calorieUtil.createValue(CalorieNeeds.dailyCalorieNeed(info)));
-                        // The start day count is taken from the target weight value as it stands.
-                        startDayCount.setValue(info.getTargetWeight());
+                        // The target weight is shown as it stands.
+                        targetWeight.setValue(info.getTargetWeight());
                         final CalorieMode slimPlan = info.getSlimPlan();
                         Intrinsics.checkParameterIsNotNull(info, "$this$planDays");
                         Intrinsics.checkParameterIsNotNull(slimPlan, "slimPlan");
@@ -123,7 +123,7 @@ public final class PlanSummaryPresenter extends ViewModel {
                         }
                         PlanSummaryPresenter.this.dateLabel.setValue(dateLabel);
 
-                        weightData.setValue(totalCalories);
+                        calorieTotal.setValue(totalCalories);
                         calorieIntakeData.setValue(calorieUtil.createValue(totalCalories));
 
                         // Intake under the daily need counts as no surplus, so all four ratios
