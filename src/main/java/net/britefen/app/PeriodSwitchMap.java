@@ -5,18 +5,18 @@ package net.britefen.app;
  * any Period not listed maps to 0.
  */
 public final class PeriodSwitchMap {
-    public static final int[] $SwitchMap$net$britefen$app$Period = new int[TimeRange.values().length];
-    public static final int[] $SwitchMap$net$britefen$app$Period$;
+    public static final int[] caseOfRange = new int[TimeRange.values().length];
+    public static final int[] caseOfRangeCopy;
 
     static {
-        $SwitchMap$net$britefen$app$Period[TimeRange.DAY.ordinal()] = 1;
-        $SwitchMap$net$britefen$app$Period[TimeRange.WEEK.ordinal()] = 2;
-        $SwitchMap$net$britefen$app$Period[TimeRange.MONTH.ordinal()] = 3;
-        $SwitchMap$net$britefen$app$Period[TimeRange.YEAR.ordinal()] = 4;
-        $SwitchMap$net$britefen$app$Period$ = new int[TimeRange.values().length];
-        $SwitchMap$net$britefen$app$Period$[TimeRange.DAY.ordinal()] = 1;
-        $SwitchMap$net$britefen$app$Period$[TimeRange.WEEK.ordinal()] = 2;
-        $SwitchMap$net$britefen$app$Period$[TimeRange.MONTH.ordinal()] = 3;
-        $SwitchMap$net$britefen$app$Period$[TimeRange.YEAR.ordinal()] = 4;
+        caseOfRange[TimeRange.DAY.ordinal()] = 1;
+        caseOfRange[TimeRange.WEEK.ordinal()] = 2;
+        caseOfRange[TimeRange.MONTH.ordinal()] = 3;
+        caseOfRange[TimeRange.YEAR.ordinal()] = 4;
+        caseOfRangeCopy = new int[TimeRange.values().length];
+        caseOfRangeCopy[TimeRange.DAY.ordinal()] = 1;
+        caseOfRangeCopy[TimeRange.WEEK.ordinal()] = 2;
+        caseOfRangeCopy[TimeRange.MONTH.ordinal()] = 3;
+        caseOfRangeCopy[TimeRange.YEAR.ordinal()] = 4;
     }
 }
