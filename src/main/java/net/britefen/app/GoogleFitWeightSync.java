@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.fitness.Fitness;
@@ -46,7 +47,7 @@ public final class GoogleFitWeightSync implements FitnessSync {
         Intrinsics.checkNotNullParameter(activity, "activity");
         int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context);
         // 0: services available, 2: services available but need an update
-        if (availability == 0 || availability == 2) {
+        if (availability == ConnectionResult.SUCCESS || availability == 2) {
             FitnessOptions fitnessOptions = FitnessOptions.builder().addDataType(DataType.TYPE_NUTRITION).build();
             Intrinsics.checkNotNullExpressionValue(fitnessOptions, "FitnessOptions.builder()\u2026                 .build()");
             Context activityContext = (Context) activity;
