@@ -87,7 +87,7 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
                     // brandId and categoryId are resolved against the preload database with one
                     // query each per row. A missing id yields null. Every row is stamped with the
                     // current time.
-                    addedNutritions.add(current.importerDelegate.addNutrition(element.name, element.fat, element.saturates, element.sugar, element.salt, element.calorie, element.barcode, element.customerAdded, dao.brandAlt(element.brandId), dao.categoryAlt(element.categoryId), new Date()));
+                    addedNutritions.add(current.importerDelegate.addNutrition(element.name, element.fat, element.saturates, element.sugar, element.salt, element.calorie, element.barcode, element.customerAdded, dao.getBrandName(element.brandId), dao.getCategoryName(element.categoryId), new Date()));
                 }
                 current.importerDelegate.addNutritions((List) addedNutritions);
                 // The temporary copy is closed and deleted only on success. After an exception it

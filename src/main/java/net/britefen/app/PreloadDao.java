@@ -8,11 +8,11 @@ import java.util.List;
 public interface PreloadDao {
     public abstract List<Brand> allBrand();
 
-    public abstract String brandAlt(int id);
+    public abstract String getBrandName(int id);
 
     public abstract List<Category> allCategory();
 
-    public abstract String categoryAlt(int id);
+    public abstract String getCategoryName(int id);
 
     public abstract List<Nutrition2> allNutrition();
 }

@@ -50,7 +50,7 @@ public final class PreloadDaoImpl implements PreloadDao {
     }
 
     @Override
-    public final String brandAlt(int id) {
+    public final String getBrandName(int id) {
         // Reads column 0 of the first row only.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT brand FROM wlserver_brand where id = ?", 1);
         _statement.bindLong(1, id);
@@ -102,8 +102,8 @@ public final class PreloadDaoImpl implements PreloadDao {
     }
 
     @Override
-    public final String categoryAlt(int id) {
-        // Same contract as brandAlt: null when the id has no row.
+    public final String getCategoryName(int id) {
+        // Same contract as getBrandName: null when the id has no row.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT category FROM wlserver_category where id = ?", 1);
         _statement.bindLong(1, id);
         this.__dB.assertNotSuspendingTransaction();
@@ -126,8 +126,8 @@ public final class PreloadDaoImpl implements PreloadDao {
 
     @Override
     public final List<Nutrition2> allNutrition() {
-        // Brand and category stay as ids here. ImportTask resolves them per row through brandAlt
-        // and categoryAlt.
+        // Brand and category stay as ids here. ImportTask resolves them per row through getBrandName
+        // and getCategoryName.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wlserver_nutrition", 0);
         this.__dB.assertNotSuspendingTransaction();
         Cursor _cursor = this.__dB.query(_statement);
