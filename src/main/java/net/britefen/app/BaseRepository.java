@@ -20,7 +20,7 @@ public interface BaseRepository<B, C, N> {
 
     void addNutritions(List<? extends N> nutritions);
 
-    boolean hasBrand(String version);
+    boolean isNewDataVersion(String version);
 
-    void removeCategory(String version);
+    void saveDataVersion(String version);
 }

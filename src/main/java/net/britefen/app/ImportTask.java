@@ -23,7 +23,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Emits true after importing the bundled database, false when hasBrand(version) is false, and any
+ * Emits true after importing the bundled database, false when isNewDataVersion(version) is false, and any
  * exception as an error.
  */
 public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
@@ -38,7 +38,7 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
         Intrinsics.checkNotNullParameter(emitter, "it");
 
         try {
-            if (importer.importerDelegate.hasBrand(importer.version)) {
+            if (importer.importerDelegate.isNewDataVersion(importer.version)) {
                 ErrorLogger.log("Begin import data...");
                 Importer current = importer;
                 Trace trace = FirebasePerformance.startTrace("import_preload_data");
@@ -97,7 +97,7 @@ public final class ImportTask<T> implements SingleOnSubscribe<Boolean> {
                 trace.stop();
                 // Runs last, only after every batch add has succeeded. Any earlier exception skips
                 // it and goes to onError.
-                importer.importerDelegate.removeCategory(importer.version);
+                importer.importerDelegate.saveDataVersion(importer.version);
                 ErrorLogger.log("Preload data imported");
                 emitter.onSuccess(Boolean.TRUE);
             } else {

@@ -13,8 +13,8 @@ public final class Importer<B, C, N> {
         Intrinsics.checkNotNullParameter(importerDelegate, "importerDelegate");
         this.context = context;
         this.importerDelegate = importerDelegate;
-        // Version tag that ImportTask hands to hasBrand and removeCategory. The import runs only
-        // when hasBrand(version) is true.
+        // Version tag that ImportTask hands to isNewDataVersion and saveDataVersion. The import runs only
+        // when isNewDataVersion(version) is true.
         this.version = "20170513";
     }
 }

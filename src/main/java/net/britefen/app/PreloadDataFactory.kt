@@ -33,7 +33,7 @@ class PreloadDataFactory(private val dao: BriteFenDao) : BaseRepository<BrandEnt
     /**
      * Any difference from the stored version, including a missing stored value, counts as changed.
      */
-    override fun hasBrand(preloadDataVersion: String): Boolean {
+    override fun isNewDataVersion(preloadDataVersion: String): Boolean {
         return preloadDataVersion != dao.getDataVersion()
     }
 
@@ -50,8 +50,8 @@ class PreloadDataFactory(private val dao: BriteFenDao) : BaseRepository<BrandEnt
         dao.insertNutritions(*nutritions.toTypedArray())
     }
 
-    override fun removeCategory(dataVersion: String) {
-        // Stores the version so that hasBrand returns false for it next time.
+    override fun saveDataVersion(dataVersion: String) {
+        // Stores the version so that isNewDataVersion returns false for it next time.
         dao.insertDataVersion(DataVersionEntity(dataVersion))
     }
 

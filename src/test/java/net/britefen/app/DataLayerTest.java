@@ -109,7 +109,7 @@ public class DataLayerTest {
         assertEquals(250.0, recipe.materials.get(0).equivalent, 0.0);
         assertEquals(1, db.weightRecordDao().getBetween(0, 10000).size());
         assertEquals(1, db.temperatureDao().queryTemperatureRecords(0).blockingFirst().size());
-        assertFalse(db.dataVersionDao().hasBrand("20170513"));
+        assertFalse(db.dataVersionDao().isNewDataVersion("20170513"));
     }
 
     @Test
