@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.DatabaseConfiguration;
 import net.britefen.app.BriteFenDao;
 import androidx.room.InvalidationTracker;
-import net.britefen.app.NutritionDaoImpl;
+import net.britefen.app.BriteFenDaoImpl;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -276,7 +276,7 @@ public final class BriteFenDatabase_Impl extends BriteFenDatabase {
     } else {
       synchronized(this) {
         if(_briteFenDao == null) {
-          _briteFenDao = new NutritionDaoImpl(this);
+          _briteFenDao = new BriteFenDaoImpl(this);
         }
         return _briteFenDao;
       }

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class NutritionDaoImpl implements BriteFenDao {
+public final class BriteFenDaoImpl implements BriteFenDao {
     final RoomDatabase database;
     private final EntityInsertionAdapter dataVersionInsertionAdapter;
     private final EntityInsertionAdapter brandInsertionAdapter;
@@ -34,7 +34,7 @@ public final class NutritionDaoImpl implements BriteFenDao {
     private final EntityDeletionOrUpdateAdapter weightRecordDeletionAdapter;
     private final EntityDeletionOrUpdateAdapter nutritionUpdateAdapter;
 
-    public NutritionDaoImpl(RoomDatabase roomDatabase) {
+    public BriteFenDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         this.dataVersionInsertionAdapter = new EntityInsertionAdapter<DataVersionEntity>(roomDatabase) {
             @Override
@@ -663,7 +663,7 @@ public final class NutritionDaoImpl implements BriteFenDao {
             public DataSource<Integer, NutritionEntity> create() {
                 // The table name "RoomNutrition" is the table the source is tied to. It must
                 // change if the query reads another table.
-                return new LimitOffsetDataSource<NutritionEntity>(NutritionDaoImpl.this.database, statement, false, "RoomNutrition") {
+                return new LimitOffsetDataSource<NutritionEntity>(BriteFenDaoImpl.this.database, statement, false, "RoomNutrition") {
                     @Override
                     public List<NutritionEntity> convertRows(Cursor cursor) {
                         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -732,7 +732,7 @@ public final class NutritionDaoImpl implements BriteFenDao {
         return new DataSource.Factory<Integer, NutritionEntity>() {
             @Override
             public DataSource<Integer, NutritionEntity> create() {
-                return new LimitOffsetDataSource<NutritionEntity>(NutritionDaoImpl.this.database, statement, false, "RoomNutrition") {
+                return new LimitOffsetDataSource<NutritionEntity>(BriteFenDaoImpl.this.database, statement, false, "RoomNutrition") {
                     @Override
                     public List<NutritionEntity> convertRows(Cursor cursor) {
                         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -947,7 +947,7 @@ public final class NutritionDaoImpl implements BriteFenDao {
         return RxRoom.createFlowable(this.database, new String[]{"RoomWeightRecord"}, new Callable<List<RoomWeightRecord>>() {
             @Override
             public List<RoomWeightRecord> call() throws Exception {
-                final Cursor _cursor = NutritionDaoImpl.this.database.query(statement);
+                final Cursor _cursor = BriteFenDaoImpl.this.database.query(statement);
                 try {
                     final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
                     final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
@@ -1051,7 +1051,7 @@ public final class NutritionDaoImpl implements BriteFenDao {
         return RxRoom.createFlowable(this.database, new String[]{"RoomTemperature"}, new Callable<List<RoomTemperature>>() {
             @Override
             public List<RoomTemperature> call() throws Exception {
-                final Cursor _cursor = NutritionDaoImpl.this.database.query(statement);
+                final Cursor _cursor = BriteFenDaoImpl.this.database.query(statement);
                 try {
                     final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
                     final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
