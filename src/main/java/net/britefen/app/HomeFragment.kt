@@ -117,7 +117,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
 
         view.findViewById<ImageView>(ViewIds.ViewIdList.dropdown_button).setOnClickListener {
             val dialog = ListDialog(context!!)
-            val list = nutritionRepo.getAll()
+            val list = nutritionRepo.getRecentNames()
             val adapter = object : BaseAdapter() {
                 override fun getView(position: Int, convertView: View?, container: ViewGroup?): View {
                     // A recycled view is reused; a new view is inflated only when there is none.

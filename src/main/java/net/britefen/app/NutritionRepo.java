@@ -6,22 +6,19 @@ import androidx.paging.DataSource;
 public interface NutritionRepo {
     void delete(Nutrition nutrition);
 
-    /**
-     * getById takes the id as a String, unlike RecipeRepository's long.
-     */
-    Nutrition getById(String id);
+    Nutrition findByBarcode(String barcode);
 
     void save(Nutrition nutrition);
 
     void updateLastUsed(String name);
 
-    List<String> getAll();
+    List<String> getRecentNames();
 
     Nutrition findByName(String name);
 
-    DataSource.Factory<Integer, Nutrition> search(String query, boolean selectedCateogires);
+    DataSource.Factory<Integer, Nutrition> search(String query, boolean customerAddedOnly);
 
-    List<BrandChoice> findBrands(String id);
+    List<BrandChoice> findBrands(String name);
 
-    List<CategoryChoice> findCategories(String id);
+    List<CategoryChoice> findCategories(String name);
 }

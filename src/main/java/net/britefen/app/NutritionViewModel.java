@@ -104,7 +104,7 @@ public final class NutritionViewModel extends ViewModel {
      */
     public final void lookUpBarcode(String barcode) {
         Intrinsics.checkNotNullParameter(barcode, "barcode");
-        final Nutrition nutrition = nutritionRepo.getById(barcode);
+        final Nutrition nutrition = nutritionRepo.findByBarcode(barcode);
         if (nutrition == null) {
             events.setValue(new Event.ShowAddDialogEvent(barcode));
         } else if (readOnly) {

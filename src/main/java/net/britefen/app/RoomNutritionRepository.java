@@ -34,7 +34,7 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public Nutrition getById(String barcode) {
+    public Nutrition findByBarcode(String barcode) {
         Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryByBarcode");
         Intrinsics.checkNotNullParameter(barcode, "barcode");
         NutritionEntity entity = this.dao.getNutritionByBarcode(barcode);
@@ -44,7 +44,7 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public List<String> getAll() {
+    public List<String> getRecentNames() {
         Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryRecentlyUsedSync");
         List<String> names = this.dao.getRecentNutritionNames();
         Intrinsics.checkNotNullExpressionValue(names, "dao.getRecentNutritionNames()");
@@ -53,7 +53,7 @@ public final class RoomNutritionRepository implements NutritionRepo {
     }
 
     @Override
-    public DataSource.Factory<Integer, Nutrition> search(String name, boolean sortByImport) {
+    public DataSource.Factory<Integer, Nutrition> search(String name, boolean customerAddedOnly) {
         Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.queryMatched");
         Intrinsics.checkNotNullParameter(name, "name");
         // Split the name on non-word characters and join the parts into a LIKE pattern
@@ -75,8 +75,8 @@ public final class RoomNutritionRepository implements NutritionRepo {
             parts = found;
         }
         String pattern = ((StringBuilder) CollectionsKt.joinTo(parts, new StringBuilder(), "%", "%", "%", -1, "...", null)).toString();
-        // The sort flag only picks which DAO query is used; the pattern is the same.
-        DataSource.Factory nutritions = sortByImport ? this.dao.searchCustomerNutritions(pattern) : this.dao.searchNutritions(pattern);
+        // customerAddedOnly only picks which DAO query is used; the pattern is the same.
+        DataSource.Factory nutritions = customerAddedOnly ? this.dao.searchCustomerNutritions(pattern) : this.dao.searchNutritions(pattern);
 
         // Pages are mapped lazily, row by row, into domain objects.
         DataSource.Factory mapped = nutritions.map(new Function() {
