@@ -31,7 +31,7 @@ public final class DaoComponent implements AppDatabase {
         productDao = DoubleCheck.provider(new RoomNutritionRepoFactory(builder.appModule, recordDao2));
         itemDao = DoubleCheck.provider(new NutritionRepoFactory(builder.appModule, productDao));
         recordDao = DoubleCheck.provider(new WeightRepoFactory(builder.appModule, recordDao2, productDao));
-        recordListDao = DoubleCheck.provider(new NutritionRecordRepoFactory(builder.appModule, recordDao2, productDao));
+        recordListDao = DoubleCheck.provider(new RecipeRepoFactory(builder.appModule, recordDao2, productDao));
         temperatureDao = DoubleCheck.provider(new TemperatureRepoFactory(builder.appModule, recordDao2));
         importerDelegate = DoubleCheck.provider(new BaseRepositoryFactory(builder.appModule, recordDao2));
     }

@@ -48,7 +48,7 @@ public final class RepositoryModule {
    * NutritionRepo interface.
    */
   @Provides
-  static RecipeRepository provideNutritionRecordRepo(BriteFenDao dao, RoomNutritionRepository nutritionRepo) {
+  static RecipeRepository provideRecipeRepo(BriteFenDao dao, RoomNutritionRepository nutritionRepo) {
     Intrinsics.checkNotNullParameter(dao, "dao");
     Intrinsics.checkNotNullParameter(nutritionRepo, "nutritionRepo");
     return new RoomRecipeRepository(dao, nutritionRepo);

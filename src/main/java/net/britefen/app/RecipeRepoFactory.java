@@ -5,17 +5,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite its name this factory yields the recipe repository, built from a DAO and the Room
+ * Yields the recipe repository, built from a DAO and the Room
  * nutrition repository.
  */
-public final class NutritionRecordRepoFactory implements Factory<RecipeRepository> {
+public final class RecipeRepoFactory implements Factory<RecipeRepository> {
   private final RepositoryModule module;
 
   private final Provider<BriteFenDao> daoProvider;
 
   private final Provider<RoomNutritionRepository> roomNutritionRepoProvider;
 
-  public NutritionRecordRepoFactory(
+  public RecipeRepoFactory(
       RepositoryModule module,
       Provider<BriteFenDao> daoProvider,
       Provider<RoomNutritionRepository> roomNutritionRepoProvider) {
@@ -27,7 +27,7 @@ public final class NutritionRecordRepoFactory implements Factory<RecipeRepositor
   @Override
   public RecipeRepository get() {
     return Preconditions.checkNotNull(
-        module.provideNutritionRecordRepo(daoProvider.get(), roomNutritionRepoProvider.get()),
+        module.provideRecipeRepo(daoProvider.get(), roomNutritionRepoProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
