@@ -78,7 +78,7 @@ public final class NutritionViewModel extends ViewModel {
         filterQuery.setValue(filter);
     }
 
-    public static void clearFilter(NutritionViewModel nutritionViewModel) {
+    public static void addFromFilter(NutritionViewModel nutritionViewModel) {
         // Passing null makes the editor open pre-filled with the current filter text instead of a
         // barcode.
         nutritionViewModel.onBarcodeScanned((String) null);

@@ -83,7 +83,7 @@ class NutritionListActivity : BaseActivity() {
             startActivityForResult(BarcodeScanner.createScanIntent(this), SCAN_REQUEST_CODE); true
         }
         R.id.nutrition_list_activity_menu_add -> {
-            NutritionViewModel.clearFilter(viewModel); true
+            NutritionViewModel.addFromFilter(viewModel); true
         }
         R.id.nutrition_list_activity_menu_own -> {
             startActivity(Intent(this, NutritionListActivity::class.java).putExtra(KEY_READ_ONLY, true)); true
