@@ -103,7 +103,7 @@ public final class DailySummaryViewModel extends ViewModel {
 
                 Collection<Double> saltValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordIterable, 10));
                 for (WeightRecord record : (Iterable<WeightRecord>)recordIterable) {
-                    saltValues.add(record.getCholesterol());
+                    saltValues.add(record.getSalt());
                 }
                 DailySummaryViewModel.this.saltTotal.postValue(Float.valueOf((float)CollectionsKt.sumOfDouble(saltValues)));
 

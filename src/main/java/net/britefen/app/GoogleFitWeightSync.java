@@ -98,10 +98,10 @@ public final class GoogleFitWeightSync implements FitnessSync {
                 dataPoint.getValue(Field.FIELD_FOOD_ITEM).setString(wr.nutrition.name);
                 dataPoint.getValue(Field.FIELD_MEAL_TYPE).setInt(Field.MEAL_TYPE_UNKNOWN);
                 dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("fat.total", (float)wr.getTotalFat());
-                dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("cholesterol", (float)wr.getCholesterol());
-                // Sodium is derived from the cholesterol value scaled by 23/58.5. Example: 58.5
+                dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("cholesterol", (float)wr.getSalt());
+                // Sodium is derived from the salt value scaled by 23/58.5. Example: 58.5
                 // gives 23.
-                dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("sodium", (float)(wr.getCholesterol() * 23.0D / 58.5D));
+                dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("sodium", (float)(wr.getSalt() * 23.0D / 58.5D));
                 dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("fat.saturated", (float)wr.getSaturatedFat());
                 dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("carbs.total", (float)wr.getCarbs());
                 dataPoint.getValue(Field.FIELD_NUTRIENTS).setKeyValue("calories", (float)wr.getCalories());

@@ -38,8 +38,8 @@ public final class Material {
         return this.nutrition.carbs * this.equivalent / 100.0D;
     }
 
-    public final double getCholesterol() {
-        return this.nutrition.cholesterol * this.equivalent / 100.0D;
+    public final double getSalt() {
+        return this.nutrition.salt * this.equivalent / 100.0D;
     }
 
     @Override

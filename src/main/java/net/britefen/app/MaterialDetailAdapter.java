@@ -66,8 +66,7 @@ public final class MaterialDetailAdapter extends RecyclerView.Adapter<MaterialDe
         holder2.caloricValue.setText(calorieUtil.createValue(material.getCalories()).formatWithUnit());
         holder2.fatValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getTotalFat()));
         holder2.sugarsValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getCarbs()));
-        // The salt field shows the cholesterol value.
-        holder2.saltValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getCholesterol()));
+        holder2.saltValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getSalt()));
         holder2.saturateValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getSaturatedFat()));
     }
 

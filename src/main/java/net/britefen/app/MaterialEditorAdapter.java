@@ -73,8 +73,7 @@ public final class MaterialEditorAdapter extends RecyclerView.Adapter<MaterialEd
         holder2.caloricValue.setText(calorieUtil.createValue(material.getCalories()).formatWithUnit());
         holder2.fatValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getTotalFat()));
         holder2.sugarsValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getCarbs()));
-        // The salt field shows the cholesterol value, the same as in the detail list.
-        holder2.saltValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getCholesterol()));
+        holder2.saltValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getSalt()));
         holder2.saturateValue.setText(holder2.context.getString(R.string.format_2_f_g, material.getSaturatedFat()));
     }
 

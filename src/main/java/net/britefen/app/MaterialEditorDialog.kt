@@ -109,9 +109,8 @@ class MaterialEditorDialog : BottomSheetDialogFragment(), TextWatcher {
                     material.totalFat)
             sugarsView.text = getString(R.string.format_2_f_g,
                     material.carbs)
-            // The salt row shows the material's cholesterol value.
             saltView.text = getString(R.string.format_2_f_g,
-                    material.cholesterol)
+                    material.salt)
             saturateView.text = getString(R.string.format_2_f_g,
                     material.saturatedFat)
         } else {

@@ -11,7 +11,7 @@ public final class Nutrition {
     public double totalFat;
     public double saturatedFat;
     public double carbs;
-    public double cholesterol;
+    public double salt;
     public double calories;
     public String note;
     public boolean custom;
@@ -19,7 +19,7 @@ public final class Nutrition {
     public String code;
     public Date lastUsedDate;
 
-    public Nutrition(String name, double totalFat, double saturatedFat, double carbs, double cholesterol, double calories, String note, boolean custom, String source, String code, Date lastUsedDate) {
+    public Nutrition(String name, double totalFat, double saturatedFat, double carbs, double salt, double calories, String note, boolean custom, String source, String code, Date lastUsedDate) {
         Intrinsics.checkParameterIsNotNull(name, "name");
         // lastUsedDate must not be null, both here and in its setter.
         Intrinsics.checkParameterIsNotNull(lastUsedDate, "lastUsedDate");
@@ -27,7 +27,7 @@ public final class Nutrition {
         this.totalFat = totalFat;
         this.saturatedFat = saturatedFat;
         this.carbs = carbs;
-        this.cholesterol = cholesterol;
+        this.salt = salt;
         this.calories = calories;
         this.note = note;
         this.custom = custom;
@@ -57,7 +57,7 @@ public final class Nutrition {
                 // Every field takes part, including note, source, code and lastUsedDate, so
                 // updating the last-used date makes the object unequal to its former copy and
                 // changes its hash.
-                if (Intrinsics.areEqual(this.name, other.name) && Double.compare(this.totalFat, other.totalFat) == 0 && Double.compare(this.saturatedFat, other.saturatedFat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.cholesterol, other.cholesterol) == 0 && Double.compare(this.calories, other.calories) == 0 && Intrinsics.areEqual(this.note, other.note) && this.custom == other.custom && Intrinsics.areEqual(this.source, other.source) && Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.lastUsedDate, other.lastUsedDate)) {
+                if (Intrinsics.areEqual(this.name, other.name) && Double.compare(this.totalFat, other.totalFat) == 0 && Double.compare(this.saturatedFat, other.saturatedFat) == 0 && Double.compare(this.carbs, other.carbs) == 0 && Double.compare(this.salt, other.salt) == 0 && Double.compare(this.calories, other.calories) == 0 && Intrinsics.areEqual(this.note, other.note) && this.custom == other.custom && Intrinsics.areEqual(this.source, other.source) && Intrinsics.areEqual(this.code, other.code) && Intrinsics.areEqual(this.lastUsedDate, other.lastUsedDate)) {
                     return true;
                 }
             }
@@ -80,7 +80,7 @@ public final class Nutrition {
         result = (result + (int)(bits ^ bits >>> 32)) * 31;
         bits = Double.doubleToLongBits(this.carbs);
         result = (result + (int)(bits ^ bits >>> 32)) * 31;
-        bits = Double.doubleToLongBits(this.cholesterol);
+        bits = Double.doubleToLongBits(this.salt);
         result = (result + (int)(bits ^ bits >>> 32)) * 31;
         bits = Double.doubleToLongBits(this.calories);
         result = (result + (int)(bits ^ bits >>> 32)) * 31;

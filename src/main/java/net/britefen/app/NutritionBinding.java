@@ -25,7 +25,7 @@ public abstract class NutritionBinding extends ViewDataBinding {
     public final TextView totalFatView;
     public final TextView nameView;
     public final TextView saltLabel;
-    public final TextView cholesterolView;
+    public final TextView saltView;
     public final TextView saturateLabel;
     public final TextView saturatedFatView;
     public final TextView sugarsLabel;
@@ -38,7 +38,7 @@ public abstract class NutritionBinding extends ViewDataBinding {
 
     protected NutritionBinding(DataBindingComponent bindingComponent, View root, TextView titleView,
                                ImageView editButton, TextView fatLabel, TextView totalFatView,
-                               TextView nameView, TextView saltLabel, TextView cholesterolView,
+                               TextView nameView, TextView saltLabel, TextView saltView,
                                TextView saturateLabel, TextView saturatedFatView, TextView sugarsLabel,
                                TextView carbsView, Guideline verticalCenterGuideline) {
         super(bindingComponent, root, 0);
@@ -48,7 +48,7 @@ public abstract class NutritionBinding extends ViewDataBinding {
         this.totalFatView = totalFatView;
         this.nameView = nameView;
         this.saltLabel = saltLabel;
-        this.cholesterolView = cholesterolView;
+        this.saltView = saltView;
         this.saturateLabel = saturateLabel;
         this.saturatedFatView = saturatedFatView;
         this.sugarsLabel = sugarsLabel;

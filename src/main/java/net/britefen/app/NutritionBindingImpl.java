@@ -66,7 +66,7 @@ public final class NutritionBindingImpl extends NutritionBinding implements Posi
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.nameView.setTag(null);
-        this.cholesterolView.setTag(null);
+        this.saltView.setTag(null);
         this.saturatedFatView.setTag(null);
         this.carbsView.setTag(null);
         this.setRootTag(root);
@@ -167,11 +167,11 @@ public final class NutritionBindingImpl extends NutritionBinding implements Posi
         int editVisibility;
         String saturatedFatText;
         String nutritionName;
-        String cholesterolText;
+        String saltText;
         if (nutritionDirty != 0L) {
             // Every field falls back to zero or null when there is no nutrition, so the views show
             // 0 values rather than stale ones.
-            double cholesterol = 0.0;
+            double salt = 0.0;
             double carbs;
             double saturatedFat;
             boolean custom;
@@ -179,7 +179,7 @@ public final class NutritionBindingImpl extends NutritionBinding implements Posi
             if (nutrition != null) {
                 totalFat = nutrition.totalFat;
                 nutritionName = nutrition.name;
-                cholesterol = nutrition.cholesterol;
+                salt = nutrition.salt;
                 carbs = nutrition.carbs;
                 saturatedFat = nutrition.saturatedFat;
                 custom = nutrition.custom;
@@ -201,14 +201,14 @@ public final class NutritionBindingImpl extends NutritionBinding implements Posi
             // All four numbers share the same format resource, taken from each view's own
             // resources.
             totalFatText = String.format(this.totalFatView.getResources().getString(R.string.format_2_f), Double.valueOf(totalFat));
-            cholesterolText = String.format(this.cholesterolView.getResources().getString(R.string.format_2_f), Double.valueOf(cholesterol));
+            saltText = String.format(this.saltView.getResources().getString(R.string.format_2_f), Double.valueOf(salt));
             carbsText = String.format(this.carbsView.getResources().getString(R.string.format_2_f), Double.valueOf(carbs));
             saturatedFatText = String.format(this.saturatedFatView.getResources().getString(R.string.format_2_f), Double.valueOf(saturatedFat));
             // the edit button is only shown for custom entries
             editVisibility = custom ? 0 : 8;
         } else {
             nutritionName = null;
-            cholesterolText = null;
+            saltText = null;
             saturatedFatText = null;
             carbsText = null;
             editVisibility = 0;
@@ -228,7 +228,7 @@ public final class NutritionBindingImpl extends NutritionBinding implements Posi
             this.editButton.setVisibility(editVisibility);
             TextViewBindingAdapter.setText(this.totalFatView, totalFatText);
             TextViewBindingAdapter.setText(this.nameView, nutritionName);
-            TextViewBindingAdapter.setText(this.cholesterolView, cholesterolText);
+            TextViewBindingAdapter.setText(this.saltView, saltText);
             TextViewBindingAdapter.setText(this.saturatedFatView, saturatedFatText);
             TextViewBindingAdapter.setText(this.carbsView, carbsText);
         }

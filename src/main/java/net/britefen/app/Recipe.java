@@ -82,11 +82,11 @@ public final class Recipe {
         return CollectionsKt.sumOfDouble(values);
     }
 
-    public final double getTotalCholesterol() {
+    public final double getTotalSalt() {
         Iterable<Material> items = this.materials;
         Collection<Double> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Material material : items) {
-            values.add(material.getCholesterol());
+            values.add(material.getSalt());
         }
 
         return CollectionsKt.sumOfDouble(values);

@@ -217,7 +217,7 @@ public final class RoomNutritionRepository implements NutritionRepo {
         double totalFat = nutrition.totalFat;
         double saturatedFat = nutrition.saturatedFat;
         double carbs = nutrition.carbs;
-        double cholesterol = nutrition.cholesterol;
+        double salt = nutrition.salt;
         double calories = nutrition.calories;
         String note = nutrition.note;
         boolean custom = nutrition.custom;
@@ -226,7 +226,7 @@ public final class RoomNutritionRepository implements NutritionRepo {
         Date lastUsedDate = nutrition.lastUsedDate;
         // Domain fields map in position order to fat, saturates, sugar, salt, calorie and barcode,
         // so this order must match the constructor.
-        NutritionEntity[] entities = new NutritionEntity[]{new NutritionEntity(name, totalFat, saturatedFat, carbs, cholesterol, calories, note, custom, source, code, lastUsedDate)};
+        NutritionEntity[] entities = new NutritionEntity[]{new NutritionEntity(name, totalFat, saturatedFat, carbs, salt, calories, note, custom, source, code, lastUsedDate)};
         this.dao.insertNutritions(entities);
         t.stop();
     }
@@ -236,7 +236,7 @@ public final class RoomNutritionRepository implements NutritionRepo {
         Trace t = FirebasePerformance.startTrace("RoomNutritionRepo.deleteNutrition");
         Intrinsics.checkNotNullParameter(nutrition, "nutrition");
         // The entity is built again from the domain object for the delete call.
-        this.dao.deleteNutrition(new NutritionEntity(nutrition.name, nutrition.totalFat, nutrition.saturatedFat, nutrition.carbs, nutrition.cholesterol, nutrition.calories, nutrition.note, nutrition.custom, nutrition.source, nutrition.code, nutrition.lastUsedDate));
+        this.dao.deleteNutrition(new NutritionEntity(nutrition.name, nutrition.totalFat, nutrition.saturatedFat, nutrition.carbs, nutrition.salt, nutrition.calories, nutrition.note, nutrition.custom, nutrition.source, nutrition.code, nutrition.lastUsedDate));
         t.stop();
     }
 

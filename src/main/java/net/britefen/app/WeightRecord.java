@@ -40,8 +40,8 @@ public final class WeightRecord {
         return this.nutrition.saturatedFat * this.weight / 100.0D;
     }
 
-    public final double getCholesterol() {
-        return this.nutrition.cholesterol * this.weight / 100.0D;
+    public final double getSalt() {
+        return this.nutrition.salt * this.weight / 100.0D;
     }
 
     public final double getCarbs() {

@@ -117,7 +117,7 @@ public final class AddNutritionActivity extends BaseActivity
             ((EditText)findCachedView(ViewIds.ViewId.fat_input)).append(String.valueOf(nutrition.totalFat));
             ((EditText)findCachedView(ViewIds.ViewId.saturates_input)).setText(String.valueOf(nutrition.saturatedFat));
             ((EditText)findCachedView(ViewIds.ViewId.sugar_input)).setText(String.valueOf(nutrition.carbs));
-            ((EditText)findCachedView(ViewIds.ViewId.salt_input)).setText(String.valueOf(nutrition.cholesterol));
+            ((EditText)findCachedView(ViewIds.ViewId.salt_input)).setText(String.valueOf(nutrition.salt));
             ((EditText)findCachedView(ViewIds.ViewId.caloric_input)).setText(String.valueOf(nutrition.calories));
             ((AutoCompleteTextView)findCachedView(ViewIds.ViewId.brand_input)).setText((CharSequence)nutrition.source);
             ((AutoCompleteTextView)findCachedView(ViewIds.ViewId.category_input)).setText((CharSequence)nutrition.code);

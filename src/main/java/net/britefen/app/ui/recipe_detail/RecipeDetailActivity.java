@@ -237,8 +237,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("saltView");
         }
 
-        // The salt field shows the cholesterol total, not a separate salt value.
-        salt.setText(this.getString(R.string.format_2_f_g, Double.valueOf(current.getTotalCholesterol())));
+        salt.setText(this.getString(R.string.format_2_f_g, Double.valueOf(current.getTotalSalt())));
         TextView saturate = this.saturateView;
         if (saturate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("saturateView");

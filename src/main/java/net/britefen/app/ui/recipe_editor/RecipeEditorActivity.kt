@@ -182,7 +182,7 @@ class RecipeEditorActivity : BaseActivity(), RecipeEditorPresenter.RecipeEditorV
             caloricView.text = calorieUtil.createValue(recipe.totalCalories).formatWithUnit()
             fatView.text = getString(R.string.format_2_f_g, recipe.totalFat)
             sugarsView.text = getString(R.string.format_2_f_g, recipe.totalCarbs)
-            saltView.text = getString(R.string.format_2_f_g, recipe.totalCholesterol)
+            saltView.text = getString(R.string.format_2_f_g, recipe.totalSalt)
             saturateView.text = getString(R.string.format_2_f_g, recipe.totalSaturatedFat)
         } else {
             weightView.text = getString(R.string.label_na)
