@@ -27,19 +27,12 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.math.max
 import net.britefen.app.CaloricUnitSettings as CalorieCalculator
-import net.britefen.app.CancelCommand as WeightResult
 import net.britefen.app.DisplayedAmount as WeightData
 import net.britefen.app.ExerciseSuggestionDialog as ExerciseDialog
 import net.britefen.app.FitnessSync as HealthDataRepo
-import net.britefen.app.GetDwCommand as ConnectCommand
-import net.britefen.app.GetPowerCommand as BatteryResult
-import net.britefen.app.GetTempCommand as TemperatureResult
 import net.britefen.app.Nutrition as NutritionItem
-import net.britefen.app.SleepCommand as ManualEvent
 import net.britefen.app.SportInfo as ExerciseArgs
-import net.britefen.app.WakeupCommand as StandbyEvent
 import net.britefen.app.WeightRecordRepository as WeightRecordRepo
-import net.britefen.app.ZeroCommand as ResetEvent
 import net.britefen.app.ui.main.MainActivity
 import net.britefen.app.ui.nutrition_list.NutritionListActivity
 import net.britefen.app.ui.widget.DashView
@@ -145,17 +138,17 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
         val commandButtons = arrayOf<TextView>(view.findViewById(ViewIds.ViewIdList.on_textview), view.findViewById(ViewIds.ViewIdList.zero_textview), view.findViewById(ViewIds.ViewIdList.off_textview))
         for (button in commandButtons) {
             button.setOnClickListener {
-                // Zero sends ResetEvent and off sends ManualEvent. Every other button, which is
-                // only "on" here, sends StandbyEvent. Any command also clears the selected item.
+                // Zero sends ZeroCommand and off sends SleepCommand. Every other button, which is
+                // only "on" here, sends WakeupCommand. Any command also clears the selected item.
                 val command = when (it) {
                     view.findViewById<TextView>(ViewIds.ViewIdList.zero_textview) -> {
-                        ResetEvent.INSTANCE
+                        ZeroCommand.INSTANCE
                     }
                     view.findViewById<Button>(ViewIds.ViewIdList.off_textview) -> {
-                        ManualEvent()
+                        SleepCommand()
                     }
                     else -> {
-                        StandbyEvent.INSTANCE
+                        WakeupCommand.INSTANCE
                     }
                 }
                 bleUtil.send(command).subscribe(RequestObserver<Any> {  })
@@ -237,12 +230,12 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
             // A record needs both a selected item and a non-zero base weight. A zero weight, such
             // as before any reading, shows the invalid toast instead.
             if (selectedNutrition != null && weightData.baseAmount != 0.0) {
-                // The record is saved to both repositories before the device is sent WeightResult.
+                // The record is saved to both repositories before the device is sent CancelCommand.
                 // Then the selection and manual mode are reset for the next item.
                 val record = WeightRecord(weightData.baseAmount, System.currentTimeMillis(), selectedNutrition!!)
                 weightRecordRepo.save(record)
                 healthDataRepo.insertWeights(record)
-                bleUtil.send(WeightResult.INSTANCE).subscribe(RequestObserver<Any> {  })
+                bleUtil.send(CancelCommand.INSTANCE).subscribe(RequestObserver<Any> {  })
                 updateNutrition(null)
                 manualWeight = false
             } else {
@@ -330,14 +323,14 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
 
             // Battery and temperature are requested once per call. Results not marked parsed are
             // dropped. Casting or view errors are logged rather than thrown.
-            bleUtil.send(TemperatureResult.INSTANCE, BatteryResult.INSTANCE)
+            bleUtil.send(GetTempCommand.INSTANCE, GetPowerCommand.INSTANCE)
                 .filter { it.parsed }
                 .subscribe(RequestObserver<Any> {
                     try {
-                        if (it is TemperatureResult) {
+                        if (it is GetTempCommand) {
                             requireView().findViewById<TextView>(ViewIds.ViewIdList.temperature_text_view).text =
                                 tempUtil.logTemperature((it.result as Number).toDouble()) + settingsUtil.getTemperatureUnitLabel()
-                        } else if (it is BatteryResult) {
+                        } else if (it is GetPowerCommand) {
                             requireView().findViewById<ImageView>(ViewIds.ViewIdList.battery_image).setImageLevel((it.result as Number).toInt())
                             // Emits the battery level so other listeners can show it.
                             eventBus.emit(AppEvent.BatteryLevelEvent((it.result as Number).toInt()))
@@ -387,7 +380,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
             // manual weight is being shown. The filter drops answers that come after the fragment
             // is detached, and answers not marked parsed.
             var disposable = Observable.interval(weightPollDelayMs, TimeUnit.MILLISECONDS)
-                .flatMap { bleUtil.send(ConnectCommand.INSTANCE) }
+                .flatMap { bleUtil.send(GetDwCommand.INSTANCE) }
                 .filter { isAdded && it.parsed }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,7 +399,7 @@ class HomeFragment : BaseFragment(), Broadcaster.Listener<Any> {
             // after start. Until then the temperature shown is the one set by
             // refreshConnectionViews, or the placeholder.
             disposable = Observable.interval(tempPollDelayMs, TimeUnit.MILLISECONDS)
-                .flatMap { bleUtil.send(TemperatureResult.INSTANCE) }
+                .flatMap { bleUtil.send(GetTempCommand.INSTANCE) }
                 .filter { isAdded && it.parsed }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
