@@ -34,8 +34,6 @@ import javax.inject.Inject
 import net.britefen.app.AppEvent as BleEvent
 import net.britefen.app.BleCommand as BleResult
 import net.britefen.app.BleCommandSender as BleUtil
-import net.britefen.app.RequestObserver as ResultSubscriber
-import net.britefen.app.WakeupCommand as StandbyEvent
 import net.britefen.app.ui.main.MainActivity
 import weight.ble.bleweighter.R
 
@@ -57,7 +55,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
                 if (isAdded) {
                     // Push every stored setting to the device, showing progress per request
                     val requests = arrayOf(
-                            StandbyEvent.INSTANCE,
+                            WakeupCommand.INSTANCE,
                             GetPowerCommand.INSTANCE,
                             SetDateCommand(Date()),
                             SetWeightUnitCommand(settingsUtil.weightUnitCode),
@@ -323,7 +321,7 @@ class SettingsFragment : BaseFragment(), SharedPreferences.OnSharedPreferenceCha
         } else if (v == requireView().findViewById<RelativeLayout>(ViewIds.ViewIdList.battery_view)) {
             bleUtil.send(GetPowerCommand.INSTANCE)
                     .filter { it.parsed }
-                    .subscribe(ResultSubscriber<Number> {
+                    .subscribe(RequestObserver<Number> {
                         // Only a parsed reply reaches this point; unlike updateConnectionStatus,
                         // no percent sign is added.
                         requireView().findViewById<TextView>(ViewIds.ViewIdList.battery_text_view).text = it.result.toInt().toString()
