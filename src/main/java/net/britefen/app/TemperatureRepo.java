@@ -7,7 +7,7 @@ public interface TemperatureRepo {
     void insert(Temperature temperature);
 
     /**
-     * Keyed by the record id, not by a temperature id.
+     * Readings taken after startTime (ms).
      */
-    Observable<List<Temperature>> queryTemperatureRecords(long recordId);
+    Observable<List<Temperature>> queryTemperatureRecords(long startTime);
 }
