@@ -25,7 +25,7 @@ import net.britefen.app.BleCommand;
 import net.britefen.app.BleCommandSender;
 import net.britefen.app.ComponentHolder;
 import net.britefen.app.GetTempCommand;
-import net.britefen.app.PeriodPagerAdapter2;
+import net.britefen.app.TemperaturePeriodPagerAdapter;
 import net.britefen.app.SettingsUtil;
 import net.britefen.app.TempUtil;
 import net.britefen.app.ViewIds;
@@ -104,7 +104,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         ((TextView) findCachedViewById(ViewIds.id.max_value_text_view)).setText(tempUtil.formatTemperature(50.0));
 
 
-        ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setAdapter(new PeriodPagerAdapter2(getSupportFragmentManager()));
+        ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setAdapter(new TemperaturePeriodPagerAdapter(getSupportFragmentManager()));
         this.timeLabels = new TextView[]{
                 (TextView) findCachedViewById(ViewIds.id.dayLabelTextView),
                 (TextView) findCachedViewById(ViewIds.id.weekLabelTextView),

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pager with four fixed pages, one temperature chart per time range.
  */
-public final class PeriodPagerAdapter2 extends FragmentPagerAdapter {
-    public PeriodPagerAdapter2(FragmentManager fragmentManager) {
+public final class TemperaturePeriodPagerAdapter extends FragmentPagerAdapter {
+    public TemperaturePeriodPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
     }
