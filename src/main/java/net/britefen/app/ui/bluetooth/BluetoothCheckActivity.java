@@ -30,7 +30,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
     */
    private boolean enableFailed;
    // Set once a permission request came back empty or with a denied permission.
-   private boolean permissionGranted;
+   private boolean permissionDenied;
 
    /**
     * Called from the Retry button so the next check asks to enable Bluetooth again instead of
@@ -48,8 +48,8 @@ public final class BluetoothCheckActivity extends BaseActivity {
     * Cleared before Retry or Settings so the next check requests the permissions again instead of
     * showing the denial dialog.
     */
-   public static final void resetPermissionGranted(BluetoothCheckActivity activity) {
-      activity.permissionGranted = false;
+   public static final void resetPermissionDenied(BluetoothCheckActivity activity) {
+      activity.permissionDenied = false;
    }
 
    @Override
@@ -101,7 +101,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
       Intrinsics.checkNotNullParameter(permissions, "permissions");
       Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      // permissionGranted is set when the result array is empty or any entry is -1
+      // permissionDenied is set when the result array is empty or any entry is -1
       // (PERMISSION_DENIED). It stays unchanged only when at least one result exists and none is
       // denied. For example, {0, -1} sets it and {0, 0} returns early.
       int resultCount = grantResults.length;
@@ -150,7 +150,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
          }
       }
 
-      this.permissionGranted = true;
+      this.permissionDenied = true;
    }
 
    /**
@@ -218,7 +218,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
          return true;
       } else {
          ErrorLogger.log("Bluetooth Adapter scan permission not granted.");
-         if (this.permissionGranted) {
+         if (this.permissionDenied) {
             Activity activity = (Activity)this;
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
                ErrorLogger.log("Bluetooth Adapter scan permission denied.");
@@ -230,7 +230,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
                })).setPositiveButton(R.string.settings_settings, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
-                     BluetoothCheckActivity.resetPermissionGranted(BluetoothCheckActivity.this);
+                     BluetoothCheckActivity.resetPermissionDenied(BluetoothCheckActivity.this);
                      BluetoothCheckActivity checkActivity = BluetoothCheckActivity.this;
                      // Opens this app's details page in system settings; the checks run again in
                      // onResume when the user comes back.
@@ -246,7 +246,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
                })).setPositiveButton(R.string.retry, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
-                     BluetoothCheckActivity.resetPermissionGranted(BluetoothCheckActivity.this);
+                     BluetoothCheckActivity.resetPermissionDenied(BluetoothCheckActivity.this);
                      BluetoothCheckActivity.recheckBluetooth(BluetoothCheckActivity.this);
                   }
                })).setCancelable(false).show();
