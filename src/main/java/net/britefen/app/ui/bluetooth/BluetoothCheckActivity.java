@@ -1,10 +1,12 @@
 package net.britefen.app.ui.bluetooth;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -160,7 +162,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
    private final boolean checkAdapterAvailable(BluetoothAdapter adapter) {
       if (adapter == null) {
          ErrorLogger.log("Bluetooth Adapter not available.");
-         (new AlertDialog.Builder((Context)this)).setMessage(R.string.bluetooth_not_supportted).setNegativeButton(17039370, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         (new AlertDialog.Builder(this)).setMessage(R.string.bluetooth_not_supportted).setNegativeButton(android.R.string.ok, (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                BluetoothCheckActivity.this.finish();
@@ -182,7 +184,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
          ErrorLogger.log("Bluetooth Adapter disabled.");
          if (this.enableFailed) {
             ErrorLogger.log("Enable Bluetooth Adapter failed.");
-            (new AlertDialog.Builder((Context)this)).setMessage(R.string.bluetooth_enable_failed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+            (new AlertDialog.Builder(this)).setMessage(R.string.bluetooth_enable_failed).setNegativeButton(android.R.string.cancel, (new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
                   BluetoothCheckActivity.this.finish();
@@ -213,16 +215,16 @@ public final class BluetoothCheckActivity extends BaseActivity {
     */
    private final boolean checkLocationPermission() {
       Context context = (Context)this;
-      if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
          ErrorLogger.log("Bluetooth Adapter scan permission granted.");
          return true;
       } else {
          ErrorLogger.log("Bluetooth Adapter scan permission not granted.");
          if (this.permissionDenied) {
             Activity activity = (Activity)this;
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                ErrorLogger.log("Bluetooth Adapter scan permission denied.");
-               (new AlertDialog.Builder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+               (new AlertDialog.Builder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(android.R.string.cancel, (new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      BluetoothCheckActivity.this.finish();
@@ -238,7 +240,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
                   }
                })).setCancelable(false).show();
             } else {
-               (new AlertDialog.Builder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(17039360, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+               (new AlertDialog.Builder(context)).setMessage(R.string.bluetooth_permission_needed).setNegativeButton(android.R.string.cancel, (new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      BluetoothCheckActivity.this.finish();
@@ -255,7 +257,7 @@ public final class BluetoothCheckActivity extends BaseActivity {
             ErrorLogger.log("Request Bluetooth Adapter scan permission.");
             // The outcome comes back in onRequestPermissionsResult, and the next onResume re-runs
             // the checks.
-            ActivityCompat.requestPermissions((Activity)this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
          }
 
          return false;
