@@ -101,7 +101,7 @@ public final class TempMonitorActivity extends BaseActivity implements Broadcast
         // Any unit setting other than 0 counts as Fahrenheit.
         this.useFahrenheit = settingsUtil.getTemperatureUnitIndex2() != 0;
         ((TextView) findCachedViewById(ViewIds.id.min_value_text_view)).setText(tempUtil.formatTemperature(0.0));
-        ((TextView) findCachedViewById(ViewIds.id.max_value_text_view)).setText(tempUtil.formatTemperature(50.0));
+        ((TextView) findCachedViewById(ViewIds.id.max_value_text_view)).setText(tempUtil.formatTemperature(maxTemperature));
 
 
         ((UnScrollableViewPager) findCachedViewById(ViewIds.id.chartViewPager)).setAdapter(new TemperaturePeriodPagerAdapter(getSupportFragmentManager()));
