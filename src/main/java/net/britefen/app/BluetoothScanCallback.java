@@ -92,8 +92,8 @@ public final class BluetoothScanCallback extends ScanCallback {
                 ErrorLogger.log("No scan result.");
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context)bluetoothConnectActivity);
                 builder.setMessage(R.string.bluetooth_device_not_found);
-                builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)(new FinishListener(bluetoothConnectActivity)));
-                builder.setPositiveButton(R.string.retry, (DialogInterface.OnClickListener)(new RescanListener(bluetoothConnectActivity)));
+                builder.setNegativeButton(android.R.string.cancel, new FinishListener(bluetoothConnectActivity));
+                builder.setPositiveButton(R.string.retry, new RescanListener(bluetoothConnectActivity));
                 // Non-cancelable: the user has to pick cancel, which finishes the activity, or
                 // retry, which rescans.
                 builder.setCancelable(false);
