@@ -315,7 +315,7 @@ public final class AppComponent implements AppGraph {
 
     @Override
     public final void injectBluetoothConnectActivity(BluetoothConnectActivity activity) {
-        activity.injectedDependency = provideSettingsUtilProvider.get();
+        activity.settingsUtil = provideSettingsUtilProvider.get();
         activity.bleUtil = provideRepositoryProvider2.get();
         activity.eventBus = provideStoreProvider2.get();
     }

@@ -63,7 +63,7 @@ public final class BluetoothConnectActivity extends BaseActivity implements Broa
    public static final BluetoothConnectActivity.Companion Companion = new BluetoothConnectActivity.Companion((byte)0);
    public BleCommandSender bleUtil;
    public Broadcaster<AppEvent> eventBus;
-   public SettingsUtil injectedDependency;
+   public SettingsUtil settingsUtil;
    private ArrayAdapter<BluetoothDevice> arrayAdapter;
    /**
     * Set only after BluetoothCheckActivity returns RESULT_OK and cleared in onPause, so each
