@@ -19,7 +19,7 @@ class BleWeighterService(private val context: Context, val eventBus: Broadcaster
     var gatt: BluetoothGatt? = null
     var writeCharacteristic: BluetoothGattCharacteristic? = null
     var notifyCharacteristic: BluetoothGattCharacteristic? = null
-    val serviceUuid = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E")
+    val serviceUuid = BleConstants.SERVICE_UUID
     val writeUuid = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E")
     val notifyUuid = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E")
 
