@@ -118,10 +118,10 @@ class TemperatureChartFragment : BaseFragment() {
                             // Label value v stands for the day v days after seven days ago, so 7
                             // is today and 1 is six days back, matching the slots built for the
                             // data below.
-                            val today = DateTime()
+                            val weekAgo = DateTime()
                                 .minusDays(7)
 
-                            val day = today
+                            val day = weekAgo
                                 .plusDays(value.toInt())
 
                             // Joda day of week runs 1 (Monday) to 7 (Sunday); subtracting one
@@ -142,10 +142,10 @@ class TemperatureChartFragment : BaseFragment() {
                         override fun getFormattedValue(value: Float): String {
                             // Slot v maps to 30 days ago plus v days, so 30 labels today's date,
                             // in line with the month grouping below.
-                            val today = DateTime()
+                            val monthAgo = DateTime()
                                 .minusDays(30)
 
-                            val day = today
+                            val day = monthAgo
                                 .plusDays(value.toInt())
 
                             return day.dayOfMonth().get().toString()
